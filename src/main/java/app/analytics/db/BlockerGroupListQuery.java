@@ -1,0 +1,91 @@
+package app.analytics.db;
+
+import android.database.Cursor;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs a prepared query and turns each result row into an InstrumentSounds, returning them as a
+ * list.
+ */
+public class BlockerGroupListQuery implements Callable {
+   public final InstrumentSoundDao dao;
+   public final RoomSQLiteQuery statement;
+
+   public BlockerGroupListQuery(InstrumentSoundDao dao, RoomSQLiteQuery statement) {
+      this.dao = dao;
+      this.statement = statement;
+   }
+
+   @Override
+   public Object call() {
+      // null means the query runs with no cancellation signal.
+      Cursor cursor = DBUtil.query(dao.__db, statement, false, null);
+      ArrayList _result;
+      try {
+         // The column indices are looked up once, before the loop, not once per row.
+         int _cursorIndexOfId = g.a.b.b.a.a(cursor, "id");
+         int _cursorIndexOfVelosityFN = g.a.b.b.a.a(cursor, "velosityFN");
+         int _cursorIndexOfCode12 = g.a.b.b.a.a(cursor, "code12");
+         int _cursorIndexOfSf = g.a.b.b.a.a(cursor, "sfInstrumentName");
+         int _cursorIndexOfDisplay = g.a.b.b.a.a(cursor, "displayName");
+         int _cursorIndexOfImageName = g.a.b.b.a.a(cursor, "imageName");
+         int _cursorIndexOfImageID = g.a.b.b.a.a(cursor, "imageID");
+         int _cursorIndexOfIsEnabled = g.a.b.b.a.a(cursor, "isEnabled");
+         int _cursorIndexOfSequenceNo = g.a.b.b.a.a(cursor, "sequenceNo");
+         int _cursorIndexOfPlayableKeyMin = g.a.b.b.a.a(cursor, "playableKeyMin");
+         int _cursorIndexOfPlayableKeyMax = g.a.b.b.a.a(cursor, "playableKeyMax");
+         int _cursorIndexOfAvailableKeyMin = g.a.b.b.a.a(cursor, "availableKeyMin");
+         int _cursorIndexOfAvailableKeyMax = g.a.b.b.a.a(cursor, "availableKeyMax");
+         int _cursorIndexOfClass = g.a.b.b.a.a(cursor, "classification");
+         int _cursorIndexOfIsIndian = g.a.b.b.a.a(cursor, "isIndian");
+         int _cursorIndexOfMidOctave = g.a.b.b.a.a(cursor, "midOctaveStartKey");
+         int _cursorIndexOfFrequencyUse = g.a.b.b.a.a(cursor, "frequencyOfUse");
+         int _cursorIndexOfVidUrls = g.a.b.b.a.a(cursor, "vidUrls");
+         // The list is sized to the row count, so it never has to grow while rows are added.
+         _result = new ArrayList<>(cursor.getCount());
+
+         while (cursor.moveToNext()) {
+            String _tmpVelosityFN = cursor.getString(_cursorIndexOfVelosityFN);
+            k.a.a.a.a.m_2 _tmpCode12 = TypeConvertersKt.parsePair(cursor.getString(_cursorIndexOfCode12));
+            String _tmpSfInstrumentName = cursor.getString(_cursorIndexOfSf);
+            String _tmpDisplayName = cursor.getString(_cursorIndexOfDisplay);
+            String _tmpImageName = cursor.getString(_cursorIndexOfImageName);
+            int _tmpImageID = cursor.getInt(_cursorIndexOfImageID);
+            // SQLite has no boolean type; any nonzero integer reads as true.
+            boolean _tmpIsEnabled = cursor.getInt(_cursorIndexOfIsEnabled) != 0;
+            float _tmpSequenceNo = cursor.getFloat(_cursorIndexOfSequenceNo);
+            int _tmpPlayableKeyMin = cursor.getInt(_cursorIndexOfPlayableKeyMin);
+            int _tmpPlayableKeyMax = cursor.getInt(_cursorIndexOfPlayableKeyMax);
+            int _tmpAvailableKeyMin = cursor.getInt(_cursorIndexOfAvailableKeyMin);
+            int _tmpAvailableKeyMax = cursor.getInt(_cursorIndexOfAvailableKeyMax);
+            String _tmpClassification = cursor.getString(_cursorIndexOfClass);
+            boolean _tmpIsIndian;
+            if (cursor.getInt(_cursorIndexOfIsIndian) != 0) {
+               _tmpIsIndian = true;
+            } else {
+               _tmpIsIndian = false;
+            }
+
+            int _tmpMidOctaveStartKey = cursor.getInt(_cursorIndexOfMidOctave);
+            int _tmpFrequencyOfUse = cursor.getInt(_cursorIndexOfFrequencyUse);
+            String[] _tmpVidUrls = TypeConvertersKt.jsonToStrings(cursor.getString(_cursorIndexOfVidUrls));
+            // id is not a constructor argument, so it is assigned right after construction.
+            InstrumentSounds _item = new InstrumentSounds(_tmpVelosityFN, _tmpCode12, _tmpSfInstrumentName, _tmpDisplayName, _tmpImageName, _tmpImageID, _tmpIsEnabled, _tmpSequenceNo, _tmpPlayableKeyMin, _tmpPlayableKeyMax, _tmpAvailableKeyMin, _tmpAvailableKeyMax, _tmpClassification, _tmpIsIndian, _tmpMidOctaveStartKey, _tmpFrequencyOfUse, _tmpVidUrls);
+            _item.id = cursor.getInt(_cursorIndexOfId);
+            _result.add(_item);
+         }
+      } finally {
+         // This runs even if reading a column or converting a value throws. After release the
+         // query must not be run again, so each instance can be called only once.
+         cursor.close();
+         statement.release();
+      }
+
+      return _result;
+   }
+}

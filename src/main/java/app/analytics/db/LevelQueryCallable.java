@@ -1,0 +1,69 @@
+package app.analytics.db;
+
+import android.database.Cursor;
+
+import app.model.GuessType;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the level query and maps every row to a QSet. An empty result gives an empty list, never
+ * null.
+ */
+public class LevelQueryCallable implements Callable {
+    public final QSetDaoImpl dao;
+    public final h.w.r_2 query;
+
+    public LevelQueryCallable(QSetDaoImpl qSetDaoImpl, h.w.r_2 query) {
+        this.dao = qSetDaoImpl;
+        this.query = query;
+    }
+
+    @Override
+    public Object call() {
+        Cursor cursor = h.w.x.b.a(this.dao.database, this.query, false, null);
+        ArrayList list;
+        try {
+            // The column indices are fetched once before the loop and reused for every row.
+            int idIndex = g.a.b.b.a.a(cursor, "id");
+            int guessGroupIndex = g.a.b.b.a.a(cursor, "guessGroup");
+            int levelNoIndex = g.a.b.b.a.a(cursor, "levelNo");
+            int setNoIndex = g.a.b.b.a.a(cursor, "setNo");
+            int shortDescriptionIndex = g.a.b.b.a.a(cursor, "levelShortDescription");
+            int longDescriptionIndex = g.a.b.b.a.a(cursor, "levelLongDescription");
+            int isQAudioIndex = g.a.b.b.a.a(cursor, "isQAudio");
+            int isOptionAudioIndex = g.a.b.b.a.a(cursor, "isOptionAudio");
+            int questionsIndex = g.a.b.b.a.a(cursor, "questions");
+            int swarsToTestIndex = g.a.b.b.a.a(cursor, "swarsToTest");
+            list = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                GuessType guessGroup = TypeConvertersKt.guessGroupFromId(cursor.getInt(guessGroupIndex));
+                // levelNo and setNo are checked with isNull, so an SQL NULL becomes a Java null
+                // instead of 0.
+                Integer levelNo = cursor.isNull(levelNoIndex) ? null : Integer.valueOf(cursor.getInt(levelNoIndex));
+                Integer setNo = cursor.isNull(setNoIndex) ? null : Integer.valueOf(cursor.getInt(setNoIndex));
+                String shortDescription = cursor.getString(shortDescriptionIndex);
+                String longDescription = cursor.getString(longDescriptionIndex);
+                // Flags are stored as integers, and any nonzero value reads as true.
+                boolean isQAudio = cursor.getInt(isQAudioIndex) != 0;
+                boolean isOptionAudio = cursor.getInt(isOptionAudioIndex) != 0;
+                List<Long> questions = TypeConvertersKt.jsonToLongs(cursor.getString(questionsIndex));
+                String[] swarsToTest = TypeConvertersKt.jsonToStrings(cursor.getString(swarsToTestIndex));
+                // The constructor takes the long description before the short one, which is the
+                // reverse of the column lookup order.
+                QSet level = new QSet(guessGroup, levelNo, setNo, longDescription, shortDescription, isQAudio,
+                        isOptionAudio, questions, swarsToTest);
+                // The id is not a constructor argument, so it is assigned after construction.
+                level.id = cursor.getInt(idIndex);
+                list.add(level);
+            }
+        } finally {
+            // The cursor is closed and the query's d() is called even when mapping a row throws.
+            cursor.close();
+            this.query.d();
+        }
+        return list;
+    }
+}

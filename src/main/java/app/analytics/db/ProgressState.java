@@ -1,0 +1,68 @@
+package app.analytics.db;
+
+import app.model.GuessType;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Keeps track of overall progress for a guess group.
+ */
+@SuppressWarnings("unused")
+public final class ProgressState implements Serializable {
+
+    /**
+     * Each instance gets its own composite; the long constructor sets its fields instead of
+     * replacing it.
+     */
+    public GuessGroupLevelComposite currentState = new GuessGroupLevelComposite(GuessType.GUESS_RELATIVE_NOTE, 1, 0, 0);
+
+    public List<Long> qsetNumbers = l.n.h_2.e;
+
+
+    public int retakeCount = 0;
+    public int hundredPCCount = 0;
+
+    public int regenCount = 0;
+
+    public String extraInfo = "";
+
+    public ProgressState() {
+    }
+
+    // Set bits of defaultsMask (0x20, 0x40, 0x80, 0x100) replace retakeCount, regenCount,
+    // hundredPCCount and extraInfo with their defaults.
+    public ProgressState(GuessType whichGroup, int levelNo, List<Long> qsetNumbers, int setNo, int attemptNo,
+                         int retakeCount, int regenCount, int hundredPCCount, String extraInfo, int defaultsMask) {
+        // Example: defaultsMask 0x60 zeroes retakeCount and regenCount and keeps hundredPCCount
+        // and extraInfo; bits other than these four change nothing.
+        if ((defaultsMask & 0x20) != 0) {
+            retakeCount = 0;
+        }
+        if ((defaultsMask & 0x40) != 0) {
+            regenCount = 0;
+        }
+        if ((defaultsMask & 0x80) != 0) {
+            hundredPCCount = 0;
+        }
+        if ((defaultsMask & 0x100) != 0) {
+            extraInfo = "";
+        }
+        currentState.whichGroup = whichGroup;
+        currentState.levelNo = levelNo;
+        currentState.attemptNo = attemptNo;
+        currentState.setNo = setNo;
+        // Stored as given; a null list replaces the default.
+        this.qsetNumbers = qsetNumbers;
+        this.retakeCount = retakeCount;
+        this.regenCount = regenCount;
+        this.hundredPCCount = hundredPCCount;
+        this.extraInfo = extraInfo;
+    }
+
+    @Override
+    public String toString() {
+        // Group, level and extraInfo are left out of this text.
+        return "retakeCount:" + retakeCount + ", regenCount:" + regenCount + ", hundredPCCount:" + hundredPCCount + ' ';
+    }
+}

@@ -1,0 +1,7 @@
+package app.analytics.db;
+
+/**
+ * Declares no methods; the queries are on QSetDaoImpl itself.
+ */
+public interface QSetDao {
+}

@@ -1,0 +1,107 @@
+package app.analytics.db;
+
+import java.io.Serializable;
+
+import l.r.b.g_2;
+
+/**
+ * Serializable raga row. Every String argument of the constructor must be non-null.
+ */
+public final class Ralrorix implements Serializable {
+    public int id;
+    public int noteCount;
+    public int avarohaCount;
+    public int category;
+    public int defaultCategory;
+    public String aroha;
+    public String arohaAvaroha;
+    public String avaroha;
+    public Boolean carnatic;
+    public String jaati;
+    public String name;
+    public String pakad;
+    public String samvaadi;
+    public String subtitle;
+    public String thaat;
+    public String vaadi;
+
+    public Ralrorix(String rname, String thaat, String aroha, String avaroha, String vaadi, String samvaadi, String pakad,
+            int noteCount, int avarohaCount, String jaati, boolean carnatic, int category) {
+        g_2.d(rname, "rname");
+        g_2.d(thaat, "thaat");
+        g_2.d(aroha, "aroha");
+        g_2.d(avaroha, "avaroha");
+        g_2.d(vaadi, "vaadi");
+        g_2.d(samvaadi, "samvaadi");
+        g_2.d(pakad, "pakad");
+        g_2.d(jaati, "jaati");
+        this.noteCount = -1;
+        this.avarohaCount = -1;
+        this.category = -1;
+        this.defaultCategory = -1;
+        // subtitle is never set from the arguments, so it stays empty unless assigned later.
+        this.subtitle = "";
+        this.name = rname;
+        this.thaat = thaat;
+        this.aroha = aroha;
+        this.avaroha = avaroha;
+        // Computed once here. Later changes to the public aroha or avaroha fields do not update
+        // it.
+        this.arohaAvaroha = this.aroha + " " + this.avaroha;
+        this.vaadi = vaadi;
+        this.samvaadi = samvaadi;
+        this.pakad = pakad;
+        this.noteCount = noteCount;
+        this.avarohaCount = avarohaCount;
+        this.jaati = jaati;
+        this.carnatic = Boolean.valueOf(carnatic);
+        this.category = category;
+        // defaultCategory keeps the category given at construction, so it can differ from category
+        // once category is reassigned.
+        this.defaultCategory = category;
+    }
+
+    public final String getAroha() {
+        return this.aroha;
+    }
+
+    public final String getAvaroha() {
+        return this.avaroha;
+    }
+
+    public final String getJaati() {
+        return this.jaati;
+    }
+
+    public final String getPakad() {
+        return this.pakad;
+    }
+
+    /**
+     * Returns noteCount; avarohaCount has no getter here.
+     */
+    public final int getArohaCount() {
+        return this.noteCount;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final String getSamvaadi() {
+        return this.samvaadi;
+    }
+
+    public final String getThaat() {
+        return this.thaat;
+    }
+
+    public final String getVaadi() {
+        return this.vaadi;
+    }
+
+    @Override
+    public String toString() {
+        return c.c.b.a.a.a("Ralrorix: ").append(this.name).append(" of thaat ").append(this.thaat).toString();
+    }
+}

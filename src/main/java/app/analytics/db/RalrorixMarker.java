@@ -1,0 +1,6 @@
+package app.analytics.db;
+
+/**
+ * Declares no members.
+ */
+public interface RalrorixMarker {}

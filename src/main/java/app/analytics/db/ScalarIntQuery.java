@@ -1,0 +1,31 @@
+package app.analytics.db;
+
+import android.database.Cursor;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Yields column 0 of the first row as an Integer. An empty result and a NULL value both give null.
+ */
+public class ScalarIntQuery implements Callable<Integer> {
+  public final BlockerGroupDaoImpl database;
+  public final h.w.r_2 statement;
+
+  public ScalarIntQuery(BlockerGroupDaoImpl database, h.w.r_2 statement) {
+    this.database = database;
+    this.statement = statement;
+  }
+
+  @Override
+  public Integer call() {
+    Cursor cursor = h.w.x.b.a(database.database, statement, false, null);
+    try {
+      boolean condition = cursor.moveToFirst() && !cursor.isNull(0);
+      //noinspection ConstantConditions
+      return condition ? cursor.getInt(0) : null;
+    } finally {
+      cursor.close();
+      statement.d();
+    }
+  }
+}

@@ -1,0 +1,45 @@
+package app.analytics.db;
+
+import android.database.Cursor;
+
+import h.w.RoomDatabase;
+import h.w.RoomSQLiteQuery;
+import h.w.x.DBUtil;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Returns the first column of the first row as an Integer.
+ */
+public class ScalarIntQueryCallable implements Callable<Integer> {
+    public final LevelSplAnalyticsDaoImpl owner;
+    public final RoomSQLiteQuery query;
+    
+    public ScalarIntQueryCallable(final LevelSplAnalyticsDaoImpl owner, final RoomSQLiteQuery query) {
+        this.owner = owner;
+        this.query = query;
+    }
+    
+    @Override
+    public Integer call() {
+        final RoomDatabase database = this.owner.database;
+        final RoomSQLiteQuery query = this.query;
+        final Cursor query2 = DBUtil.query(database, query, false, null);
+        try {
+            Integer value;
+            // An empty result or a SQL NULL in that cell yields null, not 0.
+            if (query2.moveToFirst() && !query2.isNull(0)) {
+                value = query2.getInt(0);
+            }
+            else {
+                value = null;
+            }
+            return value;
+        }
+        finally {
+            query2.close();
+            // Release returns the query to Room's pool; this callable must run only once.
+            this.query.release();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.analytics.db;
+
+import android.database.Cursor;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Yields column 0 of the first row as an Integer. It returns null for no rows or a NULL value.
+ */
+public class SingleIntQuery implements Callable<Integer> {
+  public final BlockerGroupDaoImpl database;
+  public final h.w.r_2 statement;
+
+  public SingleIntQuery(BlockerGroupDaoImpl database, h.w.r_2 statement) {
+    this.database = database;
+    this.statement = statement;
+  }
+
+  @Override
+  public Integer call() {
+    Cursor cursor = h.w.x.b.a(database.database, statement, false, null);
+    try {
+      boolean condition = cursor.moveToFirst() && !cursor.isNull(0);
+      return condition ? cursor.getInt(0) : null;
+    } finally {
+      cursor.close();
+      statement.d();
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package app.analytics.db;
+
+/**
+ * Marker interface.
+ */
+@SuppressWarnings("EmptyMethod")
+public interface Trackable {
+}

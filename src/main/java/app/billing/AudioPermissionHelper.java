@@ -1,0 +1,48 @@
+package app.billing;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.flags.ViewIds;
+import app.generator.NotationHelper;
+
+import com.pelrevel.saatsurveer.activities.plotter.PlotterActivity;
+
+import java.lang.ref.WeakReference;
+import java.util.Arrays;
+
+public final class AudioPermissionHelper {
+  public static final String[] RECORD_PERMISSIONS = new String[]{"android.permission.RECORD_AUDIO"};
+
+  /**
+   * Three outcomes: the first check passing starts recording at once, the second shows the overlay
+   * and a dialog, and otherwise h.i.d.a.a receives the permissions with code 2.
+   */
+  public static final void onAudioPermitWithPermissionCheck(PlotterActivity activity) {
+    l.r.b.g_2.d(activity, "$this$onAudioPermitWithPermissionCheck");
+    // The array is copied for each call, so callees cannot alter the shared RECORD_PERMISSIONS.
+    if (r.a.a.a((Context) activity, (String[]) Arrays.copyOf(RECORD_PERMISSIONS, RECORD_PERMISSIONS.length))) {
+      activity.startRecording();
+    } else if (r.a.a.a(activity, Arrays.copyOf(RECORD_PERMISSIONS, RECORD_PERMISSIONS.length))) {
+      l.r.b.g_2.d(activity, "target");
+      new WeakReference<>(activity);
+      ViewGroup overlay = (ConstraintLayout) activity.findCachedViewById(ViewIds.hidePlotterPartially);
+      l.r.b.g_2.a(overlay, "hidePlotterPartially");
+      overlay.setVisibility(0);
+      NotationHelper helper = NotationHelper.INSTANCE;
+      Context context = activity.plotterContext;
+      // If plotterContext is null, the overlay is already visible when this throws.
+      if (context == null) {
+        l.r.b.g_2.b("plotterContext");
+        throw null;
+      }
+
+      helper.showPermissionDialog(context, activity.permissionRationale, activity);
+    } else {
+      h.i.d.a.a(activity, RECORD_PERMISSIONS, 2);
+    }
+
+  }
+}

@@ -1,0 +1,8 @@
+package app.flags;
+
+public final class Flags {
+  /**
+   * Fixed at false, and final, so it cannot be switched at run time.
+   */
+  public static final Boolean debugEnabled = false;
+}

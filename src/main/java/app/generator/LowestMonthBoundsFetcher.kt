@@ -1,0 +1,16 @@
+package app.generator
+
+import android.content.Context
+import com.pelrevel.saatsurveer.db.AllDatabase
+
+class LowestMonthBoundsFetcher(private val context: Context) {
+
+    /**
+     * The DAO result is returned unchanged, so callers must handle a null.
+     */
+    suspend operator fun invoke(): LowestMonthYearModel? {
+
+        return AllDatabase.getInstance(context).monthlyGraphDao()
+            .getLowestMonthAndYear()
+    }
+}

@@ -1,0 +1,15 @@
+package app.generator
+
+import android.content.Context
+
+import com.pelrevel.saatsurveer.db.AllDatabase
+
+import app.model.GuessType
+
+class RelativeQuestionSetLoader(val ctx: Context) {
+    suspend operator fun invoke() {
+        val mcSwarProvider = AllDatabase.get(ctx).qSetDao()
+        // Replaces the shared swarQuestions on every call, discarding whatever was loaded before.
+        QuestionGenerator.swarQuestions = mcSwarProvider.findByGuessGroup(GuessType.GUESS_RELATIVE_NOTE.code)
+    }
+}

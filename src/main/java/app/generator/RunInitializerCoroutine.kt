@@ -1,0 +1,15 @@
+package app.generator
+
+import android.content.Context
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class RunInitializerCoroutine(private val context: Context) {
+    suspend operator fun invoke() {
+        // Touching SoundProducer initialises it before the bank loads.
+        SoundProducer
+        withContext(Dispatchers.Default) {
+            LoadSynthBankCoroutine()()
+        }
+    }
+}

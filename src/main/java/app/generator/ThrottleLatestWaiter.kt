@@ -1,0 +1,12 @@
+package app.generator
+
+import kotlinx.coroutines.delay
+
+class ThrottleLatestWaiter(private val source: StoreAndLaunch) {
+
+    suspend operator fun invoke() {
+        delay(source.delayMillis)
+        // The reference is read after the delay, so the newest stored value is passed on.
+        source.action(source.valueRef.element)
+    }
+}

@@ -1,0 +1,20 @@
+package app.instrument;
+
+import com.pelrevel.saatsurveer.activities.playback.AllInstruments;
+
+/**
+ * Runnable that calls AllInstruments.runDelayedStart for the given instance.
+ */
+public final class PlaybackStarter implements Runnable {
+
+    public final AllInstruments instruments;
+
+    @Override
+    public final void run() {
+        AllInstruments.runDelayedStart(this.instruments);
+    }
+
+    public PlaybackStarter(AllInstruments instruments) {
+        this.instruments = instruments;
+    }
+}

@@ -1,0 +1,164 @@
+package app.instrument;
+
+import android.os.Handler;
+import android.widget.SeekBar;
+
+/**
+ * Playback countdown held entirely in static fields, so every caller shares one timer. resetTimer
+ * is the only way shown to stop a loop that is still polling.
+ */
+public final class PlaybackTimer {
+    public static final PlaybackTimer instance = new PlaybackTimer();
+    public static long totalTicks;
+    public static long sourceTicks;
+    public static long ticksPlayed;
+    public static long countdown;
+    public static long tickIntervalMs = 100L;
+    public static boolean finished;
+    public static SeekBar progressBar;
+    public static int sessionTempo;
+    public static l.r.a.a<l.l_2> onFinished = NoOpCallback.instance;
+    public static k.a.a.a.a.o_2 tempoSetting;
+    public static k.a.a.a.a.p_2 tempoMap;
+    public static Handler handler;
+    public static final Runnable tickRunnable;
+
+    static {
+        tickIntervalMs = 100L;
+        // The no-argument Handler binds to the looper of the thread that first loads this class,
+        // so that thread must have a looper.
+        handler = new Handler();
+        tickRunnable = new Ticker(instance);
+    }
+
+    /**
+     * If rate is zero, sessionTempo is used instead. Example: tempo 120, resolution 480, 1000
+     * ticks gives 120*1000*480/60000 = 960. A negative rate, or a null tempoSetting (resolution
+     * 0), gives 0.
+     */
+    public final long ticksToMillis(long ticks) {
+        long millis = 0L;
+        if (ticks != 0L) {
+            float rate = tempoSetting != null ? tempoSetting.a : 0.0f;
+            int resolution = tempoSetting != null ? tempoSetting.b : 0;
+            if (rate == 0.0f) {
+                try {
+                    millis = ((long) sessionTempo * ticks) * resolution / 60_000;
+                } catch (Exception ex) {
+                    // ignore
+                }
+            } else if (rate > 0.0f) {
+                millis = (long) (ticks * rate * resolution / 1_000);
+            }
+        }
+        return millis;
+    }
+
+    /**
+     * This is the inverse of ticksToMillis: 960 ms at tempo 120 and resolution 480 gives
+     * 60000*960/57600 = 1000. Zero or negative input returns 0.
+     */
+    public final long millisToTicks(long millis) {
+        if (millis <= 0L) {
+            return 0L;
+        }
+        long ticks = 0L;
+        float rate = tempoSetting != null ? tempoSetting.a : 0.0f;
+        int resolution = tempoSetting != null ? tempoSetting.b : 0;
+        if (rate == 0.0f) {
+            try {
+                // The divisor is an int product. If it is zero, the ArithmeticException is caught
+                // and 0 is returned.
+                ticks = 60_000L * millis / (resolution * sessionTempo);
+            } catch (Exception ex) {
+                // ignore
+            }
+        } else if (rate > 0.0f) {
+            // This is float division, so a zero resolution yields infinity, which the cast turns
+            // into Long.MAX_VALUE.
+            ticks = (long) (1_000 * millis / (rate * resolution));
+        }
+        return ticks;
+    }
+
+    /**
+     * Removes every pending callback on the handler, which stops the tick loop. finished and
+     * totalTicks are left as they were.
+     */
+    public final void resetTimer() {
+        countdown = 0;
+        ticksPlayed = 0;
+        Handler currentHandler = handler;
+        if (currentHandler != null) {
+            currentHandler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    public final void setSessionTempo(int bpm) {
+        System.out.println("setSessionTempo : " + bpm);
+        sessionTempo = bpm;
+        // totalTicks is derived from sourceTicks again because the zero-rate conversion depends on
+        // sessionTempo.
+        totalTicks = millisToTicks(sourceTicks);
+    }
+
+    /**
+     * Runs one step per call and reposts itself every tickIntervalMs. It does nothing and never
+     * reposts while totalTicks is zero or negative.
+     */
+    public static final class Ticker implements Runnable {
+        public final PlaybackTimer timer;
+
+        @Override
+        public final void run() {
+            if (totalTicks > 0L) {
+                SeekBar bar = progressBar;
+                if (bar != null) {
+                    // Gives percent elapsed: totalTicks 2000 with countdown 500 gives 75.
+                    bar.setProgress((int) ((totalTicks - countdown) * 100 / totalTicks));
+                }
+                Handler currentHandler;
+                if (countdown >= 0L && !finished) {
+                    countdown -= tickIntervalMs;
+                    ticksPlayed = timer.ticksToMillis(totalTicks - countdown);
+                    currentHandler = handler;
+                    if (currentHandler == null) {
+                        return;
+                    }
+                } else {
+                    // The first tick after countdown drops below zero fires onFinished once and
+                    // stops reposting.
+                    if (countdown < 0L && !finished) {
+                        onFinished.b();
+                        return;
+                    }
+                    // once finished is set, keep polling without counting down
+                    finished = true;
+                    currentHandler = handler;
+                    if (currentHandler == null) {
+                        return;
+                    }
+                }
+                // The shared tickRunnable is posted so that resetTimer can cancel it.
+                currentHandler.postDelayed(tickRunnable, tickIntervalMs);
+            }
+        }
+
+        public Ticker(PlaybackTimer timer) {
+            this.timer = timer;
+        }
+    }
+
+    public static final class NoOpCallback extends l.r.b.h_2 implements l.r.a.a {
+        public static final NoOpCallback instance = new NoOpCallback();
+
+        public NoOpCallback() {
+            super(0);
+        }
+
+        @Override
+        public Object b() {
+            return l.l_2.a;
+        }
+    }
+}

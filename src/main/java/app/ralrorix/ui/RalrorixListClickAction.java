@@ -1,0 +1,45 @@
+package app.ralrorix.ui;
+
+import android.os.Bundle;
+
+import androidx.navigation.NavController;
+
+import c.f.b.b.f.a.nj;
+
+import com.pelrevel.saatsurveer.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Click action that opens the Hindustani ralrorix list for one group row. It passes groupType, the
+ * row index and its title.
+ */
+public final class RalrorixListClickAction extends Lambda implements Function0 {
+    public final RalrorixGroupAdapter2 adapter;
+    public final int position;
+    public final RalrorixGroupAdapter2.GroupViewHolder holder;
+
+    @Override
+    public Object invoke() {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("HRTab", adapter.groupType);
+        // Unlike the Carnatic action, HRListIndex is the row position itself. titles needs an
+        // entry at that index, or the lookup below throws.
+        bundle.putSerializable("HRListIndex", position);
+        bundle.putSerializable("HRListMainText", adapter.titles[this.position]);
+        NavController itemController = g.a.b.b.a.a(this.holder.view);
+        Intrinsics.a(itemController, "findNavController(holder.view)");
+        nj.a(itemController, R.id.action_ralrorixHindustaniHomeFragment_to_ralrorixListFragment, bundle, null, null, 12);
+        return Unit.INSTANCE;
+    }
+
+    public RalrorixListClickAction(RalrorixGroupAdapter2 adapter, int position, RalrorixGroupAdapter2.GroupViewHolder holder) {
+        super(0);
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+    }
+}

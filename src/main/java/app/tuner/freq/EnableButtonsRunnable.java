@@ -1,0 +1,67 @@
+package app.tuner.freq;
+
+import android.widget.ImageButton;
+
+import com.pelrevel.saatsurveer.activities.tuner.FreqSoundLanding;
+
+import l.r.b.g_2;
+
+/**
+ * Restores both octave buttons to enabled, fully opaque and visible (0 is View.VISIBLE).
+ */
+public final class EnableButtonsRunnable implements Runnable {
+    public final FreqSoundLanding landing;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Each button is read from landing again before every call and must be non-null each time.
+        // A null throws and leaves the later steps undone. The decrement button is finished before
+        // the increment button.
+        ImageButton imageButton = this.landing.decrOctaveButton;
+        if (imageButton != null) {
+            imageButton.setEnabled(true);
+            ImageButton imageButton2 = this.landing.decrOctaveButton;
+            if (imageButton2 != null) {
+                imageButton2.setAlpha(1.0f);
+                ImageButton imageButton3 = this.landing.decrOctaveButton;
+                if (imageButton3 != null) {
+                    imageButton3.setVisibility(0);
+                    ImageButton imageButton4 = this.landing.incrOctaveButton;
+                    if (imageButton4 != null) {
+                        imageButton4.setEnabled(true);
+                        ImageButton imageButton5 = this.landing.incrOctaveButton;
+                        if (imageButton5 != null) {
+                            imageButton5.setAlpha(1.0f);
+                            ImageButton imageButton6 = this.landing.incrOctaveButton;
+                            if (imageButton6 != null) {
+                                imageButton6.setVisibility(0);
+                            } else {
+                                g_2.a();
+                                throw null;
+                            }
+                        } else {
+                            g_2.a();
+                            throw null;
+                        }
+                    } else {
+                        g_2.a();
+                        throw null;
+                    }
+                } else {
+                    g_2.a();
+                    throw null;
+                }
+            } else {
+                g_2.a();
+                throw null;
+            }
+        } else {
+            g_2.a();
+            throw null;
+        }
+    }
+
+    public EnableButtonsRunnable(FreqSoundLanding landing) {
+        this.landing = landing;
+    }
+}

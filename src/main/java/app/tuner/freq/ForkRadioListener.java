@@ -1,0 +1,42 @@
+package app.tuner.freq;
+
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.pelrevel.saatsurveer.activities.tuner.FreqSoundLanding;
+import com.udit.android.flatradiogroup.FlatRadioGroup;
+
+import java.util.ArrayList;
+
+import l.r.b.g_2;
+
+/**
+ * Reacts to a change in the fork radio group. The int passed to b is the checked radio's id.
+ */
+public final class ForkRadioListener implements c.l.a.a.a {
+
+  public final FreqSoundLanding landing;
+
+  public ForkRadioListener(FreqSoundLanding landing) {
+    this.landing = landing;
+  }
+
+    @Override
+    public void b(int i) {
+      // The id is stored before playback stops. radioButtons is looked up by a position derived
+      // from referencedIds and this id, so the list must stay aligned with the group's referenced
+      // ids.
+      landing.selectedRadio = i;
+      FlatRadioGroup currentFlatRadioGroup = landing.getForkRadio();
+      TextView currentFreqText = landing.hzText;
+      if (null == currentFreqText)
+        g_2.a();
+      landing.stopFrequency(currentFlatRadioGroup, currentFreqText);
+      ArrayList<RadioButton> radioButtons = landing.radioButtons;
+      int[] referencedIds = landing.getForkRadio().getReferencedIds();
+      g_2.a((Object) referencedIds, "forkRadio.referencedIds");
+      RadioButton radioButton = radioButtons.get(l.n.d.a(referencedIds, i));
+      g_2.a((Object) radioButton, "radioBtnsOfPg[forkRadio.…s.indexOf(activeRadioID)]");
+      radioButton.setChecked(true);
+    }
+ }

@@ -1,0 +1,16 @@
+package com.pelrevel.saatsurveer.activities.raagacenter
+
+import android.view.View
+
+import com.pelrevel.saatsurveer.R
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Sets the btn_11 background on the view and ignores the scope argument.
+ */
+class NoteEndPlainCoroutine(private val viewEndQNote: View) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewEndQNote.setBackgroundResource(R.drawable.btn_11)
+    }
+}

@@ -1,0 +1,139 @@
+package com.pelrevel.saatsurveer.activities.raagacenter
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import android.view.View
+import app.generator.AudioDefaults
+import app.generator.NotationHelper
+import app.generator.SargamHolder
+import app.generator.SoundHolder
+import app.generator.SoundProducer
+import app.home.dialogs.NetworkAndPermissionActivity
+import app.ralrorix.ui.LoadRalrorixDataCoroutine
+import app.ralrorix.ui.RalrorixCenterLandingCoroutine
+import com.pelrevel.saatsurveer.R
+import com.pelrevel.saatsurveer.activities.norradex.earTrainingSettingsFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class RalrorixCenterLanding : NetworkAndPermissionActivity() {
+
+    var settingsFragment: earTrainingSettingsFragment? = null
+    var showingInfo = false
+
+    var isEnabled: Boolean = false
+    var context: RalrorixCenterLanding? = null
+    var tabIndex: Int = 0
+
+    lateinit var syllabusTab: RalrorixCenterSyllabusTabFragment
+    lateinit var timingTab: RalrorixCenterTimingTabFragment
+    lateinit var thaatsTab: RalrorixCenterThaatsTabFragment
+    lateinit var searchTab: RalrorixCenterSearchTabFragment
+    lateinit var favTab: RalrorixCenterFavTabFragment
+    var infoFragment: RalrorixInfoHSFragment? = null
+    lateinit var loaderView: View
+    var selectedRalrorix: String? = null
+    var pendingTitle: String? = null
+    val prefName = "sargamETSharedPref"
+    var currentTitle = ""
+    val lastTabIndexKey = "LAST_RALRORIX_CENTER_TAB_INDX"
+
+    companion object {
+        var notationNames: Array<String> = arrayOf()
+    }
+
+    @SuppressLint("SourceLockedOrientationActivity")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Set before any preference lookup, because both the read below and the one in the
+        // coroutine open the file named by SargamHolder.value.
+        SargamHolder.value = prefName
+        context = this
+
+        // Stays false when SoundHolder has no cached instance. pendingCheck is given the same
+        // value.
+        isEnabled = SoundHolder.cachedInstance?.getBoolean("JavaClass3", false) ?: false
+        pendingCheck = isEnabled
+
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+
+        setContentView(R.layout.activity_ralrorix_center_loader)
+        var prefs = context!!.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+
+        // The notation must be read before notationNames is built, since the names come from this
+        // enum. notationNames is shared through the companion object.
+        AudioDefaults.notationEnum = prefs.getInt("hindustaniNotationEnum", AudioDefaults.defaultNotationEnum)
+        notationNames = NotationHelper.getAllNoteNames(AudioDefaults.notationEnum)
+
+        // Ralrorix data loading and landing setup both run on IO. The landing coroutine receives the
+        // load job's handle so it can relate its work to that load.
+        GlobalScope.launch {
+            val loadRalrorixDataJob = GlobalScope.launch(Dispatchers.IO) {
+                LoadRalrorixDataCoroutine(this@RalrorixCenterLanding)
+            }
+            GlobalScope.launch(Dispatchers.IO) {
+                RalrorixCenterLandingCoroutine(this@RalrorixCenterLanding, loadRalrorixDataJob)
+            }
+
+            val defaultInstrument = SoundProducer.defaultInstrument
+            val prefs = context!!.getSharedPreferences(
+                SargamHolder.value,
+                Context.MODE_PRIVATE
+            )
+            // getString returns defaultInstrument when the key is absent.
+            val instrument = prefs.getString("ralrorixSetInstrument", defaultInstrument)!!
+            SoundProducer.loadInstrument(context!!, instrument, false)
+
+            // indexOf gives -1 when selectedRalrorix is null or not found in noteNames, and that -1
+            // is passed to both arguments.
+            SoundProducer.setBaseOctave(
+                baseOctave = SoundProducer.getBaseSaPosition(
+                    AudioDefaults.noteNames.indexOf(
+                        selectedRalrorix
+                    )
+                ),
+                noteIndex = AudioDefaults.noteNames.indexOf(selectedRalrorix)
+            )
+
+            // The coroutine runs apart from onCreate, so this line and the "oncreate" one may
+            // print in either order.
+            println(">=>=> ${System.currentTimeMillis()} initRalrorixCenterLanding")
+        }
+
+        println(">=>=> ${System.currentTimeMillis()} oncreate")
+    }
+
+    /**
+     * Each press closes only the innermost open layer: first the list, then the scale picker, then
+     * the notation transition, then the info view.
+     */
+    override fun onBackPressed() {
+        if (settingsFragment?.expandableListVisible == true) {
+            settingsFragment?.hideExpandableList()
+        } else if (settingsFragment?.scalePickerVisible == true) {
+            settingsFragment?.hideScalePicker()
+        } else if (settingsFragment?.transitionInProgress == true) {
+            settingsFragment?.toggleNotationPicker(true)
+        } else if (showingInfo) {
+            // The web view's own history is used up before the info view is hidden.
+            if (infoFragment?.ralrorixDataHolder != null && infoFragment?.ralrorixDataHolder?.webView!!.canGoBack()) {
+                infoFragment?.ralrorixDataHolder?.webView?.goBack()
+            } else {
+                infoFragment?.hideRalrorixWebView()
+            }
+        } else super.onBackPressed()
+    }
+
+    fun registerInfoFragment(x: RalrorixInfoHSFragment) {
+        infoFragment = x
+    }
+
+    fun setHRalrorixPagerLoader(y: View) {
+        loaderView = y
+
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed
+
+import android.view.View
+import c.f.b.b.f.a.nj
+import com.mikepenz.materialdrawer.R
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
+import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
+
+/**
+ * Both kinds run the same code; any kind other than 0 or 1 throws NullPointerException.
+ */
+class DrawerItemClickListener(
+    val kind: Int,
+    val sliderView: Any,
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                // The clicked view must carry an IDrawerItem under material_drawer_item, otherwise
+                // this cast throws.
+                val clickedDrawerItem = view.getTag(R.id.material_drawer_item) as IDrawerItem<*>
+
+                // Forward the clicked drawer item to the slider view
+                nj.a(this.sliderView as MaterialDrawerSliderView, clickedDrawerItem, view, true)
+            }
+
+            1 -> {
+                val clickedDrawerItem = view.getTag(R.id.material_drawer_item) as IDrawerItem<*>
+
+                // Forward the clicked drawer item to the slider view
+                nj.a(this.sliderView as MaterialDrawerSliderView, clickedDrawerItem, view, true)
+            }
+
+            else -> throw NullPointerException()
+        }
+    }
+}
