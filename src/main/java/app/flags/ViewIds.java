@@ -1,5 +1,7 @@
 package app.flags;
 
+import com.pelrevel.saatsurveer.R;
+
 /**
  * Each field is a public static final int copied from the R.id field with exactly the same name.
  * The two names must stay identical, including case, doubled underscores and digit suffixes; if

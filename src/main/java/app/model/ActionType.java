@@ -1,6 +1,6 @@
 package app.model;
 
-import c.f.b.b.f.a.nj;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -46,7 +46,7 @@ public enum ActionType {
         // Codes have gaps, such as 13, 15, 19 and 24, and byCode.get returns null for these. Each
         // code must stay unique or a later constant replaces an earlier entry.
         ActionType[] values = values();
-        int capacity = nj.e(values.length);
+        int capacity = MapsKt.mapCapacity(values.length);
         Map<Integer, ActionType> linkedHashMap = new LinkedHashMap<>(capacity >= 16 ? capacity : 16);
         for (ActionType actionType : values) {
             linkedHashMap.put(Integer.valueOf(actionType.code), actionType);

@@ -1,6 +1,6 @@
 package app.model;
 
-import c.f.b.b.f.a.nj;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -19,7 +19,7 @@ public enum AnswerState {
         // Maps each code to its constant. Codes must stay unique, because a repeated code would
         // replace the earlier entry. Capacity is never below 16.
         AnswerState[] values = values();
-        int capacity = nj.e(values.length);
+        int capacity = MapsKt.mapCapacity(values.length);
         Map<Integer, AnswerState> linkedHashMap = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (AnswerState answerState : values) {
             linkedHashMap.put(Integer.valueOf(answerState.code), answerState);

@@ -1,6 +1,6 @@
 package app.model;
 
-import c.f.b.b.f.a.nj;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -28,7 +28,7 @@ public enum CourseLevel {
     static {
         // the lookup map is built but not kept
         CourseLevel[] values = values();
-        int capacity = nj.e(values.length);
+        int capacity = MapsKt.mapCapacity(values.length);
         Map<Integer, CourseLevel> linkedHashMap = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (CourseLevel courseLevel : values) {
             linkedHashMap.put(Integer.valueOf(courseLevel.code), courseLevel);

@@ -1,6 +1,6 @@
 package app.model;
 
-import c.f.b.b.f.a.nj;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ public enum ExtremeNoteGuess {
 
     static {
         ExtremeNoteGuess[] values = values();
-        int capacity = nj.e(values.length);
+        int capacity = MapsKt.mapCapacity(values.length);
         Map<Integer, ExtremeNoteGuess> linkedHashMap = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (ExtremeNoteGuess extremeNoteGuess : values) {
             linkedHashMap.put(Integer.valueOf(extremeNoteGuess.code), extremeNoteGuess);

@@ -1,6 +1,6 @@
 package app.model;
 
-import c.f.b.b.f.a.nj;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ public enum GuessType {
 
     static {
         GuessType[] values = values();
-        int capacity = nj.e(values.length);
+        int capacity = MapsKt.mapCapacity(values.length);
         Map<Integer, GuessType> linkedHashMap = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (GuessType guessType : values) {
             linkedHashMap.put(Integer.valueOf(guessType.code), guessType);

@@ -1,6 +1,6 @@
 package app.model;
 
-import c.f.b.b.f.a.nj;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -26,7 +26,7 @@ public enum RagaTime {
     static {
         // the lookup map is built but not kept
         RagaTime[] values = values();
-        int capacity = nj.e(values.length);
+        int capacity = MapsKt.mapCapacity(values.length);
         Map<Integer, RagaTime> linkedHashMap = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (RagaTime ragaTime : values) {
             linkedHashMap.put(Integer.valueOf(ragaTime.code), ragaTime);

@@ -1,6 +1,6 @@
 package app.model;
 
-import c.f.b.b.f.a.nj;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -28,7 +28,7 @@ public enum TuningSystem {
 
     static {
         TuningSystem[] values = values();
-        int capacity = nj.e(values.length);
+        int capacity = MapsKt.mapCapacity(values.length);
         Map<Integer, TuningSystem> linkedHashMap = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (TuningSystem tuningSystem : values) {
             linkedHashMap.put(Integer.valueOf(tuningSystem.code), tuningSystem);
@@ -47,7 +47,7 @@ public enum TuningSystem {
         // position of the system with this code among all values
         public final int fromCode(int code) {
             // byCode.get gives null for 3 or for any code outside 0 to 11.
-            return l.n.d.b(values(), byCode.get(Integer.valueOf(code)));
+            return kotlin.collections.ArraysKt.indexOf(values(), byCode.get(Integer.valueOf(code)));
         }
     }
 }

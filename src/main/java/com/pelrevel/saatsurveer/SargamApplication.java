@@ -4,18 +4,19 @@ import android.content.Context;
 
 import app.raw.repository.RawRepository;
 
-import c.f.e.c_2;
-import c.f.e.m.e_2;
+import androidx.multidex.MultiDexApplication;
+
+import com.github.anrwatchdog.ANRWatchDog;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import h.s.b;
-
-import l.r.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-public final class SargamApplication extends b {
+public final class SargamApplication extends MultiDexApplication {
 
     @Override
     public void onCreate() {
@@ -26,28 +27,28 @@ public final class SargamApplication extends b {
 
         RawRepository rawRepository = RawRepository.INSTANCE;
         Context applicationContext = getApplicationContext();
-        g_2.a((Object) applicationContext, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
         // SQLCipher needs loadLibs before any encrypted database is opened, so the libraries load
         // before repository setup.
         rawRepository.ensureAssets(applicationContext);
 
-        c_2.a(this.getApplicationContext());
+        FirebaseApp.initializeApp(this.getApplicationContext());
         // Obtain the FirebaseAnalytics instance.
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         // Report crashes
         boolean reportEnabled = true;
-        e_2 mFirebaseCrashlytics = e_2.a();
-        g_2.a((Object) mFirebaseCrashlytics, "FirebaseCrashlytics.getInstance()");
-        mFirebaseCrashlytics.a(reportEnabled);
+        FirebaseCrashlytics mFirebaseCrashlytics = FirebaseCrashlytics.getInstance();
+        Intrinsics.checkNotNullExpressionValue(mFirebaseCrashlytics, "FirebaseCrashlytics.getInstance()");
+        mFirebaseCrashlytics.setCrashlyticsCollectionEnabled(reportEnabled);
 
         // Timeout is in milliseconds: 8000 is 8 seconds.
         int timeOutMillis = 8000;
-        c.e.a.b unless = new c.e.a.b(timeOutMillis);
-        unless.a(true);
-        unless.a();
+        ANRWatchDog unless = new ANRWatchDog(timeOutMillis);
+        unless.setIgnoreDebugger(true);
+        unless.setReportMainThreadOnly();
         // Reports go through CrashLogger to the same Crashlytics instance that was enabled above.
-        unless.a(new CrashLogger(mFirebaseCrashlytics));
+        unless.setANRListener(new CrashLogger(mFirebaseCrashlytics));
         unless.start();
     }
 }
