@@ -18,26 +18,26 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 /**
- * Kind picks the action: 0 toggles start-from-bar, 1 starts or ends recording, 2 stops playback.
+ * Kind picks the action: 0 plays a midi file, 1 starts or ends recording, 2 stops playback.
  * Other values throw.
  */
 class AllInstrumentsAction(
     val kind: Int,
     val instruments: Any
-) : Lambda<Any>(0), Function0<Any> {
+) : Lambda<Unit>(0), Function0<Unit> {
 
-    override fun invoke(): Any {
+    override fun invoke() {
         when (kind) {
             0 -> {
                 val instrumentsObject: AllInstruments = instruments as AllInstruments
-                instrumentsObject.toggleStartFromBar()
+                instrumentsObject.onPlayButton()
             }
 
             1 -> {
                 val instrumentsObject: AllInstruments = instruments as AllInstruments
-                // Recording only starts or ends while showPlayIcon is set; otherwise a toast asks
+                // Recording only starts or ends while readyToPick is set; otherwise a toast asks
                 // to wait for playback to stop.
-                if (instrumentsObject.showPlayIcon) {
+                if (instrumentsObject.readyToPick) {
                     if (instrumentsObject.isRecording) {
                         // Prompt for a filename when saving recording
                         var timestamp = ""
@@ -88,7 +88,7 @@ class AllInstrumentsAction(
                             if (PermissionUtils.shouldShowRequestPermissionRationale(instrumentsObject, *RecordingPermissions.REQUIRED_PERMISSIONS)) {
                                 NotationHelper.showPermissionDialog(
                                     instrumentsObject.context ?: throw NullPointerException(),
-                                    instrumentsObject.writePermissionMessage,
+                                    instrumentsObject.storagePermissionMsg,
                                     instrumentsObject
                                 )
                             } else {
@@ -112,14 +112,12 @@ class AllInstrumentsAction(
 
                 if (!isInitialState) {
                     println("assignForceStopMidi is called")
-                    instrumentsObject.stopPlayback()
+                    instrumentsObject.stopMidiPlaying()
                 }
             }
 
             else -> throw NullPointerException()
         }
 
-        // Unit is returned to satisfy the Function0<Any> signature.
-        return Unit
     }
 }

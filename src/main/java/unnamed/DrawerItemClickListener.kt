@@ -1,9 +1,10 @@
 package unnamed
 
 import android.view.View
-import c.f.b.b.f.a.nj
 import com.mikepenz.materialdrawer.R
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
+import com.mikepenz.materialdrawer.util.getStickyFooterPosition
+import com.mikepenz.materialdrawer.util.setStickyFooterSelection
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 
 /**
@@ -22,14 +23,14 @@ class DrawerItemClickListener(
                 val clickedDrawerItem = view.getTag(R.id.material_drawer_item) as IDrawerItem<*>
 
                 // Forward the clicked drawer item to the slider view
-                nj.a(this.sliderView as MaterialDrawerSliderView, clickedDrawerItem, view, true)
+                (this.sliderView as MaterialDrawerSliderView).let { it.setStickyFooterSelection(it.getStickyFooterPosition(clickedDrawerItem), true) }
             }
 
             1 -> {
                 val clickedDrawerItem = view.getTag(R.id.material_drawer_item) as IDrawerItem<*>
 
                 // Forward the clicked drawer item to the slider view
-                nj.a(this.sliderView as MaterialDrawerSliderView, clickedDrawerItem, view, true)
+                (this.sliderView as MaterialDrawerSliderView).let { it.setStickyFooterSelection(it.getStickyFooterPosition(clickedDrawerItem), true) }
             }
 
             else -> throw NullPointerException()

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
 
 import app.flags.ViewIds;
 import app.generator.NotationHelper;
@@ -13,35 +14,38 @@ import com.pelrevel.saatsurveer.activities.plotter.PlotterActivity;
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
+import permissions.dispatcher.PermissionUtils;
+
 public final class AudioPermissionHelper {
   public static final String[] RECORD_PERMISSIONS = new String[]{"android.permission.RECORD_AUDIO"};
 
   /**
    * Three outcomes: the first check passing starts recording at once, the second shows the overlay
-   * and a dialog, and otherwise h.i.d.a.a receives the permissions with code 2.
+   * and a dialog, and otherwise ActivityCompat.requestPermissions receives the permissions with code 2.
    */
   public static final void onAudioPermitWithPermissionCheck(PlotterActivity activity) {
-    l.r.b.g_2.d(activity, "$this$onAudioPermitWithPermissionCheck");
+    Intrinsics.checkNotNullParameter(activity, "$this$onAudioPermitWithPermissionCheck");
     // The array is copied for each call, so callees cannot alter the shared RECORD_PERMISSIONS.
-    if (r.a.a.a((Context) activity, (String[]) Arrays.copyOf(RECORD_PERMISSIONS, RECORD_PERMISSIONS.length))) {
+    if (PermissionUtils.hasSelfPermissions((Context) activity, (String[]) Arrays.copyOf(RECORD_PERMISSIONS, RECORD_PERMISSIONS.length))) {
       activity.startRecording();
-    } else if (r.a.a.a(activity, Arrays.copyOf(RECORD_PERMISSIONS, RECORD_PERMISSIONS.length))) {
-      l.r.b.g_2.d(activity, "target");
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, Arrays.copyOf(RECORD_PERMISSIONS, RECORD_PERMISSIONS.length))) {
+      Intrinsics.checkNotNullParameter(activity, "target");
       new WeakReference<>(activity);
       ViewGroup overlay = (ConstraintLayout) activity.findCachedViewById(ViewIds.hidePlotterPartially);
-      l.r.b.g_2.a(overlay, "hidePlotterPartially");
+      Intrinsics.checkNotNullExpressionValue(overlay, "hidePlotterPartially");
       overlay.setVisibility(0);
       NotationHelper helper = NotationHelper.INSTANCE;
       Context context = activity.plotterContext;
       // If plotterContext is null, the overlay is already visible when this throws.
       if (context == null) {
-        l.r.b.g_2.b("plotterContext");
+        Intrinsics.throwUninitializedPropertyAccessException("plotterContext");
         throw null;
       }
 
       helper.showPermissionDialog(context, activity.permissionRationale, activity);
     } else {
-      h.i.d.a.a(activity, RECORD_PERMISSIONS, 2);
+      ActivityCompat.requestPermissions(activity, RECORD_PERMISSIONS, 2);
     }
 
   }

@@ -2,18 +2,22 @@ package app.billing;
 
 import android.util.Log;
 
-import c.f.b.b.f.a.nj;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 
-import e.a.d1;
-import e.a.r0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
-public final class BillingClientListener implements c.c.a.a.e_2 {
+public final class BillingClientListener implements BillingClientStateListener {
   @Override
-  public void a(c.c.a.a.g_2 billingResult) {
-    l.r.b.g_2.d(billingResult, "billingResult");
-    int responseCode = billingResult.a;
+  public void onBillingSetupFinished(BillingResult billingResult) {
+    Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+    int responseCode = billingResult.getResponseCode();
     InAppHelper helper = InAppHelper.INSTANCE;
-    String message = "onBillingSetupFinished: " + billingResult.a;
+    String message = "onBillingSetupFinished: " + billingResult.getResponseCode();
     Log.d("e", message);
     // Only a response code of 0 goes on. History is queried only when InAppHelper.silent is set,
     // and before purchases and details load.
@@ -22,13 +26,13 @@ public final class BillingClientListener implements c.c.a.a.e_2 {
         InAppHelper.INSTANCE.queryPurchaseHistory();
       }
 
-      nj.a(d1.e, r0.b_4, null, new SetupFinishedCoroutine(null), 2, null);
+      BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SetupFinishedCoroutine(null));
     }
 
   }
 
   @Override
-  public void a() {
+  public void onBillingServiceDisconnected() {
     InAppHelper helper = InAppHelper.INSTANCE;
     Log.d("e", "onBillingServiceDisconnected: ");
   }

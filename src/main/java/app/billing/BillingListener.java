@@ -1,5 +1,10 @@
 package app.billing;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.android.billingclient.api.SkuDetails;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -8,17 +13,17 @@ import java.util.List;
  * ignores.
  */
 public interface BillingListener {
-  void onPurchasesLoaded(List<? extends c.c.a.a.h_2> items);
+  void onPurchasesLoaded(List<? extends Purchase> items);
 
-  void onPurchaseUpdated(c.c.a.a.h_2 item);
+  void onPurchaseUpdated(Purchase item);
 
-  void onHistoryLoaded(List<? extends c.c.a.a.l_2> items);
+  void onHistoryLoaded(List<? extends SkuDetails> items);
 
-  void onDetailsMap(HashMap<String, c.c.a.a.l_2> itemMap);
+  void onDetailsMap(HashMap<String, SkuDetails> itemMap);
 
-  void onPurchasesAndDetails(List<? extends c.c.a.a.h_2> items, HashMap<String, c.c.a.a.l_2> itemMap);
+  void onPurchasesAndDetails(List<? extends Purchase> items, HashMap<String, SkuDetails> itemMap);
 
-  void onPurchasesUpdated(c.c.a.a.g_2 responseCode, List<? extends c.c.a.a.i_2> items);
+  void onPurchasesUpdated(BillingResult responseCode, List<? extends PurchaseHistoryRecord> items);
 
   void onReset();
 }

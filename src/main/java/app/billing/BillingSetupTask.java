@@ -1,15 +1,18 @@
 package app.billing;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.pelrevel.saatsurveer.activities.plotter.PlotterActivity;
 
-public final class BillingSetupTask extends c.f.b.b.a.c_2 {
+public final class BillingSetupTask extends AdListener {
   public final PlotterActivity activity;
 
   @Override
-  public void k() {
-    c.f.b.b.a.l_2 ad = PlotterActivity.getAd(this.activity);
-    c.f.b.b.a.e_2.a builder = new c.f.b.b.a.e_2.a();
-    ad.a(new c.f.b.b.a.e_2(builder));
+  public void onAdClosed() {
+    InterstitialAd ad = PlotterActivity.getInterstitialAd(this.activity);
+    AdRequest.Builder builder = new AdRequest.Builder();
+    ad.loadAd(builder.build());
   }
 
   public BillingSetupTask(PlotterActivity activity) {

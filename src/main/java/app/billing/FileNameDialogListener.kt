@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import app.generator.NotationHelper
 import com.pelrevel.saatsurveer.R
 import com.pelrevel.saatsurveer.activities.plotter.PlotterActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.NonCancellable
@@ -31,7 +32,7 @@ class FileNameDialogListener(val activity: PlotterActivity, val dialog:Dialog, v
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(p0: View) {
                         val filename = dialogView.findViewById<EditText>(R.id.dialogFileNameText).text.toString()
-                        if (!NotationHelper.FileNameValidator.isValidFilename(filename)) {
+                        if (!NotationHelper.isValidFilename(filename)) {
                             Toast.makeText(context, "Special characters not allowed in file name.", Toast.LENGTH_LONG).show()
                         } else if (PlotterActivity.recordingExists(activity, filename)){
                             Toast.makeText(context, "This name already exists.", Toast.LENGTH_LONG).show()
@@ -79,16 +80,14 @@ class FileNameDialogListener(val activity: PlotterActivity, val dialog:Dialog, v
                                         path = "$dataDir/files/recsample$sampleFileId.pcm"
                                         bgSampleFile = File(path)
                                     } catch (e: Exception) {
-                                        PlotterActivity.readLock!!.unlock()
                                         return@run false
                                     }
 
                                     try {
                                         // The save runs on the IO dispatcher and is not cancelled
                                         // with its caller. Its result is never awaited.
-                                        GlobalScope.async(Dispatchers.IO + NonCancellable) {
-                                            SaveRecordingCoroutine(a, bgSampleFile, files)
-                                        }
+                                        GlobalScope.async(Dispatchers.IO + NonCancellable,
+                                            block = SaveRecordingCoroutine(a, bgSampleFile, files, null) as suspend CoroutineScope.() -> Unit)
 
                                         // True means the background save was started, not that the
                                         // .7rec file has been written.

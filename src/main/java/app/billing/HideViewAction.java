@@ -4,17 +4,21 @@ import android.view.View;
 
 import com.pelrevel.saatsurveer.activities.plotter.PlotterActivity;
 
-public final class HideViewAction extends l.r.b.h_2 implements l.r.a.a {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class HideViewAction extends Lambda<Unit> implements Function0<Unit> {
   public final PlotterActivity activity;
 
   @Override
-  public Object b() {
+  public Unit invoke() {
     View blocker = this.activity.payBlockerView;
     if (blocker != null) {
       blocker.setVisibility(8);
     }
 
-    return l.l_2.a;
+    return Unit.INSTANCE;
   }
 
   public HideViewAction(PlotterActivity activity) {

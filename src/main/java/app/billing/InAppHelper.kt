@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat
 import app.generator.BinaryConverter
 import app.generator.SoundHolder
 
-import c.f.f.e_2 as Gson
+import com.google.gson.Gson
 
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
@@ -43,12 +43,12 @@ import java.util.HashMap
 
 object InAppHelper {
 
-    private var skus: List<String>? = null
-    private var silent: Boolean = false
-    private var listener: BillingListener? = null
-    private var billingClient: BillingClient? = null
-    private var appContext: Context? = null
-    private val functions = FirebaseFunctions.getInstance("asia-south1")
+    @JvmField var skus: List<String>? = null
+    @JvmField var silent: Boolean = false
+    var listener: BillingListener? = null
+    var billingClient: BillingClient? = null
+    var appContext: Context? = null
+    val functions = FirebaseFunctions.getInstance("asia-south1")
     private const val cacheSKU = "SKUAllAvailable"
     private lateinit var notificationChannel: NotificationChannel
 
@@ -61,7 +61,7 @@ object InAppHelper {
 
             val builder = BillingClient.newBuilder(context!!)
             builder.enablePendingPurchases()
-            builder.setListener(purchasesUpdatedListener()!!)
+            builder.setListener(PurchaseUpdateListener)
             billingClient = builder.build()
 
             if (!billingClient!!.isReady) {
@@ -76,7 +76,7 @@ object InAppHelper {
     }
 
     fun startBillingConnection() {
-        billingClient?.startConnection(BillingStateListener())
+        billingClient?.startConnection(BillingClientListener())
     }
     fun endBillingConnection() {
         if (billingClient != null) {
@@ -93,7 +93,7 @@ object InAppHelper {
             if (billingClient != null) {
 
                 val purchasesResult = billingClient!!.queryPurchases(BillingClient.SkuType.INAPP)
-                if (listener != null) { listener!!.gpPurchaseResult(purchasesResult.purchasesList)}
+                if (listener != null) { listener!!.onPurchasesLoaded(purchasesResult.purchasesList)}
 
                 summarizePurchases(purchasesResult.purchasesList)
                 gpItems = purchasesResult.purchasesList
@@ -112,8 +112,8 @@ object InAppHelper {
                 val ackPurchase = AcknowledgePurchaseParams.newBuilder().apply {
                     setPurchaseToken(purchaseTokenFromClient)
                 }.build()
-                billingClient!!.acknowledgePurchase(ackPurchase, AcknowledgeListener)
-                if (listener != null) { listener!!.onAcknowledged(purchase)}
+                billingClient!!.acknowledgePurchase(ackPurchase, AcknowledgeListener.instance)
+                if (listener != null) { listener!!.onPurchaseUpdated(purchase)}
                 println("ACKNOWLEDGEPURCHASE FINISHED AT TIME: " + System.currentTimeMillis())
             }
         } catch(e: Exception) {
@@ -126,7 +126,7 @@ object InAppHelper {
         // clear the stored purchase flag of every sku
         if (skuList != null) {
             for(eachSku in skuList.indices) {
-                SoundHolder.getCachedInstance()?.put("AC" + skuList[eachSku], false)
+                SoundHolder.cachedInstance?.putValue("AC" + skuList[eachSku], false)
             }
         }
         if (billingClient != null)
@@ -156,7 +156,7 @@ object InAppHelper {
                 println(h.originalJson)
             }
             if (purHistory != null && purHistory.isNotEmpty()) {
-                listener?.onPurchaseHistory(billingRes, purHistory)
+                listener?.onPurchasesUpdated(billingRes, purHistory)
             }
         }
     }
@@ -169,19 +169,19 @@ object InAppHelper {
                         Log.d("e", "not expected situation")
                     }
                     BillingClient.BillingResponseCode.BILLING_UNAVAILABLE -> {
-                        listener?.onSkuDetails(skuDetailsList)
+                        listener?.onHistoryLoaded(skuDetailsList)
                     }
                     BillingClient.BillingResponseCode.USER_CANCELED -> {
-                        listener?.onSkuDetails(skuDetailsList)
+                        listener?.onHistoryLoaded(skuDetailsList)
                     }
                     BillingClient.BillingResponseCode.ITEM_UNAVAILABLE -> {
-                        listener?.onSkuDetails(skuDetailsList)
+                        listener?.onHistoryLoaded(skuDetailsList)
                     }
                     BillingClient.BillingResponseCode.DEVELOPER_ERROR -> {
-                        listener?.onSkuDetails(skuDetailsList)
+                        listener?.onHistoryLoaded(skuDetailsList)
                     }
                     BillingClient.BillingResponseCode.ERROR -> {
-                        listener?.onSkuDetails(skuDetailsList)
+                        listener?.onHistoryLoaded(skuDetailsList)
                     }
                     BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> {
                         Log.d("e", "not expected situation")
@@ -191,21 +191,21 @@ object InAppHelper {
                         Log.d("e", "not expected situation")
                     }
                     BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE -> {
-                        listener?.onSkuDetails(skuDetailsList)
+                        listener?.onHistoryLoaded(skuDetailsList)
                     }
                     BillingClient.BillingResponseCode.SERVICE_DISCONNECTED -> {
-                        listener?.onSkuDetails(skuDetailsList)
+                        listener?.onHistoryLoaded(skuDetailsList)
                     }
                     BillingClient.BillingResponseCode.OK -> {
                         for(item in skuDetailsList) {
                             baRegistered[item.sku] = item
                         }
-                        SoundHolder.getCachedInstance()?.put(cacheSKU, Gson().a(baRegistered).toString())
+                        SoundHolder.cachedInstance?.putValue(cacheSKU, Gson().toJson(baRegistered))
                         GlobalScope.launch(Dispatchers.IO) {
                         val gpitems = gpItems.await()
                         markBooleansAndShowNotif(baRegistered, gpitems, true, true)
                         if (silent) {
-                            listener?.onSkuDetails(skuDetailsList)
+                            listener?.onHistoryLoaded(skuDetailsList)
                         }
                     }
                     }
@@ -247,6 +247,7 @@ object InAppHelper {
         val pendingSkus = ArrayList<String>()
         val allFlags = ArrayList<Array<Boolean>>()
         val pendingFlags = ArrayList<Array<Boolean>>()
+        val paidFlags = ArrayList<Array<Boolean>>()
         if (purchases != null && purchases.isNotEmpty()) {
             for (pl in purchases) {
                 allSkus.add(pl.sku)
@@ -261,32 +262,34 @@ object InAppHelper {
                 if (JSONObject(pl.originalJson).get("purchaseState").toString().toInt() == 4) {
                     pendingSkus.add(pl.sku)
                     pendingFlags.add(activeBools.toTypedArray())
-                }
+                } else paidFlags.add(activeBools.toTypedArray())
                 allFlags.add(activeBools.toTypedArray())
             }
         }
         val activeFlags = mergeBooleanArrays(allFlags)
         val awaitingFlags = mergeBooleanArrays(pendingFlags)
+        // only a paid module is unlocked; one still awaiting its payment stays locked
+        val paid = mergeBooleanArrays(paidFlags)
         for (i in activeFlags.indices) {
-            SoundHolder.getCachedInstance()?.put("JavaClass$i", activeFlags[i])
-            SoundHolder.getCachedInstance()?.put("JavaGlass$i", awaitingFlags[i])
+            SoundHolder.cachedInstance?.putValue("JavaClass$i", paid[i])
+            SoundHolder.cachedInstance?.putValue("JavaGlass$i", awaitingFlags[i])
         }
-        if (activeFlags.contains(true)) {
-            SoundHolder.getCachedInstance()?.put("JavaClass5", true)
+        if (paid.contains(true)) {
+            SoundHolder.cachedInstance?.putValue("JavaClass5", true)
         } else {
-            SoundHolder.getCachedInstance()?.put("JavaClass5", false)
+            SoundHolder.cachedInstance?.putValue("JavaClass5", false)
         }
         return Pair(Pair(allSkus, pendingSkus), Pair(activeFlags, awaitingFlags))
     }
     private fun joinSkuTitles(skuTitles: List<String>, purchases: List<Purchase>?, i: Int): List<String> {
         val result = mutableListOf<String>()
         try {
-            val stored: String? = if (i == NotificationType.NOTIFICATION_AWAITING.code) {
-                SoundHolder.getCachedInstance()?.get("ACPastAwaiting", "") as String?
-            } else if (i == NotificationType.NOTIFICATION_REFUNDED.code) {
-                SoundHolder.getCachedInstance()?.get("ACPastRefunded", "") as String?
+            val stored: String? = if (i == NotificationState.NOTIFICATION_AWAITING.code) {
+                SoundHolder.cachedInstance?.getValue("ACPastAwaiting", "") as String?
+            } else if (i == NotificationState.NOTIFICATION_REFUNDED.code) {
+                SoundHolder.cachedInstance?.getValue("ACPastRefunded", "") as String?
             } else {
-                SoundHolder.getCachedInstance()?.get("ACPastPurchased", "") as String?
+                SoundHolder.cachedInstance?.getValue("ACPastPurchased", "") as String?
             }
             // skus already notified, each stored with its purchase time
             var history: MutableList<String> = ArrayList()
@@ -294,7 +297,7 @@ object InAppHelper {
                 history = stored.split("|").toMutableList()
             }
             if (purchases != null) {
-                if (i != NotificationType.NOTIFICATION_REFUNDED.code) {
+                if (i != NotificationState.NOTIFICATION_REFUNDED.code) {
                     for (recentPurch in purchases.indices) {
                         if (skuTitles.contains(purchases[recentPurch].sku)) {
                             val key = purchases[recentPurch].sku + purchases[recentPurch].purchaseTime
@@ -309,23 +312,23 @@ object InAppHelper {
                 }
             }
             val joined = history.joinToString("|") { it }
-            if (i == NotificationType.NOTIFICATION_AWAITING.code) {
-                SoundHolder.getCachedInstance()?.put("ACPastAwaiting", joined)
-            } else if (i == NotificationType.NOTIFICATION_REFUNDED.code) {
-                SoundHolder.getCachedInstance()?.put("ACPastRefunded", joined)
+            if (i == NotificationState.NOTIFICATION_AWAITING.code) {
+                SoundHolder.cachedInstance?.putValue("ACPastAwaiting", joined)
+            } else if (i == NotificationState.NOTIFICATION_REFUNDED.code) {
+                SoundHolder.cachedInstance?.putValue("ACPastRefunded", joined)
             } else {
-                SoundHolder.getCachedInstance()?.put("ACPastPurchased", joined)
+                SoundHolder.cachedInstance?.putValue("ACPastPurchased", joined)
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
         return result.toList()
     }
-    private suspend fun markBooleansAndShowNotif(wholeData: HashMap<String, SkuDetails>, purchases: List<Purchase>?, checkRefunds: Boolean, notify: Boolean) {
+    suspend fun markBooleansAndShowNotif(wholeData: HashMap<String, SkuDetails>, purchases: List<Purchase>?, checkRefunds: Boolean, notify: Boolean) {
         if (!silent) {
-            listener?.onSkuDetailsLoaded(wholeData)
+            listener?.onDetailsMap(wholeData)
         }
-        val pastPurchases = SoundHolder.getCachedInstance()?.get("ACPastPurchases", "") as String?
+        val pastPurchases = SoundHolder.cachedInstance?.getValue("ACPastPurchases", "") as String?
         // whatever is left of this list afterwards is no longer purchased
         var previousPurchases: MutableList<String> = ArrayList()
         if (pastPurchases != null && pastPurchases.trim() != "") {
@@ -347,7 +350,7 @@ object InAppHelper {
         }
         if (notify) {
             if (activeBools.contains(true) && currentSkus.size > 0) {
-                val awaiting = joinSkuTitles(pendingSkus, purchases, NotificationType.NOTIFICATION_AWAITING.code)
+                val awaiting = joinSkuTitles(pendingSkus, purchases, NotificationState.NOTIFICATION_AWAITING.code)
                 if (awaiting.isNotEmpty()) {
                     val titles = filterNewPurchases(awaiting, wholeData)
                     val message = "Awaiting payment confirmation for module" + (if (titles.second) "s" else "") + ": " + titles.first
@@ -359,7 +362,7 @@ object InAppHelper {
             }
             if (currentSkus.size > 0) {
                 val purchased = allSkus.filter { !pendingSkus.contains(it) }
-                val newPurchases = joinSkuTitles(purchased, purchases, NotificationType.NOTIFICATION_PURCHASED.code)
+                val newPurchases = joinSkuTitles(purchased, purchases, NotificationState.NOTIFICATION_PURCHASED.code)
                 if (newPurchases.isNotEmpty()) {
                     val titles = filterNewPurchases(newPurchases, wholeData)
                     val message = "Thank You for your purchase of module" + (if (titles.second) "s" else "") + ": " + titles.first
@@ -369,11 +372,11 @@ object InAppHelper {
                     }
                 }
             }
-            SoundHolder.getCachedInstance()?.put("ACPastPurchases", joinedSkus)
+            SoundHolder.cachedInstance?.putValue("ACPastPurchases", joinedSkus)
         }
         if (checkRefunds) {
             if (previousPurchases.isNotEmpty()) {
-                val refunded = joinSkuTitles(previousPurchases, purchases, NotificationType.NOTIFICATION_REFUNDED.code)
+                val refunded = joinSkuTitles(previousPurchases, purchases, NotificationState.NOTIFICATION_REFUNDED.code)
                 if (refunded.isNotEmpty()) {
                     val titles = filterNewPurchases(previousPurchases.toList(), wholeData)
                     val message = "Your paid access to module" + (if (titles.second) "s" else "") + ": " + titles.first +
@@ -384,10 +387,10 @@ object InAppHelper {
                     }
                 }
             }
-            SoundHolder.getCachedInstance()?.put("ACPastPurchases", joinedSkus)
+            SoundHolder.cachedInstance?.putValue("ACPastPurchases", joinedSkus)
         }
         if (!silent) {
-            listener?.onPurchasesChecked(purchases, wholeData)
+            listener?.onPurchasesAndDetails(purchases, wholeData)
         }
     }
     fun showPurchaseNotification(contxt: Context, description: String) {

@@ -2,45 +2,51 @@ package app.billing;
 
 import android.view.View;
 
-import c.f.b.b.f.a.nj;
-
 import com.pelrevel.saatsurveer.activities.plotter.PlotterActivity;
 
-import e.a.e0;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function3;
 
-@l.o.j.a.e_2(
+@DebugMetadata(
    c = "com.pelrevel.saatsurveer.activities.plotter.PlotterActivity$initBoomMenu$1",
    f = "PlotterActivity.kt",
    l = {},
    m = "invokeSuspend"
 )
-public final class InitBoomMenuCoroutine extends l.o.j.a.h_2 implements l.r.a.q_2 {
-  public e0 scope;
+public final class InitBoomMenuCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
+  public CoroutineScope scope;
   public View view;
   public final PlotterActivity activity;
 
   @Override
-  public final Object d(Object result) {
-    l.o.i.a suspended = l.o.i.a.COROUTINE_SUSPENDED;
-    nj.h(result);
-    PlotterActivity.updateBoomMenu(this.activity);
-    return l.l_2.a;
+  public final Object invokeSuspend(Object result) {
+    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+    ResultKt.throwOnFailure(result);
+    this.activity.updateBoomMenu(this.activity.isPremium());
+    return Unit.INSTANCE;
   }
 
   @Override
-  public final Object a(Object scopeArg, Object viewArg, Object continuationArg) {
-    e0 newScope = (e0) scopeArg;
+  public final Object invoke(Object scopeArg, Object viewArg, Object continuationArg) {
+    CoroutineScope newScope = (CoroutineScope) scopeArg;
     View clickedView = (View) viewArg;
-    l.o.d continuation = (l.o.d) continuationArg;
-    l.r.b.g_2.d(newScope, "$this$create");
-    l.r.b.g_2.d(continuation, "continuation");
+    Continuation continuation = (Continuation) continuationArg;
+    Intrinsics.checkNotNullParameter(newScope, "$this$create");
+    Intrinsics.checkNotNullParameter(continuation, "continuation");
     InitBoomMenuCoroutine coroutine = new InitBoomMenuCoroutine(this.activity, continuation);
     coroutine.scope = newScope;
     coroutine.view = clickedView;
-    return coroutine.d(l.l_2.a);
+    return coroutine.invokeSuspend(Unit.INSTANCE);
   }
 
-  public InitBoomMenuCoroutine(PlotterActivity activity, l.o.d completion) {
+  public InitBoomMenuCoroutine(PlotterActivity activity, Continuation completion) {
     super(3, completion);
     this.activity = activity;
   }

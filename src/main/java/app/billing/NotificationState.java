@@ -1,9 +1,9 @@
 package app.billing;
 
-import c.f.b.b.f.a.nj;
-
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import kotlin.collections.MapsKt;
 
 public enum NotificationState {
   /**
@@ -18,7 +18,7 @@ public enum NotificationState {
   // Builds a code-to-state map; the result is not kept.
   static {
     NotificationState[] states = values();
-    int capacity = nj.e(states.length);
+    int capacity = MapsKt.mapCapacity(states.length);
     // The map capacity is never below 16.
     int size = capacity < 16 ? 16 : capacity;
     Map map = new LinkedHashMap<>(size);

@@ -14,14 +14,14 @@ import com.pelrevel.saatsurveer.activities.plotter.PlotterActivity
 import com.pelrevel.saatsurveer.activities.plotter.RecordingListActivity
 import java.text.SimpleDateFormat
 import java.util.Date
-import c.k.a.c.j_2
+import com.nightonke.boommenu.BoomButtons.OnBMClickListener
 
 // Function called when state is changed on a custom button layout
-class PlotterButtonListener(private val activity: PlotterActivity) : j_2 {
+class PlotterButtonListener(private val activity: PlotterActivity) : OnBMClickListener {
     // 0 --> Save
     // 1 --> Load
     // 2 --> Help
-    override fun a(button: Int) {
+    override fun onBoomButtonClick(button: Int) {
         when (button) {
             0 -> {
                 val state = (activity.playState ?: throw NullPointerException()).get()

@@ -14,12 +14,12 @@ import kotlinx.coroutines.withContext
  * as zero.
  */
 suspend fun plotterInstructionShowIfNeeded(activity: PlotterActivity) {
-    val context = PlotterActivity.getContext(activity)!!
+    val context = activity.plotterContext
     val action = ActionType.TUTORIAL_PITCHPLOTTER
     var count:Int?
 
     val tut = GlobalScope.async(Dispatchers.Default) {
-        FetchBgTotalCoroutine(context, action)
+        FetchBgTotalCoroutine(context, action)()
     }
 
     count = tut.await()
@@ -30,10 +30,10 @@ suspend fun plotterInstructionShowIfNeeded(activity: PlotterActivity) {
 
     if (count == 0) {
         withContext(Dispatchers.Main) {
-            activity.boomMenu!!.b(false)
+            activity.boomMenu!!.reboom()
             // The Handler binds to the main looper here, so the instruction appears 400 ms after
             // the menu call.
-            Handler().postDelayed({PlotterActivity.showInstruction(activity, false)}, 400)
+            Handler().postDelayed({activity.showWalkthrough(false)}, 400)
         }
     }
 }

@@ -21,10 +21,10 @@ import app.flags.ViewIds
 import app.generator.AudioDefaults
 import app.generator.PrefsManager
 import app.plotter.ui.BaseCoroutineFragment
-import c.f.b.b.f.a.nj
 import com.pelrevel.saatsurveer.R
 import com.pelrevel.saatsurveer.activities.plotter.PlotterActivity
 import com.pelrevel.saatsurveer.activities.plotter.TemperedSpectrum
+import app.main.core.helpers.setClickWithEffect
 
 class PlotterSettingsFragment : BaseCoroutineFragment() {
     private val thicknessDivisor = 1
@@ -42,7 +42,7 @@ class PlotterSettingsFragment : BaseCoroutineFragment() {
         val radioToSelect = longScaleFiller!!.findViewById<RadioButton>(scalePicker!!.indexToRadioId(plotterActivity!!.prefs!!.scaleNamePlotter))
         setBaseScaleView.text = radioToSelect?.text.toString()
         scalePicker!!.radioIdToIndex(radioToSelect.id)
-        scalePicker!!.scaleRadio.b(scalePicker!!.indexToRadioId(plotterActivity!!.prefs!!.scaleNamePlotter))
+        scalePicker!!.scaleRadio.check(scalePicker!!.indexToRadioId(plotterActivity!!.prefs!!.scaleNamePlotter))
         // Skips the check animation, since this is a programmatic state change.
         requireView().findViewById<CheckBox>(ViewIds.highlighterOnOffCheckbox).apply { isChecked = plotterActivity!!.prefs!!.preferences.getBoolean("note_highlighter", true); jumpDrawablesToCurrentState() }
         requireView().findViewById<CheckBox>(ViewIds.rightSargamScaleCheckbox).apply { isChecked = plotterActivity!!.prefs!!.isShowRightScale; jumpDrawablesToCurrentState() }
@@ -95,12 +95,12 @@ class PlotterSettingsFragment : BaseCoroutineFragment() {
         return
     }
 
-    private var scaleName: String = ""
+    var scaleName: String = ""
     private var mDialogVisible = false
     private var plotterActivity: PlotterActivity? = null
-    private var scalePicker: LongScalePickerFragment? = null
+    var scalePicker: LongScalePickerFragment? = null
     private var longScaleFiller: View? = null
-    private lateinit var setBaseScaleView: TextView
+    lateinit var setBaseScaleView: TextView
     private var closeButton: ImageView? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -138,10 +138,10 @@ class PlotterSettingsFragment : BaseCoroutineFragment() {
 
     override fun onStart() {
         super.onStart()
-        // Besides storing the flag, this copies the stored value into
+        // Besides storing its flag, the highlighter checkbox copies it into
         // PlotterActivity.highlightNotes.
-        view?.findViewById<CheckBox>(ViewIds.rightSargamScaleCheckbox)?.setOnCheckedChangeListener { chkBoxView, _ -> plotterActivity!!.prefs.let { p -> p!!.preferences.edit().putBoolean("show_right_scale", chkBoxView.isChecked).apply(); PlotterActivity.highlightNotes = p.isShowRightScale } }
-        view?.findViewById<CheckBox>(ViewIds.highlighterOnOffCheckbox)?.setOnCheckedChangeListener { chkBoxView, _ -> plotterActivity!!.prefs!!.apply { preferences.edit().putBoolean("note_highlighter", chkBoxView.isChecked).apply() } }
+        view?.findViewById<CheckBox>(ViewIds.rightSargamScaleCheckbox)?.setOnCheckedChangeListener { chkBoxView, _ -> plotterActivity!!.prefs.let { p -> p!!.preferences.edit().putBoolean("show_right_scale", chkBoxView.isChecked).apply() } }
+        view?.findViewById<CheckBox>(ViewIds.highlighterOnOffCheckbox)?.setOnCheckedChangeListener { chkBoxView, _ -> plotterActivity!!.prefs!!.apply { preferences.edit().putBoolean("note_highlighter", chkBoxView.isChecked).apply() }; PlotterActivity.highlightNotes = chkBoxView.isChecked }
 
         // On the first start this runs before the seek bar listeners below are attached, so
         // setting the initial progress writes nothing back. The checkbox listeners above are
@@ -197,7 +197,7 @@ class PlotterSettingsFragment : BaseCoroutineFragment() {
                 plotterActivity!!.prefs!!.preferences.edit().putInt("each_bar_height", barHeight).apply()
                 requireView().findViewById<TextView>(ViewIds.barThicknessValue).text = barHeight.toString()
                 PlotterActivity.sampleRate = barHeight
-                if(plotterActivity!=null && plotterActivity!!.spectrumView!=null) {
+                if(plotterActivity!=null && plotterActivity!!.scroller!=null) {
                     TemperedSpectrum.keyHeight = barHeight
                     return
                 }
@@ -219,13 +219,13 @@ class PlotterSettingsFragment : BaseCoroutineFragment() {
         } else {
             requireView().findViewById<ImageButton>(ViewIds.orientation_btn_l)
         }.let { button ->
-            nj.a(button, 0, {
+            button.setClickWithEffect {
                 showResetDialog()
-                return@a
-            }, 1)
+                return@setClickWithEffect
+            }
         }
         requireView().findViewById<Button>(ViewIds.restoreToDefaultsBtn).let { button ->
-            nj.a(button, 0, {
+            button.setClickWithEffect {
                 plotterActivity!!.let { activity ->
                     activity.prefs!!.apply {
                         preferences.edit().putInt("smooth_sensitivity_value", 14).apply()
@@ -242,12 +242,12 @@ class PlotterSettingsFragment : BaseCoroutineFragment() {
                 // actually changes. With each_bar_height 75 the thickness bar moves to 50 and
                 // stores 75 again, which also updates PlotterActivity.sampleRate, read below.
                 refreshSettingViews()
-                if(plotterActivity!=null && plotterActivity!!.spectrumView!=null) {
+                if(plotterActivity!=null && plotterActivity!!.scroller!=null) {
                     TemperedSpectrum.keyHeight = PlotterActivity.sampleRate
-                    return@a
+                    return@setClickWithEffect
                 }
-                return@a
-            }, 1)
+                return@setClickWithEffect
+            }
         }
         return
     }

@@ -1,7 +1,7 @@
 package app.billing
 
 import android.util.Log
-import app.prefs.encryptedPrefs
+import app.generator.SoundHolder
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -9,6 +9,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -23,7 +24,7 @@ object PurchaseUpdateListener : PurchasesUpdatedListener {
         println("onPurchasesUpdated $billingResult")
         println("onPurchasesUpdated $purchases")
 
-        InAppHelper.instance?.onReset()
+        InAppHelper.listener?.onReset()
 
         GlobalScope.launch(Dispatchers.IO) {
 
@@ -48,7 +49,7 @@ object PurchaseUpdateListener : PurchasesUpdatedListener {
                                 subStatus = verifyPurchase(subParams)
                             } catch (e: Exception) {
                                 e.printStackTrace()
-                                subStatus = GlobalScope.async { verifyPurchaseFallback() }
+                                subStatus = GlobalScope.async(block = VerifyPurchaseCoroutine2(null) as suspend CoroutineScope.() -> Boolean)
                             }
                             if (subStatus.await()) {
                                 InAppHelper.acknowledgePurchase(purchase)
@@ -56,7 +57,7 @@ object PurchaseUpdateListener : PurchasesUpdatedListener {
                         }
                     }
 
-                    val skuAllAvailable = encryptedPrefs?.getValue("SKUAllAvailable", "")
+                    val skuAllAvailable = SoundHolder.cachedInstance?.getValue("SKUAllAvailable", "") as String?
 
                     if (skuAllAvailable != "") {
                         val gson = Gson()
@@ -72,8 +73,8 @@ object PurchaseUpdateListener : PurchasesUpdatedListener {
                             InAppHelper.markBooleansAndShowNotif(
                                 skuAllHashMap,
                                 purchases,
-                                acknowledge = false,
-                                querySkusSuccess = true
+                                checkRefunds = false,
+                                notify = true
                             )
                         }
                     } else {

@@ -13,7 +13,7 @@ import com.pelrevel.saatsurveer.R
 import com.pelrevel.saatsurveer.activities.plotter.RecordingListActivity
 import java.io.File
 
-class RecordingItemHandler(val recordingListActivity: RecordingListActivity, val activity:  RecordingListActivity,
+class RecordingItemHandler(val activity:  RecordingListActivity,
                            val adapter: RecordingsAdapter) : ChildStateListener {
     /**
      * Picking a row returns its recording name to the caller with RESULT_OK and closes the list.
@@ -22,9 +22,9 @@ class RecordingItemHandler(val recordingListActivity: RecordingListActivity, val
     override fun onChildAttached(position: Int, button: View) {
         button.setOnClickListener(null)
         val returnIntent = Intent()
-        returnIntent.putExtra("filename", recordingListActivity.thisActivity.recordings!![position])
-        recordingListActivity.thisActivity.setResult(Activity.RESULT_OK,returnIntent)
-        recordingListActivity.thisActivity.finish()
+        returnIntent.putExtra("filename", activity.recordingNames[position])
+        activity.setResult(Activity.RESULT_OK,returnIntent)
+        activity.finish()
     }
 
     /**
@@ -38,7 +38,7 @@ class RecordingItemHandler(val recordingListActivity: RecordingListActivity, val
                     button.setOnClickListener(null)
 
                     val a = activity
-                    val filename = recordingListActivity.recordings!![position]
+                    val filename = activity.recordingNames[position]
                     val dataDir = a.applicationInfo.dataDir
                     // A recording is stored as two files, .7rec and .7svc, and both are removed.
                     // Either one may be missing.
@@ -54,22 +54,23 @@ class RecordingItemHandler(val recordingListActivity: RecordingListActivity, val
                         file2.delete()
                     }
 
-                    // The list entry is removed before the adapter is notified, so the adapter
-                    // sees the shorter list.
-                    recordingListActivity.recordings!!.removeAt(position)
+                    // The list entries are removed before the adapter is notified, so the adapter
+                    // sees the shorter lists.
+                    activity.recordingNames.removeAt(position)
+                    activity.recordingDurations.removeAt(position)
                     adapter.notifyItemRemoved(position)
                     Toast.makeText(activity, "Recording deleted", Toast.LENGTH_LONG).show()
 
                     // Once the last recording is gone, the empty-list message is shown.
-                    if (recordingListActivity.recordings!!.size <= 0) {
-                        recordingListActivity.noRecordingsTextView!!.visibility = View.VISIBLE
+                    if (activity.recordingNames.size <= 0) {
+                        activity.noRecordingsTextView!!.visibility = View.VISIBLE
                     }
                 }
             }
         }
 
         val builder = AlertDialog.Builder(ContextThemeWrapper(activity, R.style.SAAlertDialogTheme))
-        builder.setMessage("Are you sure you want to delete " + recordingListActivity.recordings!![position])
+        builder.setMessage("Are you sure you want to delete " + activity.recordingNames[position])
                 .setPositiveButton("Delete", dialogClickListener)
                 .setNegativeButton("Cancel", dialogClickListener).show()
     }

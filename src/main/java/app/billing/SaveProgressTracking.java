@@ -1,12 +1,14 @@
 package app.billing;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SaveProgressTracking {
   public String fileNm;
   public int progressPrcnt;
   public int notifId;
 
   public SaveProgressTracking(String fileNm, int progressPrcnt, int notifId) {
-    l.r.b.g_2.d(fileNm, "fileNm");
+    Intrinsics.checkNotNullParameter(fileNm, "fileNm");
     this.fileNm = fileNm;
     this.progressPrcnt = progressPrcnt;
     this.notifId = notifId;
@@ -18,7 +20,7 @@ public final class SaveProgressTracking {
       if (other instanceof SaveProgressTracking) {
         SaveProgressTracking that = (SaveProgressTracking) other;
         // Compares the same three fields that hashCode mixes, so equal objects always hash alike.
-        if (l.r.b.g_2.a((Object) this.fileNm, (Object) that.fileNm) && this.progressPrcnt == that.progressPrcnt && this.notifId == that.notifId) {
+        if (Intrinsics.areEqual((Object) this.fileNm, (Object) that.fileNm) && this.progressPrcnt == that.progressPrcnt && this.notifId == that.notifId) {
           return true;
         }
       }
@@ -43,7 +45,7 @@ public final class SaveProgressTracking {
 
   @Override
   public String toString() {
-    return c.c.b.a.a.a(c.c.b.a.a.a("SaveProgressTracking(fileNm=").append(this.fileNm).append(", progressPrcnt=").append(this.progressPrcnt)
-        .append(", notifId="), this.notifId, ")");
+    return new StringBuilder("SaveProgressTracking(fileNm=").append(this.fileNm).append(", progressPrcnt=").append(this.progressPrcnt)
+        .append(", notifId=").append(this.notifId).append(")").toString();
   }
 }

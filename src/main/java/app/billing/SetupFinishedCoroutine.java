@@ -1,44 +1,52 @@
 package app.billing;
 
-import c.f.b.b.f.a.nj;
-
-import e.a.e0;
-import e.a.j0;
+import com.android.billingclient.api.Purchase;
 
 import java.util.List;
 
-@l.o.j.a.e_2(
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Deferred;
+
+@DebugMetadata(
    c = "com.pelrevel.saatsurveer.activities.plotter.InAppHelper$startConnection$1$onBillingSetupFinished$1",
    f = "InAppHelper.kt",
    l = {},
    m = "invokeSuspend"
 )
-public final class SetupFinishedCoroutine extends l.o.j.a.h_2 implements l.r.a.p_2 {
-  public e0 scope;
+public final class SetupFinishedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+  public CoroutineScope scope;
 
   @Override
-  public final Object d(Object result) {
-    l.o.i.a suspended = l.o.i.a.COROUTINE_SUSPENDED;
-    nj.h(result);
-    j0<List<c.c.a.a.h_2>> purchases = InAppHelper.INSTANCE.getPurchasedItems();
+  public final Object invokeSuspend(Object result) {
+    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+    ResultKt.throwOnFailure(result);
+    Deferred<List<Purchase>> purchases = InAppHelper.INSTANCE.getPurchasedItems();
     InAppHelper.INSTANCE.fetchSkuDetails(InAppHelper.skus, purchases);
-    return l.l_2.a;
+    return Unit.INSTANCE;
   }
 
   @Override
-  public final l.o.d<l.l_2> a(Object value, l.o.d<?> completion) {
-    l.r.b.g_2.d(completion, "completion");
+  public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    Intrinsics.checkNotNullParameter(completion, "completion");
     SetupFinishedCoroutine coroutine = new SetupFinishedCoroutine(completion);
-    coroutine.scope = (e0) value;
-    return (l.o.d<l.l_2>) (l.o.d) coroutine;
+    coroutine.scope = (CoroutineScope) value;
+    return (Continuation<Unit>) (Continuation) coroutine;
   }
 
   @Override
-  public final Object b(Object value, Object completion) {
-    return ((SetupFinishedCoroutine) (l.o.d) this.a(value, (l.o.d) completion)).d(l.l_2.a);
+  public final Object invoke(Object value, Object completion) {
+    return ((SetupFinishedCoroutine) (Continuation) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
   }
 
-  public SetupFinishedCoroutine(l.o.d completion) {
+  public SetupFinishedCoroutine(Continuation completion) {
     super(2, completion);
   }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 fun verifyPurchase(params: Map<String, String?>): Deferred<Boolean> = GlobalScope.async {
     val data: Any = params;
 
-    var task = InAppHelper.firebaseFunctions!!
+    var task = InAppHelper.functions
         .getHttpsCallable("verifyInAppPurchaseFB")
         .call(data)
 

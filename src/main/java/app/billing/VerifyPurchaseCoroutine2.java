@@ -1,39 +1,45 @@
 package app.billing;
 
-import c.f.b.b.f.a.nj;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
-import e.a.e0;
-
-@l.o.j.a.e_2(
+@DebugMetadata(
    c = "com.pelrevel.saatsurveer.activities.plotter.InAppHelper$verifyPurchase$2",
    f = "InAppHelper.kt",
    l = {},
    m = "invokeSuspend"
 )
-public final class VerifyPurchaseCoroutine2 extends l.o.j.a.h_2 implements l.r.a.p_2 {
-  public e0 scope;
+public final class VerifyPurchaseCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
+  public CoroutineScope scope;
 
   @Override
-  public final Object d(Object result) {
-    l.o.i.a suspended = l.o.i.a.COROUTINE_SUSPENDED;
-    nj.h(result);
+  public final Object invokeSuspend(Object result) {
+    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+    ResultKt.throwOnFailure(result);
     return false;
   }
 
   @Override
-  public final l.o.d<l.l_2> a(Object value, l.o.d<?> completion) {
-    l.r.b.g_2.d(completion, "completion");
+  public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    Intrinsics.checkNotNullParameter(completion, "completion");
     VerifyPurchaseCoroutine2 coroutine = new VerifyPurchaseCoroutine2(completion);
-    coroutine.scope = (e0) value;
-    return (l.o.d<l.l_2>) (l.o.d) coroutine;
+    coroutine.scope = (CoroutineScope) value;
+    return (Continuation<Unit>) (Continuation) coroutine;
   }
 
   @Override
-  public final Object b(Object value, Object completion) {
-    return ((VerifyPurchaseCoroutine2) (l.o.d) this.a(value, (l.o.d) completion)).d(l.l_2.a);
+  public final Object invoke(Object value, Object completion) {
+    return ((VerifyPurchaseCoroutine2) (Continuation) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
   }
 
-  public VerifyPurchaseCoroutine2(l.o.d completion) {
+  public VerifyPurchaseCoroutine2(Continuation completion) {
     super(2, completion);
   }
 }

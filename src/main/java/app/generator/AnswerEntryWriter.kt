@@ -34,7 +34,7 @@ class AnswerEntryWriter(
             val dao =
                 AllDatabase.getInstance(context).everyNoteAnalytics()
             // An examId with no GuessType throws here, and the catch below skips the insert.
-            val type = GuessType.fromId(examId)!!
+            val type = GuessType.byCode[examId]!!
             dao.insertNoteAnalytics(
                 NoteAnalytics(
                     type,

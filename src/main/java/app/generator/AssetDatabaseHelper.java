@@ -3,8 +3,6 @@ package app.generator;
 import android.content.Context;
 import android.os.Build;
 
-import c.c.b.a.a;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -111,7 +109,7 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
             root = context.getFilesDir();
         }
 
-        String scannerNdk = a.a(root.getPath(), "/", filename);
+        String scannerNdk = root.getPath() + "/" + filename;
         final File file = new File(scannerNdk);
 
         try {

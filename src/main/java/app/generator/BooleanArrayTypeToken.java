@@ -1,9 +1,9 @@
 package app.generator;
 
-import c.f.f.d0.a;
+import com.google.gson.reflect.TypeToken;
 
 /**
- * Subclass that fixes the type argument of a to Boolean[].
+ * Subclass that fixes the type argument of TypeToken to Boolean[].
  */
-public final class BooleanArrayTypeToken extends a<Boolean[]> {
+public final class BooleanArrayTypeToken extends TypeToken<Boolean[]> {
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import app.analytics.db.Melakarta
 import app.analytics.db.Raga
 import com.pelrevel.saatsurveer.db.AllDatabase
-import h.z.a.a
+import androidx.sqlite.db.SupportSQLiteQuery
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -14,7 +14,7 @@ import org.json.JSONObject
 import kotlin.math.abs
 
 object CarnaticGenerator {
-    lateinit var ragas: List<Melakarta>
+    var ragas: List<Melakarta>? = null
     var initialized = false
 
     val pNotes = listOf("2", "j")
@@ -51,8 +51,16 @@ object CarnaticGenerator {
     /**
      * Runs the query on the IO dispatcher and returns a Deferred for the caller to await.
      */
-    fun getRagasIds(cntext: Context, exactQuery: a) = GlobalScope.async(Dispatchers.IO) {
+    fun getRagasIds(cntext: Context, exactQuery: SupportSQLiteQuery) = GlobalScope.async(Dispatchers.IO) {
         AllDatabase.getInstance(cntext).ragaDao().findIdsByGroup(exactQuery)
+    }
+
+    /**
+     * The ragas a search query selects, on the IO dispatcher.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun getRagasAsync(cntext: Context, exactQuery: SupportSQLiteQuery) = GlobalScope.async(Dispatchers.IO) {
+        SearchedRagaLambda(cntext, exactQuery)(this) as List<Raga>?
     }
 
     /**
@@ -105,8 +113,8 @@ object CarnaticGenerator {
             }
             // Rows are inserted only after every entry parsed, Melakarta rows before Raga rows.
             GlobalScope.async(Dispatchers.IO) {
-                crDao.insert(melakartaList)
-                ragaDao.insert(ragaList) }
+                crDao.insertAll(melakartaList)
+                ragaDao.insertAll(ragaList) }
         } catch (e: Exception) {
             e.printStackTrace()
             GlobalScope.async { }

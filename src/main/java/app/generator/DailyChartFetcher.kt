@@ -20,10 +20,10 @@ class DailyChartFetcher(
     suspend operator fun invoke(): Pair<Int, Int> {
         val totalSwarCount =
             AllDatabase.get(ctx).graphDao()
-                .getCountByDate(qsType, month, year, date, isSwar = true) ?: 0
+                .getCountByDate(qsType, date, month, year, true) ?: 0
         val totalGamakCount =
             AllDatabase.get(ctx).graphDao()
-                .getCountByDate(qsType, month, year, date, isSwar = false) ?: 0
+                .getCountByDate(qsType, date, month, year, false) ?: 0
         return Pair(totalSwarCount, totalGamakCount)
     }
 }

@@ -2,13 +2,13 @@ package app.generator
 
 import app.generator.RetryJobWrapper
 
-import c.f.b.b.f.a.nj
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 
-class DebounceJob(val parent: RetryJobWrapper, val param: Any?) {
-    suspend operator fun invoke(){
-        // The block runs before the wait, so the delay always follows the call.
+class DebounceJob(val parent: RetryJobWrapper, val param: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope){
+        // suspends for the parent's interval first; a newer call cancels this job before the block runs
+        delay(parent.millis)
         parent.block(param)
-        // suspends for the parent's interval before the job completes
-        nj.a(parent.millis)
     }
 }

@@ -66,3 +66,22 @@ class EncryptedPrefs(private val context: Context) {
         prefs.putAnyValue(key, value)
     }
 }
+
+/**
+ * Stores a value under the SharedPreferences type that matches its runtime type; null removes
+ * the key.
+ */
+fun SharedPreferences.putAnyValue(key: String, value: Any?) {
+    val editor = edit()
+    when (value) {
+        null -> editor.remove(key)
+        is Int -> editor.putInt(key, value)
+        is Long -> editor.putLong(key, value)
+        is Float -> editor.putFloat(key, value)
+        is Boolean -> editor.putBoolean(key, value)
+        is String -> editor.putString(key, value)
+        is Set<*> -> editor.putStringSet(key, value.map { it.toString() }.toSet())
+        else -> throw IllegalArgumentException("cannot store $value in preferences")
+    }
+    editor.apply()
+}

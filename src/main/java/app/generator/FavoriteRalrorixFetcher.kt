@@ -1,18 +1,19 @@
 package app.generator
 
 import android.content.Context
+import app.analytics.db.Ralrorix
 import com.pelrevel.saatsurveer.db.AllDatabase
 
 class FavoriteRalrorixFetcher(private val context: Context) {
 
-    suspend operator fun invoke(): List<RalrorixModel?> {
+    suspend operator fun invoke(): List<Ralrorix?> {
 
         val dao =
             AllDatabase.getInstance(context).markerDao()
-        // Only the question ids of the favourite markers are kept, and those ids select the
+        // Only the raga ids of the favourite markers are kept, and those ids select the
         // raagas.
         val favList =
-            dao.getAllFavs(false).map { it.marker.questionId }
+            dao.getAllFavs(false, true).map { it.marker.raagID }
         val db = AllDatabase.getInstance(context).ralrorixDao()
 
         return db.getRaagasByIds(favList)

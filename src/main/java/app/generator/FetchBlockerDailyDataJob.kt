@@ -12,10 +12,10 @@ internal class FetchBlockerDailyDataJob(private val context: Context, private va
     private val forceRefresh: Boolean) {
     suspend fun run(): Int {
         // One cached EncryptedPrefs is reused across runs instead of being rebuilt each time.
-        var preferences = cachedInstance
+        var preferences = SoundHolder.cachedInstance
         if(preferences == null){
             preferences = EncryptedPrefs(context)
-            cachedInstance = preferences
+            SoundHolder.cachedInstance = preferences
         }
 
         // Flag key is "AC" plus the group code; it reads true until cleared below.
@@ -23,7 +23,7 @@ internal class FetchBlockerDailyDataJob(private val context: Context, private va
         // While the flag is set and forceRefresh is false, returns 1 instead of today's count.
         return if (isFirst && !forceRefresh) {
             val beforeTime = GlobalScope.async(Dispatchers.Default) {
-                FetchThreshold(context, group).run()
+                FetchBgTotalCoroutine(context, group)()
             }.await() ?: 10
             val daysSinceOldestEntry = GlobalScope.async(Dispatchers.Default) {
                 DaysSinceOldestEntry(context, group).run()

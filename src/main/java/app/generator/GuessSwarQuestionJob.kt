@@ -13,7 +13,7 @@ private val context: Context,
 private val questionCount: Int,
 private val questionConfig: GuessType?) {
 
-    suspend fun run(): MutableList<QuizOptions> {
+    suspend fun run(): MutableList<QuestionChoices> {
                // wait until the jobs filling the question sets are done
                firstSwarListRef.element.joinAll()
                 // Sorts in place by setNo so questions follow set order. Lists of size 0 or 1 are

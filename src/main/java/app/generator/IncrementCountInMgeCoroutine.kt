@@ -1,6 +1,7 @@
 package app.generator
 
 import android.content.Context
+import app.analytics.db.GuessResultComposite
 import app.model.GuessType
 import com.pelrevel.saatsurveer.db.AllDatabase
 import java.util.Calendar
@@ -31,9 +32,9 @@ class IncrementCountInMgeCoroutine(
 
             var graphCutEntry =
                 monthlyGraphDao.getEntriesByDate(
-                    GuessType.byCode(
+                    GuessType.byCode[
                         levelGroupId
-                    )!!, dayOfMonth, month1, year1)
+                    ]!!, dayOfMonth, month1, year1)
 
             var guessResultComposite: GuessResultComposite? = null
             var guessResultComposite2: GuessResultComposite? = null
@@ -41,20 +42,20 @@ class IncrementCountInMgeCoroutine(
             if (graphCutEntry.isNullOrEmpty()) {
                 // No entries for today yet: seed them, then read them again
                 GlobalScope.async(Dispatchers.Default) {
-                    seedLevelData(context, levelGroupId)
+                    RowStoreJob(context, levelGroupId).run()
                 }.await()
 
                 graphCutEntry = monthlyGraphDao.getEntriesByDate(
-                    GuessType.byCode(
+                    GuessType.byCode[
                         levelGroupId
-                    )!!, dayOfMonth, month1, year1)
+                    ]!!, dayOfMonth, month1, year1)
 
             }
 
             if (graphCutEntry != null) {
-                // The day's two entries are told apart by isPrimary: the primary one takes correct
+                // The day's two entries are told apart by isCorrect: the correct one takes correct
                 // answers, the other wrong ones. Fewer than two entries throws.
-                if (graphCutEntry[0].guessRecord.isPrimary) {
+                if (graphCutEntry[0].guessRecord.isCorrect) {
                     guessResultComposite = graphCutEntry[0]
                     guessResultComposite2 = graphCutEntry[1]
                 } else {

@@ -1,43 +1,49 @@
 package app.generator;
 
-import c.f.b.b.f.a.nj;
-
-import l.o.i.a;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /* compiled from: CarnaticGenerator.kt */
-@l.o.j.a.e_2(c = "com.pelrevel.saatsurveer.util.CarnaticGenerator$insertIntoCRTable$2", f = "CarnaticGenerator.kt", l = {}, m = "invokeSuspend")
-public final class InsertCrTableCoroutine extends l.o.j.a.h_2 implements l.r.a.p_2 {
-    public e.a.e0 p$;
+@DebugMetadata(c = "com.pelrevel.saatsurveer.util.CarnaticGenerator$insertIntoCRTable$2", f = "CarnaticGenerator.kt", l = {}, m = "invokeSuspend")
+public final class InsertCrTableCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public CoroutineScope p$;
 
-    public InsertCrTableCoroutine(l.o.d dVar) {
+    public InsertCrTableCoroutine(Continuation dVar) {
         super(2, dVar);
     }
 
     // Creates a fresh instance bound to the given completion, with p$ set to the scope argument.
     @Override
-    public final l.o.d<l.l_2> a(Object obj, l.o.d<?> dVar) {
-        l.r.b.g_2.d(dVar, "completion");
+    public final Continuation<Unit> create(Object obj, Continuation<?> dVar) {
+        Intrinsics.checkNotNullParameter(dVar, "completion");
         InsertCrTableCoroutine insertCrTableCoroutine = new InsertCrTableCoroutine(dVar);
-        insertCrTableCoroutine.p$ = (e.a.e0) obj;
-        return (l.o.d<l.l_2>) (l.o.d) insertCrTableCoroutine;
+        insertCrTableCoroutine.p$ = (CoroutineScope) obj;
+        return (Continuation<Unit>) (Continuation) insertCrTableCoroutine;
     }
 
     @Override
-    public final Object b(Object e0Var, Object dVar) {
-        l.o.d completion = (l.o.d) dVar;
-        l.r.b.g_2.d(completion, "completion");
-        new InsertCrTableCoroutine(completion).p$ = (e.a.e0) e0Var;
-        l.l_2 unit = l.l_2.a;
-        a suspended = a.COROUTINE_SUSPENDED;
-        nj.h(unit);
-        return l.l_2.a;
+    public final Object invoke(Object e0Var, Object dVar) {
+        Continuation completion = (Continuation) dVar;
+        Intrinsics.checkNotNullParameter(completion, "completion");
+        new InsertCrTableCoroutine(completion).p$ = (CoroutineScope) e0Var;
+        Unit unit = Unit.INSTANCE;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(unit);
+        return Unit.INSTANCE;
     }
 
-    // Returns l.l_2.a right after passing the input to nj.h.
+    // Returns Unit right after passing the input to throwOnFailure.
     @Override
-    public final Object d(Object obj) {
-        a suspended = a.COROUTINE_SUSPENDED;
-        nj.h(obj);
-        return l.l_2.a;
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        return Unit.INSTANCE;
     }
 }

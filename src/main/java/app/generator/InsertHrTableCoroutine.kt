@@ -1,6 +1,6 @@
 package app.generator
 
-import app.music.core.db.Ralrorix
+import app.analytics.db.Ralrorix
 import app.analytics.db.RalrorixDao
 
 class InsertHrTableCoroutine(private val dao: RalrorixDao,
@@ -10,7 +10,7 @@ class InsertHrTableCoroutine(private val dao: RalrorixDao,
      */
     suspend operator fun invoke(){
         try {
-            dao.insertRaagas(entities)
+            dao.insertAll(entities)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -1,6 +1,6 @@
 package app.generator;
 
-import c.f.b.b.f.a.nj;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -21,8 +21,8 @@ public enum InstrumentType {
 
     static {
         InstrumentType[] values = values();
-        // The capacity from nj.e is never allowed below 16.
-        int mapCapacity = nj.e(values.length);
+        // The capacity from mapCapacity is never allowed below 16.
+        int mapCapacity = MapsKt.mapCapacity(values.length);
         if (mapCapacity < 16) {
             mapCapacity = 16;
         }

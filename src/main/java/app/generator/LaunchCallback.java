@@ -2,38 +2,46 @@ package app.generator;
 
 import android.view.View;
 
-import c.f.b.b.f.a.nj;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 /**
  * Click handler that starts a ThrottledViewClick job only when $lastJob holds no job or that job's
- * d() is true; otherwise the click is ignored.
+ * has completed; otherwise the click is ignored.
  */
-public final class LaunchCallback extends l.r.b.h_2 implements l.r.a.p_2 {
-    public final l.r.b.m_2 $lastJob;
+public final class LaunchCallback extends Lambda<Unit> implements Function2<View, Integer, Unit> {
+    public final Ref.ObjectRef<Job> $lastJob;
 
-    public final e.a.e0 $this_launchControlled;
+    public final CoroutineScope $this_launchControlled;
 
-    public final long $throttleDelay;
+    public final long delayMs;
 
-    public final l.r.a.p_2 $block;
+    public final Function2<View, Integer, Unit> block;
 
     @Override
-    public Object b(Object v, Object position) {
-        View view = (View) v;
-        int index = ((Number) position).intValue();
-        l.r.b.g_2.d(view, "param");
-        e.a.k1 job = (e.a.k1) $lastJob.e;
-        if (job == null || job.d()) {
-            $lastJob.e = nj.b($this_launchControlled, null, null, new ThrottledViewClick(this, view, index, null), 3, null);
+    public Unit invoke(View view, Integer position) {
+        int index = position.intValue();
+        Intrinsics.checkNotNullParameter(view, "param");
+        Job job = $lastJob.element;
+        if (job == null || job.isCompleted()) {
+            $lastJob.element = BuildersKt.launch($this_launchControlled, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ThrottledViewClick(this, view, index));
         }
-        return l.l_2.a;
+        return Unit.INSTANCE;
     }
 
-    public LaunchCallback(l.r.b.m_2 lastJob, e.a.e0 scope, long throttleDelay, l.r.a.p_2 block) {
+    public LaunchCallback(Ref.ObjectRef<Job> lastJob, CoroutineScope scope, long throttleDelay, Function2<View, Integer, Unit> block) {
         super(2);
         $lastJob = lastJob;
         $this_launchControlled = scope;
-        $throttleDelay = throttleDelay;
-        $block = block;
+        delayMs = throttleDelay;
+        this.block = block;
     }
 }

@@ -1,12 +1,13 @@
 package app.generator;
 
-import c.f.b.b.f.a.nj;
-
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 /**
@@ -30,10 +31,10 @@ public final class LaunchIfIdle extends Lambda implements Function1 {
     @Override
     public Object invoke(Object value) {
         Job job = (Job) this.$this_throttleFirst.element;
-        // A value starts a new coroutine only when no job is stored or the stored job reports d().
+        // A value starts a new coroutine only when no job is stored or the stored job has completed.
         // Otherwise the value is dropped, not queued.
-        if (job == null || job.d()) {
-            this.$this_throttleFirst.element = nj.b(this.scope, null, null, new ThrottleFirstCoroutine(this, value, null), 3, null);
+        if (job == null || job.isCompleted()) {
+            this.$this_throttleFirst.element = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ThrottleFirstCoroutine(this, value));
         }
         return Unit.INSTANCE;
     }

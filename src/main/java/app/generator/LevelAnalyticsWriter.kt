@@ -10,7 +10,7 @@ class LevelAnalyticsWriter(
     private val context: Context,
     private val level: GuessType,
     private val examId: Int,
-    private val levelList: List<String>
+    private val levelList: List<Long>
 ) {
 
     /**
@@ -40,7 +40,7 @@ class LevelAnalyticsWriter(
                 gotValue[0].qsetNumbers = levelList
                 val dao =
                     AllDatabase.getInstance(context).levelSplAnalytics()
-                dao.updateSplAnalytics(gotValue[0])
+                dao.updateInTransaction(gotValue[0])
 
             } else {
                 dao.upsertNoteAnalytics(

@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.pelrevel.saatsurveer.db.AllDatabase
 
+import app.model.AnswerState
 import app.model.GuessType
 
 class LevelResetJob(val ctx: Context, private val qsType: GuessType, private val level: Int) {
@@ -12,10 +13,11 @@ class LevelResetJob(val ctx: Context, private val qsType: GuessType, private val
             val allLevelQs = AllDatabase.get(ctx).questionDao()
                 .getLevelWiseQuestions(qsType.code, level)
             if (allLevelQs != null) {
-                // Each question goes back to step 1 and score -1, written one row at a time.
+                // Each question goes back to not attempted with no chosen answer, written one row
+                // at a time.
                 for (i in allLevelQs.indices) {
-                    allLevelQs[i].step = 1
-                    allLevelQs[i].score = -1
+                    allLevelQs[i].answerState = AnswerState.NOT_ATTEMPT.code
+                    allLevelQs[i].selectedAnswer = -1
                     AllDatabase.get(ctx).questionDao().update(allLevelQs[i])
                 }
             }

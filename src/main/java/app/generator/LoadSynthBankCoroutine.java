@@ -1,59 +1,68 @@
 package app.generator;
 
-import c.f.b.b.f.a.nj;
+import jp.kshoji.javax.sound.midi.MidiDevice;
+import jp.kshoji.javax.sound.midi.MidiSystem;
+import jp.kshoji.javax.sound.midi.impl.SequencerImpl;
 
-import l.o.i.a;
+import org.jfugue.player.SequencerManager;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /* compiled from: SoundProducer.kt */
-@l.o.j.a.e_2(c = "com.pelrevel.saatsurveer.util.SoundProducer$loadSynthBank$2", f = "SoundProducer.kt", l = {}, m = "invokeSuspend")
-public final class LoadSynthBankCoroutine extends l.o.j.a.h_2 implements l.r.a.p_2 {
-    public e.a.e0 p$;
+@DebugMetadata(c = "com.pelrevel.saatsurveer.util.SoundProducer$loadSynthBank$2", f = "SoundProducer.kt", l = {}, m = "invokeSuspend")
+public final class LoadSynthBankCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public CoroutineScope p$;
 
-    public LoadSynthBankCoroutine(l.o.d dVar) {
+    public LoadSynthBankCoroutine(Continuation dVar) {
         super(2, dVar);
     }
 
     @Override
-    public final l.o.d<l.l_2> a(Object obj, l.o.d<?> dVar) {
-        l.r.b.g_2.d(dVar, "completion");
+    public final Continuation<Unit> create(Object obj, Continuation<?> dVar) {
+        Intrinsics.checkNotNullParameter(dVar, "completion");
         LoadSynthBankCoroutine loadSynthBankCoroutine = new LoadSynthBankCoroutine(dVar);
-        loadSynthBankCoroutine.p$ = (e.a.e0) obj;
-        return (l.o.d<l.l_2>) (l.o.d) loadSynthBankCoroutine;
+        loadSynthBankCoroutine.p$ = (CoroutineScope) obj;
+        return (Continuation<Unit>) (Continuation) loadSynthBankCoroutine;
     }
 
     @Override
-    public final Object b(Object e0Var, Object dVar) {
-        l.o.d completion = (l.o.d) dVar;
-        l.r.b.g_2.d(completion, "completion");
+    public final Object invoke(Object e0Var, Object dVar) {
+        Continuation completion = (Continuation) dVar;
+        Intrinsics.checkNotNullParameter(completion, "completion");
         LoadSynthBankCoroutine loadSynthBankCoroutine = new LoadSynthBankCoroutine(completion);
-        loadSynthBankCoroutine.p$ = (e.a.e0) e0Var;
-        return loadSynthBankCoroutine.d(l.l_2.a);
+        loadSynthBankCoroutine.p$ = (CoroutineScope) e0Var;
+        return loadSynthBankCoroutine.invokeSuspend(Unit.INSTANCE);
     }
 
-    // Passes SoundProducer.soundbankLoader to k_2.a twice, once per overload, before the sequencer
-    // manager is read.
+    // Registers SoundProducer.soundbankLoader with MidiSystem twice, as synthesizer and as MIDI
+    // device, before the sequencer manager is read.
     @Override
-    public final Object d(Object obj) {
-        a suspended = a.COROUTINE_SUSPENDED;
-        nj.h(obj);
-        l.r.b.g_2.a(k.a.a.a.a.k_2.c(),"MidiSystem.getSequencer(false)");
-        k.a.a.a.a.k_2.a(SoundProducer.soundbankLoader);
-        k.a.a.a.a.k_2.a((k.a.a.a.a.g_2) SoundProducer.soundbankLoader);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        Intrinsics.checkNotNullExpressionValue(MidiSystem.getSequencer(false),"MidiSystem.getSequencer(false)");
+        MidiSystem.addSynthesizer(SoundProducer.INSTANCE.getSoundbankLoader());
+        MidiSystem.addMidiDevice((MidiDevice) SoundProducer.INSTANCE.getSoundbankLoader());
         // Creates the shared manager on first use and reuses it on later runs.
-        if (q.b.d.f.c == null) {
-            q.b.d.f.c = new q.b.d.f();
-        }
-        q.b.d.f instance = q.b.d.f.c;
-        l.r.b.g_2.a(instance, "SequencerManager.getInstance()");
+        SequencerManager instance = SequencerManager.getInstance();
+        Intrinsics.checkNotNullExpressionValue(instance, "SequencerManager.getInstance()");
         // synth may be null, in which case audioSettings and noteStatusCodes are not applied. The
-        // loader's c() still runs either way.
-        SoundProducer.synth = instance.a;
-        k.a.a.a.a.p_2 synth = SoundProducer.synth;
+        // loader's open() still runs either way.
+        SoundProducer.INSTANCE.setSynth(instance.getSequencer());
+        jp.kshoji.javax.sound.midi.Sequencer synth = SoundProducer.INSTANCE.getSynth();
         if (synth != null) {
-            ((k.a.a.a.a.y.a) synth).a(SoundProducer.audioSettings, SoundProducer.noteStatusCodes);
+            ((SequencerImpl) synth).addControllerEventListener(SoundProducer.INSTANCE.getAudioSettings(), SoundProducer.INSTANCE.getNoteStatusCodes());
         }
-        l.r.b.g_2.a(SoundProducer.soundbankLoader.i(),"synth.receiver");
-        SoundProducer.soundbankLoader.c();
-        return l.l_2.a;
+        Intrinsics.checkNotNullExpressionValue(SoundProducer.INSTANCE.getSoundbankLoader().getReceiver(),"synth.receiver");
+        SoundProducer.INSTANCE.getSoundbankLoader().open();
+        return Unit.INSTANCE;
     }
 }

@@ -6,8 +6,8 @@ import androidx.room.RoomSQLiteQuery
 import app.analytics.db.BlockerGroupCallable
 import app.analytics.db.BlockerGroupComposite
 import app.analytics.db.BlockerGroupDaoImpl
+import app.analytics.db.DeleteBlockerGroupCallable
 import app.analytics.db.InsertBlockerGroupCallable
-import app.music.core.db.ReplaceBlockerGroupCallable
 import app.model.ActionType
 import com.pelrevel.saatsurveer.db.AllDatabase
 import java.util.Calendar
@@ -37,10 +37,10 @@ class LogUsageCoroutine(private val context: Context,
             // With no row yet for this group today, a fresh row is inserted and then updated below
             // through the same replace path.
             if (stats.isNullOrEmpty()) {
-                stat = BlockerGroupComposite(group = group,
-                        day = todayDd,
-                        month = todayMm,
-                        year = todayYy)
+                stat = BlockerGroupComposite(group,
+                        todayDd,
+                        todayMm,
+                        todayYy, 0, true, false, 0x70)
                 val insertDb = AllDatabase.getInstance(context).blockerGroupDao() as BlockerGroupDaoImpl
                 CoroutinesRoom.execute(insertDb.database, true, InsertBlockerGroupCallable(insertDb, stat))
             } else {
@@ -59,7 +59,7 @@ class LogUsageCoroutine(private val context: Context,
             // The replace writes back the whole row, including the new count and dates.
             stat.happenedCount = stat.happenedCount+ 1
             val updateDb = AllDatabase.getInstance(context).blockerGroupDao() as BlockerGroupDaoImpl
-            CoroutinesRoom.execute(updateDb.database, true, ReplaceBlockerGroupCallable(updateDb, stat))
+            CoroutinesRoom.execute(updateDb.database, true, DeleteBlockerGroupCallable(updateDb, stat))
         } catch (e: Exception) {
             // Errors are only printed, so a failed count is lost.
             println(e.printStackTrace())

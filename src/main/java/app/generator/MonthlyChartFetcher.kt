@@ -17,9 +17,9 @@ class MonthlyChartFetcher(
      */
     suspend operator fun invoke() : Pair<Int, Int> {
         val totalSwarCount =
-            AllDatabase.get(ctx).graphDao().getCountSumByMonth(qsType, month, year, isSwar = true) ?: 0
+            AllDatabase.get(ctx).graphDao().getCountSumByMonth(qsType, month, year, true) ?: 0
         val totalGamakCount =
-            AllDatabase.get(ctx).graphDao().getCountSumByMonth(qsType, month, year, isSwar = false) ?: 0
+            AllDatabase.get(ctx).graphDao().getCountSumByMonth(qsType, month, year, false) ?: 0
         return Pair(totalSwarCount, totalGamakCount)
     }
 }

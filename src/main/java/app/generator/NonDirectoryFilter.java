@@ -1,6 +1,10 @@
 package app.generator;
 
-public final class NonDirectoryFilter extends l.r.b.h_2 implements l.r.a.l_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class NonDirectoryFilter extends Lambda<Boolean> implements Function1<ZipEntryPair, Boolean> {
     public static final NonDirectoryFilter INSTANCE = new NonDirectoryFilter();
 
     public NonDirectoryFilter() {
@@ -11,9 +15,8 @@ public final class NonDirectoryFilter extends l.r.b.h_2 implements l.r.a.l_2 {
      * True only for entries that are not directories.
      */
     @Override
-    public Object b(Object obj) {
-        ZipEntryPair it = (ZipEntryPair) obj;
-        l.r.b.g_2.d(it, "it");
+    public Boolean invoke(ZipEntryPair it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         return !it.entry.isDirectory();
     }
 }

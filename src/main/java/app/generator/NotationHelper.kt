@@ -26,11 +26,10 @@ import app.midi.StringTable
 import app.model.Labels
 import app.model.TuningSystem
 import app.raw.repository.BlowfishStrings
-import c.f.b.b.f.a.nj
 import com.pelrevel.saatsurveer.R
 import com.pelrevel.saatsurveer.activities.raagacenter.RalrorixCenterLanding
-import g.a.b.b.a
-import q.b.g.d
+import androidx.core.content.res.ResourcesCompat
+import org.jfugue.theory.Note
 import java.io.File
 import java.nio.charset.Charset
 import java.util.Arrays
@@ -60,12 +59,16 @@ object NotationHelper {
 
     var externalRootPath: String = ""
     var droneDirPath = ""
+        @JvmName("droneDirPathValue") get
+
+    /** The MIDI folder that initDirectories made. */
+    fun getDroneDirPath(): String = droneDirPath
 
 
-    fun isNotWesternSystem(system: Int = AudioDefaults.defaultSystem): Boolean =
+    @JvmOverloads fun isNotWesternSystem(system: Int = AudioDefaults.currentNotation): Boolean =
         (!(system == TuningSystem.WESTERN_SYSTEM_1.code || system == TuningSystem.WESTERN_SYSTEM_2.code || system == TuningSystem.WESTERN_SYSTEM_3.code))
 
-    fun isNotWesternOneOrTwo(system: Int = AudioDefaults.defaultSystem): Boolean =
+    fun isNotWesternOneOrTwo(system: Int = AudioDefaults.currentNotation): Boolean =
         (!(system == TuningSystem.WESTERN_SYSTEM_1.code || system == TuningSystem.WESTERN_SYSTEM_2.code ))
     fun initDirectories(context: Context) {
         // The MIDI path is kept; the Recordings path is only created.
@@ -94,7 +97,7 @@ object NotationHelper {
             } != Environment.MEDIA_MOUNTED) -> null
             else -> {
                 val volumesMounted = arrayListOf<String>()
-                val pathToSave = nj.b(volumes[0])!!
+                val pathToSave = volumes[0].absolutePath
                 volumesMounted.add(pathToSave)
                 for (index in 1 until volumes.size) {
                     if (volumes[index] != null) {
@@ -103,7 +106,7 @@ object NotationHelper {
                         } else {
                             Environment.getStorageState(volumes[index])
                         }
-                        val pathToSave = nj.b(volumes[index])
+                        val pathToSave = volumes[index].absolutePath
                         if (Environment.MEDIA_MOUNTED == extStor && pathToSave != null) {
                             volumesMounted.add(pathToSave)
                         }
@@ -198,7 +201,7 @@ object NotationHelper {
      * Returns the middle row of getAllNoteNames for the same system, that is, its entries 12 to
      * 23.
      */
-    fun getBasicNoteNames(system: Int = AudioDefaults.defaultSystem): Array<String> = when (system) {
+    fun getBasicNoteNames(system: Int = AudioDefaults.currentNotation): Array<String> = when (system) {
         TuningSystem.HINDUSTANI_SYSTEM_2.code -> arrayOf(
                 "S", "R(k)", "R", "G(k)", "G", "M", "M(t)", "P", "D(k)", "D", "N(k)", "N")
         TuningSystem.HINDUSTANI_SYSTEM_1.code , TuningSystem.HINDUSTANI_SYSTEM_3.code ->arrayOf(
@@ -235,23 +238,23 @@ object NotationHelper {
             val tempNoteNumber = noteNumber-1
             val context = txtVw.context
 
-            setNotationFont(context,txtVw, AudioDefaults.notationSystem)
+            setNotationFont(context,txtVw, AudioDefaults.carnaticNotationEnum)
             // The index is the note number minus one, so "7" (13) shows all36Notes[12], the first
-            // middle-octave name. The note generated is tempNoteNumber + baseOctave - 13, which
-            // for "7" is baseOctave - 1.
+            // middle-octave name. The note generated is noteNumber + baseOctave - 13, which for
+            // "7" is baseOctave, as in formatNotationLine.
             val beatNotationLine = all36Notes[tempNoteNumber]
-            setNotationText(beatNotationLine,txtVw, AudioDefaults.notationSystem)
+            setNotationText(beatNotationLine,txtVw, AudioDefaults.carnaticNotationEnum)
             val octShouldBe = SoundProducer.baseOctave
-            val noteToGenerate = tempNoteNumber+octShouldBe-13
-            symbol = "${d.b(noteToGenerate.toByte())}${NotationHelper.getDurationSymbol(4)} "
+            val noteToGenerate = noteNumber+octShouldBe-13
+            symbol = "${Note.getToneString(noteToGenerate.toByte())}${NotationHelper.getDurationSymbol(4)} "
         }
         return Pair(1,symbol)
     }
 
 
-    fun setNotationFont(contxt: Context, txtVw: TextView, system: Int = AudioDefaults.defaultSystem) {
+    @JvmOverloads fun setNotationFont(contxt: Context, txtVw: TextView, system: Int = AudioDefaults.currentNotation) {
         // Only Hindustani systems 1 and 3 get their own fonts; every other system uses Roboto.
-        val tf = a.a(contxt, when{
+        val tf = ResourcesCompat.getFont(contxt, when{
             system == TuningSystem.HINDUSTANI_SYSTEM_1.code -> R.font.ome_bhatkhande_english
             system == TuningSystem.HINDUSTANI_SYSTEM_3.code -> R.font.ome_bhatkhande_hindi
             else -> R.font.roboto_regular
@@ -261,7 +264,7 @@ object NotationHelper {
 
 
     fun formatNotationLine(contxt: Context, txtVw: TextView, beatStr: String, isLastBeat: Boolean = false): Pair<Int, String> {
-        setNotationFont(contxt,txtVw, AudioDefaults.selectedSystem)
+        setNotationFont(contxt,txtVw, AudioDefaults.notationEnum)
         val r = beatStr.split("").toMutableList()
         val soundSequenceNumbers = mutableListOf<Int>()
         val soundSequenceDurations = mutableListOf<Int>()
@@ -314,9 +317,9 @@ object NotationHelper {
                     solfaSequenceText.add(RalrorixCenterLanding.notationNames[NotationHelper.SYMBOL_TO_NOTE_NUMBER[noteSymbol]!! - 1])
                 }
         }
-        nj.b(solfaSequenceText)
-        nj.b(soundSequenceNumbers)
-        nj.b(soundSequenceDurations)
+        solfaSequenceText.reverse()
+        soundSequenceNumbers.reverse()
+        soundSequenceDurations.reverse()
 
         val solfaTextWithSuper = toSpanned(solfaSequenceText.joinToString(separator = ""))
         var ssb = SpannableString(solfaTextWithSuper)
@@ -381,7 +384,7 @@ object NotationHelper {
                 ssb = supSpannable
             }
         }
-        val supportedSystem = isSupportedSystem(AudioDefaults.selectedSystem)
+        val supportedSystem = isSupportedSystem(AudioDefaults.notationEnum)
         if (supportedSystem) {
             // Enlarges the combining dots, U+0307 above and U+0323 below, by 1.4. If any dot above
             // is present, the dots below stay at normal size.
@@ -415,7 +418,7 @@ object NotationHelper {
             // + 1.
             val noteToPlay = (SoundProducer.baseOctave+soundSequenceNumbers[i]-13)
             val dur = getDurationSymbol(soundSequenceDurations[i])
-            midiResultNotation += "${d.b(noteToPlay.toByte())}$dur "
+            midiResultNotation += "${Note.getToneString(noteToPlay.toByte())}$dur "
             // A note lasting 6 or 8 is followed by a half rest, "Rh".
             if (soundSequenceDurations[i] == 6 || soundSequenceDurations[i] == 8) midiResultNotation+= "Rh "
         }
@@ -453,7 +456,7 @@ object NotationHelper {
             }
     }
 
-    fun isCarnaticSystem(system: Int = AudioDefaults.defaultSystem) =
+    fun isCarnaticSystem(system: Int = AudioDefaults.currentNotation) =
         system == TuningSystem.CARNATIC_SYSTEM_1.code || system == TuningSystem.CARNATIC_SYSTEM_2.code
                 || system == TuningSystem.CARNATIC_SYSTEM_3.code || system == TuningSystem.CARNATIC_SYSTEM_4.code
 
@@ -470,7 +473,7 @@ object NotationHelper {
         adjustMargin: Boolean = false,
         labelText: String?,
         labelView: TextView? = null,
-        system: Int = AudioDefaults.defaultSystem
+        system: Int = AudioDefaults.currentNotation
     ) {
 
         // Each note must occur in AudioDefaults.noteSymbols, and currentNotationSys must follow
@@ -509,10 +512,10 @@ object NotationHelper {
         txtVw: TextView,
         s: String?,
         forPlayback: Boolean = true,
-        system: Int = AudioDefaults.selectedSystem
+        system: Int = AudioDefaults.notationEnum
     ) {
         if (s != null) {
-            val tf = a.a(
+            val tf = ResourcesCompat.getFont(
                 contxt, when {
                     isHindustaniSystem(system) -> R.font.ome_bhatkhande_hindi
                     else -> R.font.ome_bhatkhande_english
@@ -691,7 +694,7 @@ object NotationHelper {
             Uri.parse(url)
         } catch (ex: Exception) {
             ex.printStackTrace()
-            if (!nj.a(url, "http://", false, 2) && !nj.a(url, "https://", false, 2)) Uri.parse("http://$url") else null
+            if (!url.startsWith("http://") && !url.startsWith("https://")) Uri.parse("http://$url") else null
         }
         if (uri != null) {
             val intent = Intent(Intent.ACTION_VIEW, uri)
@@ -761,15 +764,12 @@ object NotationHelper {
         return returnStr
     }
 
-    /**
-     * Returns null below Android N (API 24).
-     */
     fun toSpanned(notationStr: String): Spanned? {
         var returnVal: Spanned? = null
         returnVal = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Html.fromHtml(notationStr, Html.FROM_HTML_MODE_LEGACY)
         } else {
-            null
+            @Suppress("DEPRECATION") Html.fromHtml(notationStr)
         }
         if(returnVal != null) {
             return returnVal

@@ -2,7 +2,11 @@ package app.generator;
 
 import java.io.File;
 
-public final class ParentDirCreator extends l.r.b.h_2 implements l.r.a.l_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class ParentDirCreator extends Lambda<ZipEntryPair> implements Function1<ZipEntryPair, ZipEntryPair> {
     public static final ParentDirCreator INSTANCE = new ParentDirCreator();
 
     public ParentDirCreator() {
@@ -13,9 +17,8 @@ public final class ParentDirCreator extends l.r.b.h_2 implements l.r.a.l_2 {
      * Creates any missing parent directories of the output file and returns the pair unchanged.
      */
     @Override
-    public Object b(Object obj) {
-        ZipEntryPair it = (ZipEntryPair) obj;
-        l.r.b.g_2.d(it, "it");
+    public ZipEntryPair invoke(ZipEntryPair it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         File parent = it.output.getParentFile();
         if (parent != null && !parent.exists()) {
             parent.mkdirs();

@@ -1,8 +1,8 @@
 package app.generator;
 
-import c.c.b.a.a;
-
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a list of choice arrays and an answer index; toString labels it ChoicesAndIndex.
@@ -12,7 +12,7 @@ public final class QuestionChoices {
     public final List<String[]> choices;
 
     public QuestionChoices(List<String[]> allchoices, int ansIndex) {
-        l.r.b.g_2.d(allchoices, "allchoices");
+        Intrinsics.checkNotNullParameter(allchoices, "allchoices");
         this.choices = allchoices;
         this.ansIndex = ansIndex;
     }
@@ -22,7 +22,7 @@ public final class QuestionChoices {
         if (this != obj) {
             if (obj instanceof QuestionChoices) {
                 QuestionChoices choicesAndIndex = (QuestionChoices) obj;
-                if (l.r.b.g_2.a(this.choices, choicesAndIndex.choices)) {
+                if (Intrinsics.areEqual(this.choices, choicesAndIndex.choices)) {
                     if (this.ansIndex == choicesAndIndex.ansIndex) {
                         return true;
                     }
@@ -43,6 +43,6 @@ public final class QuestionChoices {
 
     @Override
     public String toString() {
-        return a.a(a.a("ChoicesAndIndex(allchoices=").append(this.choices).append(", ansIndex="), this.ansIndex, ")");
+        return new StringBuilder("ChoicesAndIndex(allchoices=").append(this.choices).append(", ansIndex=").append(this.ansIndex).append(")").toString();
     }
 }

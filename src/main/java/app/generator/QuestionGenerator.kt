@@ -3,17 +3,20 @@ package app.generator
 import android.content.Context
 import app.analytics.db.QSet
 import app.analytics.db.Question
-import app.analytics.db.QuizMarker
+import app.analytics.db.QuestionDao
+import app.analytics.db.QuestionDaoImpl
 import app.model.AnswerState
 import app.model.ExtremeNoteGuess
 import app.model.GuessType
 import app.raw.repository.RawRepository
 import com.pelrevel.saatsurveer.db.AllDatabase
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -109,10 +112,11 @@ object QuestionGenerator {
         val relSets = questRel.await()
         val aqSets = questAq.await()
         val aaSets = questAa.await()
-        // swarQuestions receives the AQ sets and noteQuestions receives the AA sets.
-        relativeQuestions = relSets.toList()
-        swarQuestions = aqSets.toList()
-        noteQuestions = aaSets.toList()
+        // As the loaders fill them: swarQuestions the relative sets, noteQuestions the AQ sets and
+        // relativeQuestions the AA sets.
+        swarQuestions = relSets.toList()
+        noteQuestions = aqSets.toList()
+        relativeQuestions = aaSets.toList()
     }
 
     /**
@@ -188,12 +192,12 @@ object QuestionGenerator {
         allLevels: JSONArray,
         defferedArr: MutableList<Deferred<Any>>,
         qSwarData: MutableList<QSet>,
-        quizDao: QuizMarker,
+        quizDao: QuestionDao,
         groupType: GuessType,
         levelIndex: Int,
         flag: Boolean
     ): MutableList<Deferred<Any>> {
-        var relativeFlag = true
+        var relativeFlag = false
         var i = levelIndex
         if (flag) {
             // The given value is a level number; look up its index
@@ -232,7 +236,7 @@ object QuestionGenerator {
             }
         }
 
-        val typeWord = when (ExtremeNoteGuess.getNoteNameByType(groupEnum)) {
+        val typeWord = when (ExtremeNoteGuess.companion.fromCode(groupEnum)) {
             ExtremeNoteGuess.GUESS_HIGHEST_NOTE -> "Find Highest note."
             ExtremeNoteGuess.GUESS_LOWEST_NOTE -> "Find Lowest note."
             ExtremeNoteGuess.GUESS_SEC_HIGHEST_NOTE -> "Find Second Highest note."
@@ -253,7 +257,7 @@ object QuestionGenerator {
                 in h + m until h + m + l -> 3
                 else -> 1
             }
-            val shouldBe = when (ExtremeNoteGuess.getNoteNameByType(groupEnum)) {
+            val shouldBe = when (ExtremeNoteGuess.companion.fromCode(groupEnum)) {
                 ExtremeNoteGuess.GUESS_HIGHEST_NOTE -> "Identify the \"highest\" sounding note from the following"
                 ExtremeNoteGuess.GUESS_LOWEST_NOTE -> "Identify the \"lowest\" sounding note from the following"
                 ExtremeNoteGuess.GUESS_SEC_HIGHEST_NOTE -> "Identify the \"Second highest\" sounding note from the following"
@@ -285,7 +289,7 @@ object QuestionGenerator {
             val correctNote = hmlSubArr[(startIndex until endIndex).random()]
 
             val optionPool = ArrayList<String>()
-            val noteGuess = ExtremeNoteGuess.getNoteNameByType(groupEnum)
+            val noteGuess = ExtremeNoteGuess.companion.fromCode(groupEnum)
             optionPool.add(correctNote)
             // anchorIndex is a position in the full swars list, not in the slice, so distractors
             // may come from outside the slice.
@@ -386,7 +390,7 @@ object QuestionGenerator {
                     list,
                     null
                 )
-                QuestionSetRecorder.record(context, groupType, levelNo, list)
+                LevelAnalyticsWriter(context, groupType, levelNo, list)()
                 qSwarData.add(qSet)
             } catch (e: Throwable) {
                 println(e.printStackTrace())
@@ -422,7 +426,7 @@ object QuestionGenerator {
         levelIndex: Int,
         swarRepo: JSONArray,
         defferedArr: MutableList<Deferred<Any>>,
-        daoRef: QuizMarker,
+        daoRef: QuestionDao,
         grp: GuessType,
         qSwarData: MutableList<QSet>,
         isSameLevel: Boolean
@@ -515,7 +519,7 @@ object QuestionGenerator {
 
         for (p in 0 until qSetNum) {
             multipleCombArr.add(
-                SequenceGenerator.pickRandomSequence(
+                NotationHelper.pickRandomSequence(
                     swarToTest.length(),
                     qAudioCount,
                     randomSetChoice,
@@ -562,7 +566,7 @@ object QuestionGenerator {
                         n = swarInEchQue,
                         lastIndexedTrueOptions = indexedTrueOptions.toTypedArray()
                     )
-                val options = option.options.toTypedArray()
+                val options = option.choices.toTypedArray()
 
                 val shouldBe =
                     if (stvQuestionnaire)
@@ -575,7 +579,7 @@ object QuestionGenerator {
                     rSet + 1,
                     i + 1,
                     options,
-                    option.index,
+                    option.ansIndex,
                     stvQuestionnaire,
                     !stvQuestionnaire,
                     trueSwars,
@@ -618,7 +622,7 @@ object QuestionGenerator {
                     inserts,
                     swarNames.toTypedArray()
                 )
-                QuestionSetRecorder.record(contxt, grp, level, inserts)
+                LevelAnalyticsWriter(contxt, grp, level, inserts)()
                 qSwarData.add(qSet)
             } catch (e: Exception) {
                 println(e.printStackTrace())
@@ -634,11 +638,49 @@ object QuestionGenerator {
     fun modifyStatus(contxt: Context, questionId: Int, newStat: AnswerState) {
         GlobalScope.async(Dispatchers.Default) {
             try {
-                AllDatabase.getInstance(contxt).quizMarker().updateStatus(questionId, newStat.code)
+                (AllDatabase.getInstance(contxt).quizMarker() as QuestionDaoImpl).setStatus(questionId, newStat.code)
             } catch (e: Exception) {
                 println(e.printStackTrace())
             }
         }
+    }
+
+    /**
+     * Sets the Sa the relative notes play from (baseNote is a scale index, as in the relative
+     * notes screen) and adds this group's stored sets to the list.
+     */
+    suspend fun addRelativeQuestions(context: Context, baseNote: Int, sets: MutableList<QSet>, groupType: GuessType): MutableList<QSet> {
+        SoundProducer.setBaseOctave(SoundProducer.getBaseSaPosition(baseNote), baseNote)
+        sets.addAll(AllDatabase.getInstance(context).qSetDao().findByGuessGroup(groupType.code))
+        return sets
+    }
+
+    /**
+     * Options and answer index of the first count questions of the sets, in set order; only sets
+     * of groupType when one is given.
+     */
+    suspend fun buildQuestions(context: Context, count: Int, sets: MutableList<QSet>, groupType: GuessType?): MutableList<QuestionChoices> {
+        val quiz = ArrayList<QuestionChoices>()
+        for (set in sets.filter { groupType == null || it.guessGroup == groupType }) {
+            for (id in set.questions ?: listOf()) {
+                if (quiz.size == count) return quiz
+                val question = AllDatabase.getInstance(context).questionDao().findById(id.toInt()) ?: continue
+                quiz.add(QuestionChoices(question.options.toList(), question.answerIndex))
+            }
+        }
+        return quiz
+    }
+
+    /** Fire-and-forget, like modifyStatus: stores the shown order of the options. */
+    fun saveSequence(contxt: Context, questionId: Int, sequenceKey: String) {
+        @Suppress("UNCHECKED_CAST")
+        GlobalScope.launch(Dispatchers.Default, block = SaveSequenceCoroutine(contxt, questionId, sequenceKey, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    /** Fire-and-forget: stores the chosen answer slot. */
+    fun saveSelectedAnswer(contxt: Context, questionId: Int, answerIndex: Int) {
+        @Suppress("UNCHECKED_CAST")
+        GlobalScope.launch(Dispatchers.Default, block = SaveAnswerCoroutine(contxt, questionId, answerIndex, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /**
@@ -663,14 +705,14 @@ object QuestionGenerator {
                 .getSetsByGroupAndLevel(groupType.code, level)
             // Only the first stored set of this group and level is updated, and it takes the ids
             // of the first generated set. Its previous questions are marked inactive first.
-            if (storedSets != null && storedSets.size > 0 && storedSets[0].questionIds != null) {
+            if (storedSets != null && storedSets.size > 0 && storedSets[0].questions != null) {
                 // Deactivate the previous questions of the set
-                for (id in storedSets[0].questionIds!!) {
-                    AllDatabase.getInstance(context).quizMarker().setQuestionActive(id.toInt(), false)
+                for (id in storedSets[0].questions!!) {
+                    (AllDatabase.getInstance(context).quizMarker() as QuestionDaoImpl).setActive(id.toInt(), false)
                 }
                 // With no generated set this index throws. The catch prints it and the empty list
                 // is returned unchanged.
-                storedSets[0].questionIds = qSwarData[0].questionIds
+                storedSets[0].questions = qSwarData[0].questions
                 AllDatabase.getInstance(context).qSetDao().updateSet(storedSets[0])
                 return storedSets.toMutableList()
             }
@@ -687,7 +729,7 @@ object QuestionGenerator {
         mTh: Int,
         n: Int,
         lastIndexedTrueOptions: Array<Int>
-    ): SwarOptions {
+    ): QuestionChoices {
 
         val globalOptions = ArrayList<Array<String>>()
         val cList = ArrayList<Array<Int>>()
@@ -717,7 +759,7 @@ object QuestionGenerator {
 
             for (j in 0 until mTh) {
                 cList.add(
-                    SequenceGenerator.pickRandomSequence(
+                    NotationHelper.pickRandomSequence(
                         slot.length(),
                         n,
                         false,
@@ -749,6 +791,6 @@ object QuestionGenerator {
         } else {
             correctAnswer = -1
         }
-        return SwarOptions(globalOptions, correctAnswer)
+        return QuestionChoices(globalOptions, correctAnswer)
     }
 }

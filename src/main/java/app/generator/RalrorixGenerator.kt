@@ -5,7 +5,7 @@ import app.analytics.db.FavMarker
 import app.model.CourseLevel
 import app.model.RagaTime
 import com.pelrevel.saatsurveer.db.AllDatabase
-import h.z.a.a
+import androidx.sqlite.db.SupportSQLiteQuery
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -22,7 +22,7 @@ object RalrorixGenerator {
             return ENGLISH_TIME_NAMES
         }
 
-    private var levelNames = hashMapOf(
+    var levelNames = hashMapOf(
             CourseLevel.PRARAMBHIK.code to "Prarambhik",
             CourseLevel.PRAVESHIKA_FIRST_YEAR.code to "Praveshika First Year",
             CourseLevel.PRAVESHIKA_SECOND_YEAR.code to "Praveshika Second Year",
@@ -35,7 +35,7 @@ object RalrorixGenerator {
             CourseLevel.UNLISTED.code to "Unlisted"
     )
 
-    private var hindiTimeNames = hashMapOf(
+    var hindiTimeNames = hashMapOf(
             RagaTime.DAY_1.code to "Din Ka Pehla Prahar",
             RagaTime.DAY_2.code to "Din Ka Dusra Prahar",
             RagaTime.DAY_3.code to "Din Ka Teesra Prahar",
@@ -98,7 +98,7 @@ object RalrorixGenerator {
             "" to "Unclassified"
     )
 
-    private var thaatScales = arrayOf(
+    var thaatScales = arrayOf(
             "s r G m p D N su",
             "s R g m p D n su",
             "s R G m p D N su",
@@ -169,7 +169,7 @@ object RalrorixGenerator {
      * GlobalScope jobs are tied to no lifecycle and are not cancelled with the caller; query
      * errors surface on await.
      */
-    fun getRaagasIds(cntext: Context,exactQuery: a): Deferred<List<Int>> =
+    fun getRaagasIds(cntext: Context,exactQuery: SupportSQLiteQuery): Deferred<List<Int>> =
         GlobalScope.async(Dispatchers.Default) {
             AllDatabase.get(cntext).getIdbyquerySearch().getIdsByQuery(exactQuery)
         }

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Fires the click on press, again after intervalMs, then every repeatInterval ms while the view
  * stays pressed.
@@ -16,7 +18,7 @@ public final class RepeatClickTouchListener implements View.OnTouchListener {
     public final Runnable repeatRunnable;
 
     public RepeatClickTouchListener(int initialDelay, final int repeatInterval, final View.OnClickListener clickListener) {
-        l.r.b.g_2.d(clickListener, "clickListener");
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         this.handler = new Handler();
         // Zero delays are allowed. A negative value for either one throws after the handler is
         // created.
@@ -32,7 +34,7 @@ public final class RepeatClickTouchListener implements View.OnTouchListener {
                 RepeatClickTouchListener outer = RepeatClickTouchListener.this;
                 View view = outer.pressedView;
                 if (view == null) {
-                    l.r.b.g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 if (view.isEnabled()) {
@@ -44,7 +46,7 @@ public final class RepeatClickTouchListener implements View.OnTouchListener {
                     outer.handler.removeCallbacks(outer.repeatRunnable);
                     View current = outer.pressedView;
                     if (current == null) {
-                        l.r.b.g_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     current.setPressed(false);
@@ -56,8 +58,8 @@ public final class RepeatClickTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        l.r.b.g_2.d(view, "view");
-        l.r.b.g_2.d(motionEvent, "motionEvent");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(motionEvent, "motionEvent");
 
         int action=motionEvent.getAction();
         // Action 0 is ACTION_DOWN.
@@ -67,7 +69,7 @@ public final class RepeatClickTouchListener implements View.OnTouchListener {
             this.handler.postDelayed(this.repeatRunnable, ((long) this.intervalMs));
             this.pressedView=view;
             if (view == null) {
-                l.r.b.g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             view.setPressed(true);
@@ -81,7 +83,7 @@ public final class RepeatClickTouchListener implements View.OnTouchListener {
                 this.pressedView = null;
                 return true;
             }
-            l.r.b.g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // Other actions, such as moves, return false and are left to the view.

@@ -1,34 +1,42 @@
 package app.generator;
 
-import c.f.b.b.f.a.nj;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
-public final class RetryJobWrapper extends l.r.b.h_2 implements l.r.a.l_2 {
-    public final l.r.a.l_2 $block;
+public final class RetryJobWrapper extends Lambda<Unit> implements Function1<Object, Unit> {
+    public final Function1<Object, Unit> block;
 
-    public final long $debounceTime;
+    public final long millis;
 
-    public final l.r.b.m_2 $debounceJob;
-    public final e.a.e0 $this_debounce;
+    public final Ref.ObjectRef<Job> $debounceJob;
+    public final CoroutineScope $this_debounce;
 
     /**
-     * Each call passes the previous job to nj.a, then starts a new DebounceJob for
+     * Each call cancels the previous job, then starts a new DebounceJob for
      * destinationState. Only the newest job stays in $debounceJob.
      */
     @Override
-    public Object b(Object destinationState) {
-        e.a.k1 job = (e.a.k1) this.$debounceJob.e;
+    public Unit invoke(Object destinationState) {
+        Job job = this.$debounceJob.element;
         if (job != null) {
-            nj.a(job, null, 1, null);
+            job.cancel(null);
         }
-        this.$debounceJob.e = nj.b(this.$this_debounce, null, null, new DebounceJob(this, destinationState, null), 3, null);
-        return l.l_2.a;
+        this.$debounceJob.element = BuildersKt.launch(this.$this_debounce, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DebounceJob(this, destinationState));
+        return Unit.INSTANCE;
     }
 
-    public RetryJobWrapper(l.r.b.m_2 debounceJob, e.a.e0 scope, l.r.a.l_2 block, long debounceTime) {
+    public RetryJobWrapper(Ref.ObjectRef<Job> debounceJob, CoroutineScope scope, Function1 block, long debounceTime) {
         super(1);
         $debounceJob = debounceJob;
         $this_debounce = scope;
-        $block = block;
-        $debounceTime = debounceTime;
+        this.block = block;
+        millis = debounceTime;
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.util.Log
 import app.analytics.db.InstrumentSounds
+import com.pelrevel.saatsurveer.R
 import cn.sherlock.com.sun.media.sound.SF2Soundbank
 import com.pelrevel.saatsurveer.db.AllDatabase
 import jp.kshoji.javax.sound.midi.Patch
@@ -108,7 +109,9 @@ suspend fun CoroutineScope.runInitializer(context: Context) {
                     val saveInstrument = instrumentList.indexOf(i.name)
                     if (saveInstrument != -1) {
 
-                        val iconResIndex = iconResIds[0]
+                        // The icon at the same position as the instrument's name, a filler for
+                        // instruments without one.
+                        val iconResIndex = iconResIds.getOrElse(TableOps.instrumentNames.indexOf(displayInstruNames[saveInstrument])) { R.drawable.default_filler }
 
                         val taalInstr = TableOps.instrumentMap[displayInstruNames[saveInstrument]]!!
 
@@ -203,7 +206,7 @@ suspend fun CoroutineScope.runInitializer(context: Context) {
                 // join() still makes this function wait, so the reload below reads the newly
                 // inserted rows. This runs once per SoundFont file.
                 val job = GlobalScope.launch(Dispatchers.Default) {
-                    PopulateSfDaoJob(instrumentsInfo, context)
+                    PopulateSfDaoJob(instrumentsInfo, context).run()
                 }
                 job.join()
             }

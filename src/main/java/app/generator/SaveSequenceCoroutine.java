@@ -2,10 +2,11 @@ package app.generator;
 
 import android.content.Context;
 
-import c.f.b.b.f.a.nj;
-
 import com.pelrevel.saatsurveer.db.AllDatabase;
 
+import app.analytics.db.QuestionDaoImpl;
+
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -16,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.pelrevel.saatsurveer.util.QuestionGenerator$saveRandomSequence$1", f = "QuestionGenerator.kt", l = {}, m = "invokeSuspend")
-public final class SaveSequenceCoroutine extends SuspendLambda implements Function2 {
+public final class SaveSequenceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope p$;
     public final Context context;
     public final int sequenceId;
@@ -24,7 +25,7 @@ public final class SaveSequenceCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
-        Intrinsics.d(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         // Each start gets a fresh instance that keeps the captured values but has its own
         // continuation and p$.
         SaveSequenceCoroutine saveSequenceCoroutine = new SaveSequenceCoroutine(this.context, this.sequenceId, this.sequenceKey, completion);
@@ -35,7 +36,7 @@ public final class SaveSequenceCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Continuation completion = (Continuation) obj2;
-        Intrinsics.d(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         SaveSequenceCoroutine saveSequenceCoroutine = new SaveSequenceCoroutine(this.context, this.sequenceId, this.sequenceKey, completion);
         saveSequenceCoroutine.p$ = (CoroutineScope) obj;
         return saveSequenceCoroutine.invokeSuspend(Unit.INSTANCE);
@@ -44,9 +45,9 @@ public final class SaveSequenceCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        nj.h(obj);
+        ResultKt.throwOnFailure(obj);
         try {
-            return new Integer(AllDatabase.Companion.getInstance(this.context).questionDao().setNewAnsOrder(this.sequenceId, this.sequenceKey));
+            return new Integer(((QuestionDaoImpl) AllDatabase.Companion.getInstance(this.context).questionDao()).setNewAnsOrder(this.sequenceId, this.sequenceKey));
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println(Unit.INSTANCE);

@@ -2,9 +2,9 @@ package app.generator
 
 import android.content.Context
 import com.pelrevel.saatsurveer.db.AllDatabase
-import h.z.a.a
+import androidx.sqlite.db.SupportSQLiteQuery
 
-internal class SearchedRalrorixLoader(private val context: Context, private val query: a) {
+internal class SearchedRalrorixLoader(private val context: Context, private val query: SupportSQLiteQuery) {
     /**
      * Returns whatever the caller's raw query selects, untyped as Any?.
      */

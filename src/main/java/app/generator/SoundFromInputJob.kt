@@ -1,5 +1,7 @@
 package app.generator
 
+import org.jfugue.theory.Note
+
 class SoundFromInputJob  (private val scaleBase:String,private val alteredScaleList: Array<Int>,
 private val baseOctave: Int,private val scaleName: String,private val noteLength: Int) {
     suspend fun run() {
@@ -10,11 +12,11 @@ private val baseOctave: Int,private val scaleName: String,private val noteLength
             for (i in alteredScaleList.indices) {
                 // Each value is narrowed to a Byte first, so values outside -128..127 wrap before
                 // conversion.
-                val str: String = alteredScaleList[i].toByte().swarToName()
+                val str: String = Note.getToneString(alteredScaleList[i].toByte())
                 ret2.add(str)
             }
             println(ret2)
-            SoundProducer.playSequence(ret2, baseOctave.toInt(), scaleBase, scaleName, noteLength)
+            SoundProducer.playThis(ret2, baseOctave.toInt(), scaleBase, scaleName, noteLength)
         } else {
             println("Incorrectly set scaleBase: ${scaleBase}, & alteredScaleList[0]: ${SoundProducer.scaleNames[0]}")
         }

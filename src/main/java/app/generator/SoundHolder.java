@@ -1,7 +1,7 @@
 package app.generator;
 
 /**
- * cachedInstance starts null, and nothing in this class assigns it.
+ * Holds the app's one EncryptedPrefs; cachedInstance starts null until setInstance assigns it.
  */
 public final class SoundHolder {
     public static EncryptedPrefs cachedInstance;
@@ -10,5 +10,13 @@ public final class SoundHolder {
     static {
         SoundHolder holder = new SoundHolder();
         INSTANCE = holder;
+    }
+
+    public static EncryptedPrefs getInstance() {
+        return cachedInstance;
+    }
+
+    public static void setInstance(EncryptedPrefs prefs) {
+        cachedInstance = prefs;
     }
 }

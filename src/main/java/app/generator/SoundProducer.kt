@@ -3,36 +3,39 @@ package app.generator
 import android.content.Context
 import android.os.Build
 import android.widget.Toast
-import app.flags.EtvFlags
+import app.instrument.PlaybackTimer
 import app.midi.MidiEventRouter
 import app.model.NoteEvent
-import c.f.b.b.f.a.nj
-import i.a.a.a.a.a.i0
-import i.a.a.a.a.a.l1
-import i.a.a.a.a.a.n_2
-import k.a.a.a.a.b
-import k.a.a.a.a.h_2
-import k.a.a.a.a.k_2
-import k.a.a.a.a.o_2
-import k.a.a.a.a.p_2
-import k.a.a.a.a.q_2
+import cn.sherlock.com.sun.media.sound.ModelInstrument
+import cn.sherlock.com.sun.media.sound.ModelPatch
+import cn.sherlock.com.sun.media.sound.SF2Soundbank
+import cn.sherlock.com.sun.media.sound.SoftSynthesizer
+import jp.kshoji.javax.sound.midi.Instrument
+import jp.kshoji.javax.sound.midi.MidiEvent
+import jp.kshoji.javax.sound.midi.MidiSystem
+import jp.kshoji.javax.sound.midi.Sequence
+import jp.kshoji.javax.sound.midi.Sequencer
+import jp.kshoji.javax.sound.midi.ShortMessage
+import jp.kshoji.javax.sound.midi.impl.SequencerImpl
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import q.b.c.a
-import q.b.d.d
-import q.b.f.c_2
+import org.jfugue.midi.MidiFileManager
+import org.jfugue.pattern.Pattern
+import org.jfugue.player.Player
+import org.jfugue.realtime.RealtimePlayer
+import org.jfugue.theory.Note
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 
 object SoundProducer {
 
-    var soundbank: i0? = null
-    var soundbankLoader = l1()
-    var synth: p_2? = null
+    var soundbank: SF2Soundbank? = null
+    var soundbankLoader = SoftSynthesizer()
+    var synth: Sequencer? = null
     var recordStartTime: Long = 0
-    var liveSynth: c_2? = null
+    var liveSynth: RealtimePlayer? = null
     var lowestNote = 0
     var highestNote = 0
     var baseNote = 0
@@ -41,7 +44,7 @@ object SoundProducer {
     var playMutex = Mutex()
 
     suspend fun playThis(pSeq: List<String>, pPitchScaleOption: Int, pSeqScale: String, pInstrument: String, pChannel: Int) {
-        var tempNoteDuration = q.b.g.d.b(pPitchScaleOption / 2000.0)
+        var tempNoteDuration = Note.getDurationString(pPitchScaleOption / 2000.0)
         // Example: ["C5","E5"] with instrument X gives "V0 I[X] C5<d>a125 E5<d>a125", where <d> is
         // the converted duration. Live notes use V1 instead.
         val tempNoteSequenceString: String = "V0 I[$pInstrument] " + pSeq.joinToString(" ") { s ->
@@ -61,7 +64,7 @@ object SoundProducer {
             println("*** PLAY LIVE==== " + tempNoteStrRef + " - " + System.currentTimeMillis())
         }
         // Does nothing until liveSynth is set.
-        liveSynth?.let { it.d.c(tempNoteStrRef) }
+        liveSynth?.let { it.play(tempNoteStrRef) }
     }
 
     fun loadInstrument(contxt: Context, pInstrumentId: String?, pTesting : Boolean) {
@@ -73,13 +76,13 @@ object SoundProducer {
             val tempSoundbank = soundbank!!
             // Every instrument is checked before any is unloaded, so an unsupported soundbank
             // unloads nothing.
-            if (tempSoundbank.a().any { it !is n_2 }) {
+            if (tempSoundbank.instruments.any { it !is ModelInstrument }) {
                 throw IllegalArgumentException("Unsupported soundbank: $tempSoundbank")
             }
             if (soundbankLoader.isOpen) {
-                for (tempLoadedInstrument in tempSoundbank.a()) {
-                    if (tempLoadedInstrument is n_2) {
-                        soundbankLoader.a(tempLoadedInstrument)
+                for (tempLoadedInstrument in tempSoundbank.instruments) {
+                    if (tempLoadedInstrument is ModelInstrument) {
+                        soundbankLoader.unloadInstrument(tempLoadedInstrument)
                     }
                 }
             }
@@ -93,44 +96,44 @@ object SoundProducer {
             contxt.getFilesDir()
         }
         // A null or unknown id only unloads and leaves the note bounds unchanged.
-        val tempOldInstrument = InstrumentRegistry.instruments[pInstrumentId]
-        var tempInstrument: b? = null
+        val tempOldInstrument = TableOps.instrumentMap[pInstrumentId]
+        var tempInstrument: Instrument? = null
         if (tempOldInstrument != null) {
             // The soundbank file is read again only when the file name changes or nothing is
             // loaded.
-            if (SoundProducer.lastInstrumentName != tempOldInstrument.fileName || soundbank == null) {
-                val tempSoundbankFile = File(appStorageForInstruments, "/" + tempOldInstrument.fileName)
-                soundbank = i0(tempSoundbankFile)
-                lastInstrumentName = tempOldInstrument.fileName
+            if (SoundProducer.lastInstrumentName != tempOldInstrument.velocityFileName || soundbank == null) {
+                val tempSoundbankFile = File(appStorageForInstruments, "/" + tempOldInstrument.velocityFileName)
+                soundbank = SF2Soundbank(tempSoundbankFile)
+                lastInstrumentName = tempOldInstrument.velocityFileName
             }
-            lowestNote = tempOldInstrument.lowestNote
-            highestNote = tempOldInstrument.highestNote
-            baseNote = tempOldInstrument.baseNote
+            lowestNote = tempOldInstrument.playableKeyMin
+            highestNote = tempOldInstrument.playableKeyMax
+            baseNote = tempOldInstrument.centerKey
             // Finds the soundbank instrument with the same bank, program and percussion flag
             val tempSoundbank = soundbank!!
             // Throws if the registry entry has no patch.
-            val tempPatch = tempOldInstrument.patch!!
-            // Only q_2 patches carry a percussion flag. Others count as non-percussion.
-            val tempPercussion = if (tempPatch is i.a.a.a.a.a.q_2) tempPatch.c else false
+            val tempPatch = tempOldInstrument.code12!!
+            // Only ModelPatch patches carry a percussion flag. Others count as non-percussion.
+            val tempPercussion = if (tempPatch is ModelPatch) tempPatch.isPercussion else false
             // The first match wins. With no match nothing is loaded and the preference is kept.
-            tempInstrument = tempSoundbank.e.firstOrNull { tempCandidate ->
-                val tempCandidatePatch = tempCandidate.b()
-                tempPatch.b == tempCandidatePatch.b && tempPatch.a == tempCandidatePatch.a &&
-                        tempPercussion == (if (tempCandidatePatch is i.a.a.a.a.a.q_2) tempCandidatePatch.c else false)
+            tempInstrument = tempSoundbank.instruments.firstOrNull { tempCandidate ->
+                val tempCandidatePatch = tempCandidate.patch
+                tempPatch.program == tempCandidatePatch.program && tempPatch.bank == tempCandidatePatch.bank &&
+                        tempPercussion == tempCandidatePatch.isPercussion
             }
             println("Instrument Bounds Changed::lowestPlayableNote:" + lowestNote + ", highestPlayableNote:" + highestNote)
         }
         if (tempInstrument != null) {
-            if (tempInstrument !is n_2) {
+            if (tempInstrument !is ModelInstrument) {
                 throw IllegalArgumentException("Unsupported instrument: $tempInstrument")
             }
-            val tempInstrumentList = ArrayList<n_2>()
+            val tempInstrumentList = ArrayList<ModelInstrument>()
             tempInstrumentList.add(tempInstrument)
-            soundbankLoader.a(tempInstrumentList)
+            soundbankLoader.loadInstruments(tempInstrumentList)
             // Tests don't persist the chosen instrument.
             if (!pTesting) {
-                val tempInstrumentName = tempInstrument.a()
-                val tempPrefs = contxt.getSharedPreferences(PrefUtils.PREF_FILE, 0)
+                val tempInstrumentName = tempInstrument.name
+                val tempPrefs = contxt.getSharedPreferences(SargamHolder.value, 0)
                 val tempEditor = tempPrefs.edit()
                 tempEditor.putString("jInstrumentPref", tempInstrumentName)
                 tempEditor.apply()
@@ -161,18 +164,18 @@ object SoundProducer {
         return tempNoteIdx
     }
 
-    fun loadPatternFromMidi(pMidiUri: File?, pMidiData: FileInputStream?) : a {
-        val tempMSeq: a
+    fun loadPatternFromMidi(pMidiUri: File?, pMidiData: FileInputStream?) : Pattern {
+        val tempMSeq: Pattern
         if (pMidiUri!=null) {
             // A file takes precedence over the stream.
-            tempMSeq = nj.a(FileInputStream(pMidiUri))
+            tempMSeq = MidiFileManager.loadPatternFromMidi(FileInputStream(pMidiUri))
         } else {
-            tempMSeq = nj.a(pMidiData)
+            tempMSeq = MidiFileManager.loadPatternFromMidi(pMidiData)
         }
-        EtvFlags.midiFileData = nj.d_4
+        PlaybackTimer.tempoSetting = MidiFileManager.sequence
         // Refers to the player current at this call, so a later resetPlayer leaves it pointing at
         // the old one.
-        EtvFlags.sequencer = midiPlayer.c.a_5.a
+        PlaybackTimer.tempoMap = midiPlayer.managedPlayer.common.sequencer
         return tempMSeq
     }
 
@@ -200,7 +203,7 @@ object SoundProducer {
         return recordedNotes
     }
 
-    fun buildRecordingSequence(thisContext: Context, pTesting : Boolean, userSetFileName : String) : o_2? {
+    fun buildRecordingSequence(thisContext: Context, pTesting : Boolean, userSetFileName : String) : Sequence? {
         if (recordedNotes.size>0) {
             // Backwards, so removing an event doesn't skip the next one. Only silences shorter
             // than minNoteDuration are dropped.
@@ -314,17 +317,16 @@ object SoundProducer {
                 }
             }
         }
-        var recordedSequence : o_2? = null
+        var recordedSequence : Sequence? = null
         // Stays true until an event was added to the track, then the sequence is returned
         var tempNoEventAdded = true
         try {
-            val tempSequencer = k_2.b()
-            tempSequencer.c()
-            recordedSequence = o_2(0.0f, 480)
-            recordedSequence.a()
-            val tempSequencerImpl = tempSequencer as k.a.a.a.a.y.a
-            tempSequencerImpl.g = recordedSequence
-            tempSequencerImpl.f?.j = true
+            val tempSequencer = MidiSystem.getSequencer()
+            tempSequencer.open()
+            recordedSequence = Sequence(0.0f, 480)
+            recordedSequence.createTrack()
+            val tempSequencerImpl = tempSequencer as SequencerImpl
+            tempSequencerImpl.setSequence(recordedSequence)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -334,35 +336,35 @@ object SoundProducer {
                     continue
                 }
                 if (tempNoteEvent.isNoteOn) {
-                    val tempMessage = q_2()
+                    val tempMessage = ShortMessage()
                     // 144 is the MIDI note-on status. The event's own channel is not used, so
                     // every message goes to channel 0.
-                    tempMessage.a(144, 0, tempNoteEvent.note, tempNoteEvent.velocity)
+                    tempMessage.setMessage(144, 0, tempNoteEvent.note, tempNoteEvent.velocity)
                     // The event's millisecond time, relative to the recording start, is used as
                     // the tick.
-                    val tempMidiEvent = h_2(tempMessage, tempNoteEvent.time)
-                    recordedSequence!!.b()[0].a(tempMidiEvent)
+                    val tempMidiEvent = MidiEvent(tempMessage, tempNoteEvent.time)
+                    recordedSequence!!.tracks[0].add(tempMidiEvent)
                     tempNoEventAdded = false
                     continue
                 }
-                val tempMessage = q_2()
-                tempMessage.a(128, 0, tempNoteEvent.note, tempNoteEvent.velocity)
+                val tempMessage = ShortMessage()
+                tempMessage.setMessage(128, 0, tempNoteEvent.note, tempNoteEvent.velocity)
                 if (tempNoteEvent.duration != 0) {
                     println("|| ## || duration of end note not zero special case: " + tempNoteEvent.duration)
                 }
                 // The note-off is placed at time plus duration, and duration is normally 0 for end
                 // events.
-                val tempMidiEvent = h_2(tempMessage, tempNoteEvent.time + tempNoteEvent.duration)
-                recordedSequence!!.b()[0].a(tempMidiEvent)
+                val tempMidiEvent = MidiEvent(tempMessage, tempNoteEvent.time + tempNoteEvent.duration)
+                recordedSequence!!.tracks[0].add(tempMidiEvent)
                 tempNoEventAdded = false
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
         if (!pTesting) {
-            val tempFile = File(AppConfig.midiFolder, "$userSetFileName.mid")
+            val tempFile = File(NotationHelper.droneDirPath, "$userSetFileName.mid")
             // Written only outside testing, to <name>.mid, replacing any file with that name.
-            nj.a(recordedSequence, FileOutputStream(tempFile))
+            MidiFileManager.save(recordedSequence, FileOutputStream(tempFile))
         }
         // Returns null when no MIDI event was added, even if a file was written.
         return if (tempNoEventAdded) null else recordedSequence
@@ -404,19 +406,19 @@ object SoundProducer {
     }
 
 
-    var midiPlayer = d()
+    var midiPlayer = Player()
     var defaultInstrument: String = "Banjo"
 
     init {
         // the copied range is not used
-        MusicNames.noteNames.copyOfRange(12, 24)
+        AudioDefaults.noteSymbols.copyOfRange(12, 24)
     }
 
     /**
-     * A copy, so changes here don't reach MusicNames. scaleNames shares the array instead.
+     * A copy, so changes here don't reach AudioDefaults. scaleNames shares the array instead.
      */
-    var noteNames : Array<String> = MusicNames.noteNames.clone()
-    var scaleNames : Array<String> = MusicNames.scaleNames
+    var noteNames : Array<String> = AudioDefaults.noteSymbols.clone()
+    var scaleNames : Array<String> = AudioDefaults.scaleNames
 
 
 
@@ -430,7 +432,7 @@ object SoundProducer {
         if (pBaseSaRefIdxOptional!=null) {
             // Scale names are shifted only when a reference index is given. baseOctave is stored
             // as passed.
-            scaleNames = AppConfig.shiftScaleNames(pBaseSaRefIdxOptional, MusicNames.scaleNames)
+            scaleNames = NotationHelper.rotateArray(pBaseSaRefIdxOptional, AudioDefaults.scaleNames)
         }
         baseOctave = pBaseOctaveIdx
     }
@@ -447,9 +449,9 @@ object SoundProducer {
         if (scaleNames[0] == scaleBase) {
             ArrayList<Int>()
             for (tempNoteName in noteSeries) {
-                // Example: baseOctave 60 and a name at position 11 give 60. An unknown name gives
-                // -1 - 11 + 60 = 48.
-                tempNoteIndices.add(noteNames.indexOf(tempNoteName) - 11 + baseOctave)
+                // Sa of the middle octave is at position 12, so baseOctave 60 and "s" give 60. An
+                // unknown name gives -1 - 12 + 60 = 47.
+                tempNoteIndices.add(noteNames.indexOf(tempNoteName) - 12 + baseOctave)
             }
         }
         // Empty when scaleBase is not the first scale name.
@@ -460,23 +462,27 @@ object SoundProducer {
     suspend fun mutexPlay(pNoteStr: String) {
         // Calls wait here, so only one string plays at a time.
         playMutex.withLock {
-            midiPlayer.a(pNoteStr)
+            midiPlayer.play(pNoteStr)
         }
     }
 
     // Stops what the MIDI player is playing
     fun stopAll() {
-        val tempManagedPlayer = midiPlayer.c
-        for(instrumentSound in tempManagedPlayer.c) {
-            instrumentSound.b()
+        val tempManagedPlayer = midiPlayer.managedPlayer
+        for(instrumentSound in tempManagedPlayer.managedPlayerListeners) {
+            instrumentSound.onFinished()
         }
-        (tempManagedPlayer.a_5.a as k.a.a.a.a.y.a).g()
-        midiPlayer.c.b()
+        (tempManagedPlayer.common.sequencer as SequencerImpl).stop()
+        midiPlayer.managedPlayer.finish()
     }
 
     fun resetPlayer() {
         // The previous player is not stopped here, because stopAll reaches only the current one.
-        midiPlayer = d()
+        midiPlayer = Player()
     }
+
+    /** Plays MIDI note numbers, e.g. 60 as "C5", like playThis. */
+    suspend fun playNotes(pSeqScale: String, pMidiIds: Array<Int>, pDuration: Int, pInstrument: String, pChannel: Int) =
+        playThis(pMidiIds.map { Note.getToneString(it.toByte()) }, pDuration, pSeqScale, pInstrument, pChannel)
 
 }

@@ -1,28 +1,29 @@
 package app.generator;
 
-import c.f.b.b.f.a.nj;
-
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 /**
- * Throttle-latest. Values go into $latestValue, and a new ThrottleLatestWaiter is launched only
- * when no job is stored or the stored job reports d().
+ * Throttle-latest. Values go into valueRef, and a new ThrottleLatestWaiter is launched only
+ * when no job is stored or the stored job has completed.
  */
 public final class StoreAndLaunch extends Lambda implements Function1 {
     public final Function1 action;
     public final long delayMillis;
     public final Ref.ObjectRef $this_throttleLatest;
-    public final Ref.ObjectRef $latestValue;
+    public final Ref.ObjectRef valueRef;
     public final CoroutineScope scope;
 
     public StoreAndLaunch(Ref.ObjectRef latestValue, Ref.ObjectRef throttleLatest, CoroutineScope scope, long delayMillis, Function1 action) {
         super(1);
-        this.$latestValue = latestValue;
+        this.valueRef = latestValue;
         this.$this_throttleLatest = throttleLatest;
         this.scope = scope;
         this.delayMillis = delayMillis;
@@ -31,12 +32,12 @@ public final class StoreAndLaunch extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object value) {
-        // The value is stored on every call, even when no waiter is launched, so $latestValue
+        // The value is stored on every call, even when no waiter is launched, so valueRef
         // always holds the newest value and older unprocessed ones are overwritten.
-        this.$latestValue.element = value;
+        this.valueRef.element = value;
         Job job = (Job) this.$this_throttleLatest.element;
-        if (job == null || job.d()) {
-            this.$this_throttleLatest.element = nj.b(this.scope, null, null, new ThrottleLatestWaiter(this, null), 3, null);
+        if (job == null || job.isCompleted()) {
+            this.$this_throttleLatest.element = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ThrottleLatestWaiter(this));
         }
         return Unit.INSTANCE;
     }

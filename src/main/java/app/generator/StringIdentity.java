@@ -1,6 +1,10 @@
 package app.generator;
 
-public final class StringIdentity extends l.r.b.h_2 implements l.r.a.l_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class StringIdentity extends Lambda<String> implements Function1<String, String> {
    public static final StringIdentity INSTANCE;
 
    public StringIdentity(){
@@ -11,9 +15,8 @@ public final class StringIdentity extends l.r.b.h_2 implements l.r.a.l_2 {
     * Returns the given string unchanged.
     */
    @Override
-   public Object b(Object o) {
-      String it = (String) o;
-      l.r.b.g_2.d(it, "it");
+   public String invoke(String it) {
+      Intrinsics.checkNotNullParameter(it, "it");
       return it;
    }
 

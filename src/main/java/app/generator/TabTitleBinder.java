@@ -1,10 +1,13 @@
 package app.generator;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.List;
 
-public final class TabTitleBinder implements c.f.b.c.k0.e_2.b {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class TabTitleBinder implements TabLayoutMediator.TabConfigurationStrategy {
     public final List $titles;
 
     public TabTitleBinder(List list) {
@@ -15,8 +18,8 @@ public final class TabTitleBinder implements c.f.b.c.k0.e_2.b {
      * $titles must have an entry for every tab position i.
      */
     @Override
-    public final void a(TabLayout.g_2 tab, int i) {
-        l.r.b.g_2.d(tab, "tab");
-        tab.a((CharSequence) $titles.get(i));
+    public final void onConfigureTab(TabLayout.Tab tab, int i) {
+        Intrinsics.checkNotNullParameter(tab, "tab");
+        tab.setText((CharSequence) $titles.get(i));
     }
 }

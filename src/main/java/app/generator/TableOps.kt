@@ -18,12 +18,12 @@ object TableOps {
 
      /**
       * instrumentNames and instrumentIcons are matched by position. Reordering one without the
-      * other pairs a name with a different icon.
+      * other pairs a name with a different icon. Mouth_Organ has no art of its own.
       */
      val instrumentNames = arrayOf("Sitar", "Violin", "Santoor", "Banjo","Guitar","Xylophone","Marimba", "Oboe", "Flute",  "Mouth_Organ", "Woodblock",  "Piano")
      val instrumentIcons = arrayOf(R.drawable.sitar, R.drawable.violin, R.drawable.santoor,
         R.drawable.banjo,  R.drawable.guitar, R.drawable.xylophone, R.drawable.marimba, R.drawable.oboe,
-        R.drawable.flute,  R.drawable.piano, R.drawable.woodblock,R.drawable.default_filler)
+        R.drawable.flute,  R.drawable.default_filler, R.drawable.woodblock,R.drawable.piano)
 
     suspend fun fillOrderedInstruments(context: Context){
         // The database reads run on the IO dispatcher, and the caller resumes only after both

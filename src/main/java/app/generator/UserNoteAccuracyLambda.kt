@@ -37,7 +37,7 @@ internal class UserNoteAccuracyLambda(private val base: Boolean, private val con
 		}
 		// Output follows this list's order. Notes missing from it are dropped, and listed notes
 		// with no attempts get 0.
-		val swarNames = if (base) AudioDefaults.noteNames else SwarNameProvider.getBasicNoteNames(TuningSystem.HINDUSTANI_SYSTEM_5.code)
+		val swarNames = if (base) AudioDefaults.noteNames else NotationHelper.getBasicNoteNames(TuningSystem.HINDUSTANI_SYSTEM_5.code)
 		val scoreSet = mutableListOf<Pair<String, Float>>()
 		for (eachNote in swarNames) {
 			val note =  scaleScores.firstOrNull { it.first == eachNote } ?: Pair(eachNote, 0f)

@@ -1,42 +1,43 @@
 package app.generator;
 
-import c.c.b.a.a;
-
 import java.io.File;
 import java.io.IOException;
 import java.util.zip.ZipEntry;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a zip entry to its output file, either under $rootFolder or, when $flatten is set, under
  * the folder's parent. Either target must resolve inside its base.
  */
-public final class ZipEntryMapper extends l.r.b.h_2 implements l.r.a.l_2 {
+public final class ZipEntryMapper extends Lambda<ZipEntryPair> implements Function1<ZipEntry, ZipEntryPair> {
     public final boolean $flatten;
     public final File $rootFolder;
 
     @Override
-    public Object b(Object o) {
+    public ZipEntryPair invoke(ZipEntry it) {
         StringBuilder sb;
-        ZipEntry it = (ZipEntry) o;
         File file;
         if (!this.$flatten) {
             sb = new StringBuilder();
             sb.append(this.$rootFolder.getAbsolutePath());
             sb.append(File.separator);
-            l.r.b.g_2.a(it, "it");
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             sb.append(it.getName());
             file = requireInside(this.$rootFolder.getAbsoluteFile(), new File(sb.toString()));
         } else {
             // Places the entry in the root folder's parent directory.
             String rootFolderPath = this.$rootFolder.getAbsolutePath();
-            l.r.b.g_2.a(rootFolderPath, "rootFolder.absolutePath");
+            Intrinsics.checkNotNullExpressionValue(rootFolderPath, "rootFolder.absolutePath");
             String rootPath = this.$rootFolder.getAbsolutePath();
-            l.r.b.g_2.a(rootPath, "rootFolder.absolutePath");
-            String substring = rootFolderPath.substring(0, l.w.f.b(rootPath, "/", 0, false, 6));
-            l.r.b.g_2.b(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
-            sb = a.a(substring).append(File.separator);
+            Intrinsics.checkNotNullExpressionValue(rootPath, "rootFolder.absolutePath");
+            String substring = rootFolderPath.substring(0, rootPath.lastIndexOf("/"));
+            Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+            sb = new StringBuilder(substring).append(File.separator);
             File baseFolder = new File(sb.toString());
-            l.r.b.g_2.a(it, "it");
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             sb.append(it.getName());
             file = requireInside(baseFolder, new File(sb.toString()));
         }

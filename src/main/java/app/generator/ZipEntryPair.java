@@ -1,9 +1,9 @@
 package app.generator;
 
-import c.c.b.a.a;
-
 import java.io.File;
 import java.util.zip.ZipEntry;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a zip entry with the file it is written to; equality and hash both use the two fields.
@@ -13,8 +13,8 @@ public final class ZipEntryPair {
     public final File output;
 
     public ZipEntryPair(ZipEntry entry, File output) {
-        l.r.b.g_2.d(entry, "entry");
-        l.r.b.g_2.d(output, "output");
+        Intrinsics.checkNotNullParameter(entry, "entry");
+        Intrinsics.checkNotNullParameter(output, "output");
         this.entry = entry;
         this.output = output;
     }
@@ -24,7 +24,7 @@ public final class ZipEntryPair {
         if (this != other) {
             if (other instanceof ZipEntryPair) {
                 ZipEntryPair zipEntryPair = (ZipEntryPair) other;
-                if (l.r.b.g_2.a(this.entry, zipEntryPair.entry) && l.r.b.g_2.a(this.output, zipEntryPair.output)) {
+                if (Intrinsics.areEqual(this.entry, zipEntryPair.entry) && Intrinsics.areEqual(this.output, zipEntryPair.output)) {
                     return true;
                 }
             }
@@ -44,6 +44,6 @@ public final class ZipEntryPair {
 
     @Override
     public String toString() {
-        return a.a("ZipIO(entry=").append(this.entry).append(", output=").append(this.output).append(")").toString();
+        return new StringBuilder("ZipIO(entry=").append(this.entry).append(", output=").append(this.output).append(")").toString();
     }
 }

@@ -2,10 +2,9 @@ package app.instrument;
 
 import android.view.View;
 
-import c.f.b.b.f.a.nj;
-
 import com.pelrevel.saatsurveer.activities.playback.AllInstruments;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -16,7 +15,7 @@ import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.pelrevel.saatsurveer.activities.playback.AllInstruments$doSFBtnOperations$1", f = "AllInstruments.kt", l = {}, m = "invokeSuspend")
-public final class ApplyButtonCoroutine extends SuspendLambda implements Function3 {
+public final class ApplyButtonCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public CoroutineScope scope;
     public View view;
 
@@ -37,7 +36,7 @@ public final class ApplyButtonCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object rt) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        nj.h(rt);
+        ResultKt.throwOnFailure(rt);
         // throttledScroll is read when the body runs, so whatever function is assigned at that
         // moment is used.
         Function2<View, Integer, Unit> throttled = this.instruments.throttledScroll;

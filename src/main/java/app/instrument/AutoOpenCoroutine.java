@@ -2,10 +2,9 @@ package app.instrument;
 
 import android.view.View;
 
-import c.f.b.b.f.a.nj;
-
 import com.pelrevel.saatsurveer.activities.playback.AllInstruments;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -25,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope;
    n = {},
    s = {}
 )
-public final class AutoOpenCoroutine extends SuspendLambda implements Function3 {
+public final class AutoOpenCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
    public CoroutineScope scope;
    public View view;
    public final AllInstruments instruments;
@@ -47,12 +46,12 @@ public final class AutoOpenCoroutine extends SuspendLambda implements Function3 
       coroutine.view = clickedView;
       Unit result = Unit.INSTANCE;
       IntrinsicsKt.getCOROUTINE_SUSPENDED();
-      nj.h(result);
+      ResultKt.throwOnFailure(result);
       AllInstruments activity = coroutine.instruments;
       // The walkthrough is opened only when none is active, so repeated clicks never start it
       // twice.
       if( !activity.walkthroughActive) {
-         activity.showWalkthrough(true);
+         activity.startInstruTrainer(true);
       }
 
       return Unit.INSTANCE;
@@ -61,10 +60,10 @@ public final class AutoOpenCoroutine extends SuspendLambda implements Function3 
    @Override
    public final Object invokeSuspend(Object result) {
       IntrinsicsKt.getCOROUTINE_SUSPENDED();
-      nj.h(result);
+      ResultKt.throwOnFailure(result);
       AllInstruments activity = this.instruments;
       if( !activity.walkthroughActive) {
-         activity.showWalkthrough(true);
+         activity.startInstruTrainer(true);
       }
 
       return Unit.INSTANCE;

@@ -2,10 +2,9 @@ package app.instrument;
 
 import android.view.View;
 
-import c.f.b.b.f.a.nj;
-
 import com.pelrevel.saatsurveer.activities.playback.AllInstruments;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -25,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope;
    n = {},
    s = {}
 )
-public final class ControlsLockCoroutine extends SuspendLambda implements Function3 {
+public final class ControlsLockCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
    public CoroutineScope scope;
    public View view;
    public final AllInstruments instruments;
@@ -47,17 +46,17 @@ public final class ControlsLockCoroutine extends SuspendLambda implements Functi
       coroutine.view = clickedView;
       Unit result = Unit.INSTANCE;
       IntrinsicsKt.getCOROUTINE_SUSPENDED();
-      nj.h(result);
-      coroutine.instruments.debouncedLayoutUpdate.update(false);
+      ResultKt.throwOnFailure(result);
+      coroutine.instruments.debouncedLayoutUpdate.invoke(false);
       return Unit.INSTANCE;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       IntrinsicsKt.getCOROUTINE_SUSPENDED();
-      nj.h(result);
+      ResultKt.throwOnFailure(result);
       // Same call as in invoke above. Edit both together.
-      this.instruments.debouncedLayoutUpdate.update(false);
+      this.instruments.debouncedLayoutUpdate.invoke(false);
       return Unit.INSTANCE;
    }
 }

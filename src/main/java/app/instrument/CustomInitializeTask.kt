@@ -3,14 +3,14 @@ package app.instrument
 import com.pelrevel.saatsurveer.activities.playback.AllInstruments
 import kotlinx.coroutines.CoroutineScope
 
-class CustomInitializeTask(private val owner: LaunchCoroutineAction) {
+class CustomInitializeTask(private val owner: LaunchCoroutineAction) : suspend (CoroutineScope) -> Unit {
     private lateinit var scope: CoroutineScope
 
     /**
-     * Keeps the caller's scope, then reloads the owner's instrument list.
+     * Keeps the caller's scope, then shows the owner's buy blocker.
      */
-    suspend fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         this.scope = scope
-        owner.instruments.refreshInstruments()
+        owner.instruments.showBuyBlocker()
     }
 }

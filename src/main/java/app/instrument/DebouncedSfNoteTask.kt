@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ContextThemeWrapper
 import app.generator.FetchBlockerDailyDataJob
-import app.generator.UpdateActionCountJob
+import app.generator.LogUsageCoroutine
 import app.model.ActionType
 import com.pelrevel.saatsurveer.R
 import com.pelrevel.saatsurveer.activities.playback.AllInstruments
@@ -31,27 +31,27 @@ class DebouncedSfNoteTask(
         parentScope = scope
         val context = owner.instruments.context!!
         dispatchJob = GlobalScope.async(Dispatchers.Default) {
-            FetchBlockerDailyDataJob(context, ActionType.ALL_INSTRUM_STARTFROM_CHANGE, false, null).await()
+            FetchBlockerDailyDataJob(context, ActionType.ALL_INSTRUM_STARTFROM_CHANGE, false).run()
         }
         // A null result from the job counts as 0, which leads to the else branch.
         resultCount = dispatchJob!!.await() ?: 0
         // Without full access, a count of exactly 2 shows the notice dialog. The note change is
         // applied only if the user presses Ok.
-        if (!owner.instruments.hasFullAccess && resultCount == 2) {
+        if (!owner.instruments.isUnlocked && resultCount == 2) {
             labelResId = if (owner.instruments.isEnglish) R.string.all_instruments_activity_last_sf_change_eng
                         else R.string.all_instruments_activity_last_sf_change_hin
             SfNoteDialogTask(scope).run()
-        } else if (!owner.instruments.hasFullAccess && resultCount >= 4) {
-            owner.instruments.refreshInstruments()
+        } else if (!owner.instruments.isUnlocked && resultCount >= 4) {
+            owner.instruments.showBuyBlocker()
         } else {
             // Activating the note button touches views, so it runs on the main thread.
             withContext(Dispatchers.Main) {
                 SfNoteRefreshTask(this@DebouncedSfNoteTask).run()
             }
-            owner.instruments.resetStartFrom()
+            owner.instruments.replay()
             val ctx = owner.instruments.context!!
             // This is not awaited, so run returns without waiting for the count update to finish.
-            GlobalScope.async(Dispatchers.Default) { UpdateActionCountJob(ctx, ActionType.ALL_INSTRUM_STARTFROM_CHANGE, false, null).await() }
+            GlobalScope.async(Dispatchers.Default) { LogUsageCoroutine(ctx, ActionType.ALL_INSTRUM_STARTFROM_CHANGE, false)() }
         }
     }
 
@@ -80,14 +80,14 @@ class DebouncedSfNoteTask(
                     SfNoteRefreshInnerTask(this).run()
                 }
                 // These are the same steps as run's else branch, deferred until the user confirms.
-                owner.instruments.resetStartFrom()
+                owner.instruments.replay()
                 val ctx = owner.instruments.context!!
-                GlobalScope.async(Dispatchers.Default) { UpdateActionCountJob(ctx, ActionType.ALL_INSTRUM_STARTFROM_CHANGE, false, null).await() }
+                GlobalScope.async(Dispatchers.Default) { LogUsageCoroutine(ctx, ActionType.ALL_INSTRUM_STARTFROM_CHANGE, false)() }
             }
 
             inner class SfNoteRefreshInnerTask(private val scope: CoroutineScope) {
                 suspend fun run() {
-                    anchor.let { owner.instruments.setActiveNoteButton(anchor, position) }
+                    anchor.let { owner.instruments.applyStartFrom(anchor, position) }
                 }
             }
         }
@@ -95,7 +95,7 @@ class DebouncedSfNoteTask(
 
     inner class SfNoteRefreshTask(private val outer: DebouncedSfNoteTask) {
         suspend fun run() {
-            owner.instruments.setActiveNoteButton(anchor, position)
+            owner.instruments.applyStartFrom(anchor, position)
         }
     }
 }

@@ -6,48 +6,51 @@ import android.view.View;
 
 import app.generator.SargamHolder;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 import com.pelrevel.saatsurveer.activities.playback.AllInstruments;
 
 /**
- * Lowers zoomLevel in steps of 0.25.
+ * Lowers keysScale in steps of 0.25.
  */
 public final class DecreaseSpeedListener implements View.OnClickListener {
     public final AllInstruments instruments;
-    public final l.r.b.j_2 speedHolder;
+    public final Ref.FloatRef speedHolder;
 
     @Override
     public void onClick(View clicked) {
         String prefKey = null;
         // speedHolder keeps the candidate even when it is not applied.
-        this.speedHolder.e = this.instruments.zoomLevel - 0.25f;
+        this.speedHolder.element = this.instruments.keysScale - 0.25f;
         // While a fragment exists and the range is not narrower than the candidate,
-        // applyZoomAndSave is called instead.
-        if (this.instruments.pianoKeysFragment != null && !this.instruments.isRangeNarrowerThan(this.speedHolder.e)) {
-            this.instruments.applyZoomAndSave();
-        } else if (this.speedHolder.e >= 1.0F) {
+        // applyKeysScale is called instead.
+        if (this.instruments.pianoKeysFragment != null && !this.instruments.fitsWindow(this.speedHolder.element)) {
+            this.instruments.applyKeysScale();
+        } else if (this.speedHolder.element >= 1.0F) {
             this.instruments.removePianoKeysFragment();
-            this.instruments.zoomLevel = this.speedHolder.e;
-            this.instruments.rangeNeedsReset = true;
+            this.instruments.keysScale = this.speedHolder.element;
+            this.instruments.recomputeBounds = true;
 
-            // When this throws, the fragment is already removed and zoomLevel already changed.
+            // When this throws, the fragment is already removed and keysScale already changed.
             Context context = this.instruments.context;
             if (context == null) {
-                l.r.b.g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
             // prefKey is read after removePianoKeysFragment, so it comes from whatever the field
             // holds then. It stays null if there is none.
             if (instruments.pianoKeysFragment != null) {
-                prefKey = instruments.pianoKeysFragment.prefKey;
+                prefKey = instruments.pianoKeysFragment.zoomPrefKey;
             }
 
-            float zoom = this.instruments.zoomLevel;
-            l.r.b.g_2.d(context, "context");
-            SharedPreferences settings = context.getSharedPreferences(SargamHolder.PREF_FILE, 0);
-            l.r.b.g_2.a(settings, "context.getSharedPreferences(PREF_FILE, 0)");
+            float zoom = this.instruments.keysScale;
+            Intrinsics.checkNotNullParameter(context, "context");
+            SharedPreferences settings = context.getSharedPreferences(SargamHolder.value, 0);
+            Intrinsics.checkNotNullExpressionValue(settings, "context.getSharedPreferences(PREF_FILE, 0)");
             SharedPreferences.Editor editor = settings.edit();
-            l.r.b.g_2.a(editor, "settings.edit()");
+            Intrinsics.checkNotNullExpressionValue(editor, "settings.edit()");
             editor.putFloat(prefKey, zoom);
             editor.apply();
             this.instruments.addPianoKeysFragment();
@@ -55,7 +58,7 @@ public final class DecreaseSpeedListener implements View.OnClickListener {
 
     }
 
-    public DecreaseSpeedListener(AllInstruments instruments, l.r.b.j_2 speedHolder) {
+    public DecreaseSpeedListener(AllInstruments instruments, Ref.FloatRef speedHolder) {
         this.instruments = instruments;
         this.speedHolder = speedHolder;
     }

@@ -31,7 +31,7 @@ class FileNameDialogShowListener(
             if (!NotationHelper.isValidFilename(customName)) {
                 Toast.makeText(context, "Special characters not allowed in file name.", Toast.LENGTH_LONG).show()
                 return@OnClickListener
-            } else if (instruments.hasMidiFile(context, customName)) {
+            } else if (instruments.midiFileExists(context, customName)) {
                 Toast.makeText(context, "This name already exists.", Toast.LENGTH_LONG).show()
                 return@OnClickListener
             }

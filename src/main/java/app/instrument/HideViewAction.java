@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Lambda;
  * Sets payBlockerView to GONE, which also frees its layout space. It does nothing while the view
  * is null.
  */
-public final class HideViewAction extends Lambda implements Function0 {
+public final class HideViewAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final AllInstruments instruments;
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         View blocker = instruments.payBlockerView;
         if (blocker != null) blocker.setVisibility(View.GONE);
         return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.instrument
 
-import app.generator.TutorialStateJob
+import app.generator.FetchBgTotalCoroutine
 import app.model.ActionType
 import com.pelrevel.saatsurveer.activities.playback.AllInstruments
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +21,7 @@ class InstructionShowTask(private val instruments: AllInstruments) {
         parentScope = scope
         val context = instruments.context!!
         job = GlobalScope.async(Dispatchers.Default) {
-            TutorialStateJob(context, ActionType.TUTORIAL_INSTRUMENTS, null).await()
+            FetchBgTotalCoroutine(context, ActionType.TUTORIAL_INSTRUMENTS)()
         }
         // A null tutorial state counts as 0, so the instructions are shown.
         resultCode = job!!.await() ?: 0
@@ -36,8 +36,8 @@ class InstructionShowTask(private val instruments: AllInstruments) {
     inner class InstructionDelayTask(private val scope: CoroutineScope) {
         suspend fun run() {
             // Handler() binds to the current thread's looper. Inside withContext(Main) that is the
-            // main looper, so showInstructions runs on the UI thread about 400 ms later.
-            android.os.Handler().postDelayed({ instruments.showInstructions(false) }, 400)
+            // main looper, so startInstruTrainer runs on the UI thread about 400 ms later.
+            android.os.Handler().postDelayed({ instruments.startInstruTrainer(false) }, 400)
         }
     }
 }

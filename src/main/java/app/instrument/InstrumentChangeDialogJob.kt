@@ -2,7 +2,7 @@ package app.instrument
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ContextThemeWrapper
-import app.generator.fetchBlockerDailyData
+import app.generator.FetchBlockerDailyDataJob
 import app.model.ActionType
 import com.pelrevel.saatsurveer.R
 import kotlinx.coroutines.CoroutineScope
@@ -17,20 +17,21 @@ import kotlinx.coroutines.withContext
  * status.
  */
 class InstrumentChangeDialogJob(
-    private val scope: CoroutineScope,
     private val presenter: InstrumentChangeAction
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = showChangeDialog()
+
     suspend fun showChangeDialog() {
         val context = presenter.context
 
-        // A null count from fetchBlockerDailyData counts as 0.
+        // A null count from FetchBlockerDailyDataJob counts as 0.
         val usageCount = GlobalScope.async(Dispatchers.Default) {
-            fetchBlockerDailyData(context, ActionType.ALL_INSTRUM_INSTRUMENT_CHANGE, false)
+            FetchBlockerDailyDataJob(context, ActionType.ALL_INSTRUM_INSTRUMENT_CHANGE, false).run()
         }.await() ?: 0
 
         // For non-premium users at exactly 2, the change runs only after Ok is tapped; cancelling
         // the dialog skips it. A count of 3 falls through to the final branch.
-        if (!presenter.activityRef.element.isPremium && usageCount == 2) {
+        if (!presenter.activityRef.element.isUnlocked && usageCount == 2) {
             val messageId = if (presenter.changedRef.element) {
                 R.string.all_instruments_activity_last_instru_change_eng
             } else {
@@ -54,17 +55,17 @@ class InstrumentChangeDialogJob(
                     }
                     .show()
             }
-        } else if (usageCount >= 4 && !presenter.activityRef.element.isPremium) {
-            // From 4 on, non-premium users get applyZoomAndSave and no change. Premium users
+        } else if (usageCount >= 4 && !presenter.activityRef.element.isUnlocked) {
+            // From 4 on, non-premium users get the buy blocker and no change. Premium users
             // always reach applyInstrumentChange.
-            presenter.activityRef.element.applyZoomAndSave()
+            presenter.activityRef.element.showBuyBlocker()
         } else {
             applyInstrumentChange()
         }
     }
 
     private suspend fun applyInstrumentChange() {
-        presenter.activityRef.element.applyInstrumentChange(
+        presenter.activityRef.element.afterInstruChangeActions(
             presenter.listener.rootView,
             presenter.settings.categoryId,
             presenter.settings.instrumentNames,

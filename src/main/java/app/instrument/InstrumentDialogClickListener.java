@@ -14,36 +14,36 @@ public final class InstrumentDialogClickListener implements DialogInterface.OnCl
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      // -1 is the positive button and resets the instrument. -2 is the negative button. Any other
+      // -1 is the positive button and stops the midi and hides its controls. -2 is the negative button. Any other
       // button does nothing.
       switch(which) {
          case -1:
-            AllInstruments.confirmInstrumentReset(this.instruments);
+            this.instruments.onPlayButton(true);
             break;
          case -2:
             boolean hide = true;
-            // Mask 2 marks the second argument as defaulted, so only hide is passed.
-            AllInstruments.toggleStartFromBar$default(this.instruments, hide, null, 2);
+            // The second argument is the default null, so only hide counts.
+            this.instruments.toggleStartFromBar(hide, null);
             AllInstruments activity = this.instruments;
-            activity.isPlaying = false;
+            activity.isMidiPlaying = false;
             // The field is re-read before each call, so each call gets its own null check.
-            ImageView button = activity.playPauseButton;
+            ImageView button = activity.midiPlayPauseBtn;
             if (button != null) {
                button.setClickable(false);
             }
 
-            button = this.instruments.playPauseButton;
+            button = this.instruments.midiPlayPauseBtn;
             if (button != null) {
                button.setEnabled(false);
             }
 
-            button = this.instruments.playPauseButton;
+            button = this.instruments.midiPlayPauseBtn;
             if (button != null) {
                // The button is dimmed to 20% opacity to show it is disabled.
                button.setAlpha(0.2F);
             }
 
-            this.instruments.hideControls();
+            this.instruments.hideMidiControls();
       }
 
    }

@@ -8,20 +8,22 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.generator.sPref
-import c.f.b.b.f.a.nj
+import app.generator.SargamHolder
 import com.pelrevel.saatsurveer.R
 import com.pelrevel.saatsurveer.activities.playback.AllInstruments
-import e.a.d1
-import e.a.r0
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import app.main.core.helpers.setClickWithEffect
 
 /**
  * Rows are the given names in order; categoryId is matched against the saved category to decide
  * whether any row in this list can be the selected one.
  */
 class InstrumentListAdapter(
-    private val instrumentNames: List<String>,
-    private val categoryId: Int,
+    val instrumentNames: List<String>,
+    val categoryId: Int,
 ) : RecyclerView.Adapter<InstrumentListAdapter.ViewHolder>() {
 
     private var recyclerView: RecyclerView? = null
@@ -38,23 +40,23 @@ class InstrumentListAdapter(
 
     // Only scrolls when this list shows the saved category; without a position it looks up the saved instrument.
     fun scrollToSelectedInstrument(instrActivity: AllInstruments, ind: Int?) {
-        val instrMoment = instrActivity.categoryKey
-        val sph1 = instrActivity.getSharedPreferences(sPref, Context.MODE_PRIVATE)
+        val instrMoment = instrActivity.instrumentCategoryPrefKey
+        val sph1 = instrActivity.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
         // With no saved category this reads 0, so a list built with categoryId 0 counts as the
         // saved one.
         val selectedCat = sph1.getInt(instrMoment, 0)
         if (selectedCat == categoryId) {
             if (ind == null) {
-                val keyInstru = instrActivity.instrumentKey
+                val keyInstru = instrActivity.instrumentPrefKey
                 val defInstrument = instrActivity.defaultInstrument
-                val sph = instrActivity.getSharedPreferences(sPref, Context.MODE_PRIVATE)
+                val sph = instrActivity.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
                 val selInstrument = sph.getString(keyInstru, defInstrument)
                 // indexOf gives -1 when the saved name is not in this list, and the guard below
                 // then does nothing.
                 val foInd = instrumentNames.indexOf(selInstrument)
-                if (foInd >= 0) recyclerView?.d(foInd)
+                if (foInd >= 0) recyclerView?.smoothScrollToPosition(foInd)
             } else {
-                recyclerView?.d(ind)
+                recyclerView?.smoothScrollToPosition(ind)
             }
         }
     }
@@ -72,12 +74,12 @@ class InstrumentListAdapter(
         // Assumes the row's context is an AllInstruments; any other host throws ClassCastException
         // here.
         val instrMain = context as AllInstruments
-        val keyInstru = instrMain.instrumentKey
+        val keyInstru = instrMain.instrumentPrefKey
         val defInstrument = instrMain.defaultInstrument
-        val sph = instrMain.getSharedPreferences(sPref, Context.MODE_PRIVATE)
+        val sph = instrMain.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
         val selInstrument = sph.getString(keyInstru, defInstrument)
-        val sph3 = instrMain.getSharedPreferences(sPref, Context.MODE_PRIVATE)
-        val selectedCat = sph3.getInt(instrMain.categoryKey, 0)
+        val sph3 = instrMain.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+        val selectedCat = sph3.getInt(instrMain.instrumentCategoryPrefKey, 0)
         val selectedPos = instrumentNames.indexOf(selInstrument)
         // A row is ticked only when its name is the saved instrument and this list is the saved
         // category, so the same name in another category's list stays unticked.
@@ -94,40 +96,32 @@ class InstrumentListAdapter(
             holder.itemView.findViewById<ImageView>(R.id.is_instr_selected_tick).visibility = 4
         }
         // Throws if settingsManager is not set by the time rows are bound.
-        val instructionMedium = instrMain.settingsManager!!.instructionMedium
+        val instructionMedium = instrMain.settingsManager!!.isInstructionMedium
         holder.itemView.findViewById<TextView>(R.id.iname_text_view).text =
             instrumentNames[position]
-        nj.a(
-            d1.e,
-            r0.a,
-            null,
+        GlobalScope.launch(Dispatchers.Default) {
             InstrumentIconJob(
-                repo = this,
-                pos = position,
-                instrMain = instrMain,
-                holder = holder,
-                selectedPos = selectedPos,
-                selectedCat = selectedCat,
-                context = context
-            ),
-            2,
-            null
-        )
-        val v = holder.itemView.findViewById<ConstraintLayout>(R.id.ech_instrument_layout)
-        nj.a(
-            v,
-            0,
-            InstrumentChangeAction(
-                repo = this,
+                scope = this,
+                adapter = this@InstrumentListAdapter,
                 position = position,
-                selectedPos = selectedPos,
-                instructionMedium = instructionMedium,
-                instrMain = instrMain,
+                activityRef = Ref.ObjectRef<AllInstruments>().apply { element = instrMain },
                 holder = holder,
+                selectedPositionRef = Ref.IntRef().apply { element = selectedPos },
+                currentPositionRef = Ref.IntRef().apply { element = selectedCat },
                 context = context
-            ),
-            1
-        )
+            ).loadIcon()
+        }
+        val v = holder.itemView.findViewById<ConstraintLayout>(R.id.ech_instrument_layout)
+        val changeAction = InstrumentChangeAction(
+                this,
+                Ref.ObjectRef<AllInstruments>().apply { element = instrMain },
+                Ref.IntRef().apply { element = selectedPos },
+                position,
+                context,
+                Ref.BooleanRef().apply { element = instructionMedium },
+                holder
+            )
+        v.setClickWithEffect { changeAction.invoke() }
     }
 
     override fun getItemCount(): Int {

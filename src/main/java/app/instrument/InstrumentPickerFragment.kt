@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.generator.SargamHolder
 import app.generator.SoundProducer
-import c.f.b.b.f.a.nj
+import common.framework.base.bridge.functions.tabs.CoroutineUtils
 import com.google.android.material.tabs.TabLayout
 import com.pelrevel.saatsurveer.R
 import com.pelrevel.saatsurveer.activities.playback.AllInstruments
@@ -24,8 +24,8 @@ import com.pelrevel.saatsurveer.activities.playback.InstrumentTabFragment
  */
 class InstrumentPickerFragment : Fragment() {
 
-    private var indexedFragment: InstrumentTabFragment? = null
-    private var nonIndexedFragment: InstrumentTabFragment? = null
+    var indexedFragment: InstrumentTabFragment? = null
+    var nonIndexedFragment: InstrumentTabFragment? = null
     private lateinit var pagerAdapter: InstrumentPagerAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,8 +57,8 @@ class InstrumentPickerFragment : Fragment() {
 
         activity.setInstrListPicker(view)
 
-        activity.instrumentPager = view.findViewById<ViewPager>(R.id.list_of_instruments_pager)
-        activity.instrumentPager?.let {
+        activity.tutorialPager = view.findViewById<ViewPager>(R.id.list_of_instruments_pager)
+        activity.tutorialPager?.let {
             it.adapter = pagerAdapter
             // setupWithViewPager builds the tabs from the adapter's pages, so the adapter has to
             // be set first.
@@ -72,7 +72,7 @@ class InstrumentPickerFragment : Fragment() {
         // The height is in pixels, not dp.
         tabs.setSelectedTabIndicatorHeight(6)
 
-        nj.c(tabs, 1)
+        CoroutineUtils.setTabMode(tabs, TabLayout.MODE_FIXED)
 
         tabs.setSelectedTabIndicatorColor(
             ContextCompat.getColor(
@@ -92,17 +92,17 @@ class InstrumentPickerFragment : Fragment() {
             childAt.setDividerDrawable(gradientDrawable)
         }
 
-        val instrumentPositionKey = activity.categoryKey
-        val prefs = activity.getSharedPreferences(SargamHolder.PREF_FILE, 0)
+        val instrumentPositionKey = activity.instrumentCategoryPrefKey
+        val prefs = activity.getSharedPreferences(SargamHolder.value, 0)
         // Falls back to page 0 when nothing was saved under the category key.
         val defaultInstrumentPositionForTab = prefs.getInt(instrumentPositionKey, 0)
-        activity.instrumentPager?.currentItem = defaultInstrumentPositionForTab
+        activity.tutorialPager?.currentItem = defaultInstrumentPositionForTab
 
         requireContext()
         val lastSelectedInstrumentPosition = tabs.selectedTabPosition
-        val instrumentName = activity.currentInstrumentName
+        val instrumentName = activity.lastSfInstrument
 
-        // currentInstrumentName must be set before this view is created; the !! throws when it is
+        // lastSfInstrument must be set before this view is created; the !! throws when it is
         // null.
         SoundProducer.playLiveNote("C4o- C4-o", instrumentName!!, false)
 
@@ -118,11 +118,18 @@ class InstrumentPickerFragment : Fragment() {
         return view
     }
 
+    /** Scrolls the list of the given tab to the chosen instrument. */
+    fun scrollToInstrument(position: Int) {
+        val tab = if (position == 0) indexedFragment else nonIndexedFragment
+        tab?.listAdapter?.scrollToSelectedInstrument(requireActivity() as AllInstruments, null)
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
     private fun handleTabSelected(context: Context, position: Int) {
-
+        val activity = context as AllInstruments
+        activity.getSharedPreferences(SargamHolder.value, 0).edit().putInt(activity.instrumentCategoryPrefKey, position).apply()
     }
 }

@@ -2,45 +2,53 @@ package app.instrument;
 
 import android.view.View;
 
-import c.f.b.b.f.a.nj;
-
 import com.pelrevel.saatsurveer.activities.playback.AllInstruments;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
- * Has no suspension points. Each call to a() builds a fresh instance with its own scope and view,
- * then runs d() immediately and returns its result.
+ * Has no suspension points. Each call to invoke() builds a fresh instance with its own scope and view,
+ * then runs invokeSuspend() immediately and returns its result.
  */
-@l.o.j.a.e_2(c = "com.pelrevel.saatsurveer.activities.playback.AllInstruments$customInitialize$18", f = "AllInstruments.kt", l = {}, m = "invokeSuspend")
-public final class Instruments18Coroutine extends l.o.j.a.h_2 implements l.r.a.q_2 {
-    public e.a.e0 scope;
+@DebugMetadata(c = "com.pelrevel.saatsurveer.activities.playback.AllInstruments$customInitialize$18", f = "AllInstruments.kt", l = {}, m = "invokeSuspend")
+public final class Instruments18Coroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
+    public CoroutineScope scope;
     public View view;
 
     public final AllInstruments instruments;
 
     @Override
-    public final Object a(Object scopeArg, Object viewArg, Object continuationArg) {
-        e.a.e0 newScope = (e.a.e0) scopeArg;
+    public final Object invoke(Object scopeArg, Object viewArg, Object continuationArg) {
+        CoroutineScope newScope = (CoroutineScope) scopeArg;
         View newView = (View) viewArg;
-        l.o.d continuation = (l.o.d) continuationArg;
-        l.r.b.g_2.d(newScope, "$this$create");
-        l.r.b.g_2.d(continuation, "continuation");
+        Continuation continuation = (Continuation) continuationArg;
+        Intrinsics.checkNotNullParameter(newScope, "$this$create");
+        Intrinsics.checkNotNullParameter(continuation, "continuation");
         Instruments18Coroutine coroutine = new Instruments18Coroutine(this.instruments, continuation);
         coroutine.scope = newScope;
         coroutine.view = newView;
-        return coroutine.d(l.l_2.a);
+        return coroutine.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object d(Object result) {
-        l.o.i.a suspended = l.o.i.a.COROUTINE_SUSPENDED;
-        nj.h(result);
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         // Passes true to debouncedSave. Instruments17Coroutine passes false, which is the only
         // difference between the two.
-        instruments.debouncedSave.b(true);
-        return l.l_2.a;
+        instruments.debouncedSave.invoke(true);
+        return Unit.INSTANCE;
     }
 
-    public Instruments18Coroutine(AllInstruments instruments, l.o.d continuation) {
+    public Instruments18Coroutine(AllInstruments instruments, Continuation continuation) {
         super(3, continuation);
         this.instruments = instruments;
     }

@@ -2,43 +2,51 @@ package app.instrument;
 
 import android.view.View;
 
-import c.f.b.b.f.a.nj;
-
 import com.pelrevel.saatsurveer.activities.playback.AllInstruments;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Has no suspension points. Each call builds a fresh instance holding its own scope and view, then
- * runs d() at once, so the click is handled before a() returns.
+ * runs invokeSuspend() at once, so the click is handled before invoke() returns.
  */
-@l.o.j.a.e_2(c = "com.pelrevel.saatsurveer.activities.playback.AllInstruments$customInitialize$4", f = "AllInstruments.kt", l = {}, m = "invokeSuspend")
-public final class Instruments4Coroutine extends l.o.j.a.h_2 implements l.r.a.q_2 {
-    public e.a.e0 scope;
+@DebugMetadata(c = "com.pelrevel.saatsurveer.activities.playback.AllInstruments$customInitialize$4", f = "AllInstruments.kt", l = {}, m = "invokeSuspend")
+public final class Instruments4Coroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
+    public CoroutineScope scope;
     public View view;
     public final AllInstruments instruments;
 
     @Override
-    public final Object a(Object scopeArg, Object viewArg, Object continuationArg) {
-        e.a.e0 newScope = (e.a.e0) scopeArg;
+    public final Object invoke(Object scopeArg, Object viewArg, Object continuationArg) {
+        CoroutineScope newScope = (CoroutineScope) scopeArg;
         View newView = (View) viewArg;
-        l.o.d continuation = (l.o.d) continuationArg;
-        l.r.b.g_2.d(newScope, "$this$create");
-        l.r.b.g_2.d(continuation, "continuation");
+        Continuation continuation = (Continuation) continuationArg;
+        Intrinsics.checkNotNullParameter(newScope, "$this$create");
+        Intrinsics.checkNotNullParameter(continuation, "continuation");
         Instruments4Coroutine coroutine = new Instruments4Coroutine(this.instruments, continuation);
         coroutine.scope = newScope;
         coroutine.view = newView;
-        return coroutine.d(l.l_2.a);
+        return coroutine.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object d(Object result) {
-        l.o.i.a suspended = l.o.i.a.COROUTINE_SUSPENDED;
-        nj.h(result);
-        // Calls the static helper with this instance, false and 1. The stored view is not read.
-        AllInstruments.handleControlClick(instruments, false, 1);
-        return l.l_2.a;
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        // Closes the scale picker with the default keepScale of false. The stored view is not read.
+        instruments.closeScalePicker(false);
+        return Unit.INSTANCE;
     }
 
-    public Instruments4Coroutine(AllInstruments instruments, l.o.d continuation) {
+    public Instruments4Coroutine(AllInstruments instruments, Continuation continuation) {
         super(3, continuation);
         this.instruments = instruments;
     }

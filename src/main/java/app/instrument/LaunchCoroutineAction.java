@@ -1,22 +1,26 @@
 package app.instrument;
 
-import c.f.b.b.f.a.nj;
-
 import com.pelrevel.saatsurveer.activities.playback.AllInstruments;
 
-import e.a.d1;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 /**
- * Each call hands a new CustomInitializeTask to nj.a and returns right away. Nothing here waits on
+ * Each call launches a new CustomInitializeTask and returns right away. Nothing here waits on
  * the task.
  */
-public final class LaunchCoroutineAction extends l.r.b.h_2 implements l.r.a.a {
+public final class LaunchCoroutineAction extends Lambda<Unit> implements Function0<Unit> {
     public final AllInstruments instruments;
 
     @Override
-    public Object b() {
-        nj.a(d1.e, null, null, new CustomInitializeTask(this, null), 3, null);
-        return l.l_2.a;
+    public Unit invoke() {
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CustomInitializeTask(this));
+        return Unit.INSTANCE;
     }
 
     public LaunchCoroutineAction(AllInstruments instruments) {

@@ -13,8 +13,7 @@ public final class OpenInstrumentsClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        // Mask 3 marks both arguments as defaulted, so the false and null passed here are not
-        // used.
-        AllInstruments.toggleStartFromBar$default(this.instruments, false, null, 3);
+        // Both arguments are the defaults, false and null.
+        this.instruments.toggleStartFromBar(false, null);
     }
 }

@@ -7,10 +7,9 @@ import android.widget.ImageView;
 
 import app.generator.SargamHolder;
 
-import c.f.b.b.f.a.nj;
-
 import com.pelrevel.saatsurveer.activities.playback.AllInstruments;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -31,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope;
    n = {},
    s = {}
 )
-public final class OverlayToggleCoroutine extends SuspendLambda implements Function3 {
+public final class OverlayToggleCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
    public CoroutineScope scope;
    public View view;
    public final AllInstruments instruments;
@@ -59,9 +58,9 @@ public final class OverlayToggleCoroutine extends SuspendLambda implements Funct
    @Override
    public final Object invokeSuspend(Object result) {
       IntrinsicsKt.getCOROUTINE_SUSPENDED();
-      nj.h(result);
+      ResultKt.throwOnFailure(result);
       // Flip the stored flag and show the overlay image only while it is off
-      if (this.instruments.westernFixed ^= true) {
+      if (this.instruments.isWesternFixed ^= true) {
          ImageView overlay = (ImageView) this.overlayRef.element;
          Intrinsics.checkNotNullExpressionValue(overlay, "fixedOverlayImg");
          // 4 is View.INVISIBLE: the image is hidden but keeps its layout space. 0 below is
@@ -82,9 +81,9 @@ public final class OverlayToggleCoroutine extends SuspendLambda implements Funct
          throw null;
       }
 
-      String westernFixedKey = activity.westernFixedKey;
+      String westernFixedKey = activity.westernFixedPrefKey;
       // Read after the flip, so the new value is the one stored.
-      boolean westernFixed = activity.westernFixed;
+      boolean westernFixed = activity.isWesternFixed;
       Intrinsics.checkNotNullParameter(context, "context");
       SharedPreferences settings = context.getSharedPreferences(SargamHolder.value, 0);
       Intrinsics.checkNotNullExpressionValue(settings, "context.getSharedPreferences(PREF_FILE, 0)");
@@ -95,8 +94,8 @@ public final class OverlayToggleCoroutine extends SuspendLambda implements Funct
       editor.apply();
 
       // The old fragment is removed before the new one is added, so only one keys fragment exists.
-      this.instruments.customInitialize$removePianoKeysFragment();
-      this.instruments.customInitialize$addPianoKeysFragment();
+      this.instruments.removePianoKeysFragment();
+      this.instruments.addPianoKeysFragment();
       return Unit.INSTANCE;
    }
 }

@@ -26,7 +26,7 @@ internal class PianoOctaveAdapter(
 
 ) : RecyclerView.Adapter<PianoOctaveAdapter.KeyViewHolder>() {
 
-    private var baseNotes: Array<String> = baseNotesArg
+    var baseNotes: Array<String> = baseNotesArg
 
     var lastBoundView: View? = null
     var recyclerView: RecyclerView? = null
@@ -63,19 +63,19 @@ internal class PianoOctaveAdapter(
 
         val scalePrefKey = myActivity.scalePickerFragment?.scalePrefKey
 
-        var sharedPreference =  mContext.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
+        var sharedPreference =  mContext.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
 
         // Falls back to 0, the first scale, when nothing has been saved yet.
         selectedKeyIndex = sharedPreference.getInt(scalePrefKey, 0)
 
-        val kattaiPrefKey = myActivity.westernFixedKey
+        val kattaiPrefKey = myActivity.westernFixedPrefKey
 
-        sharedPreference =  mContext.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
+        sharedPreference =  mContext.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
 
         // An unset preference keeps the current kattaiMode value, which is true on a new adapter.
         kattaiMode = sharedPreference.getBoolean(kattaiPrefKey, kattaiMode)
 
-        scaleNotes = NotationHelper.getBasicNoteNamesDefault()
+        scaleNotes = NotationHelper.getBasicNoteNames()
 
         val inflater = LayoutInflater.from(parent.context)
         val view = inflater.inflate(R.layout.one_octave_piano, parent, false)

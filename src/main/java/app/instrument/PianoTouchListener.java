@@ -3,6 +3,8 @@ package app.instrument;
 import android.view.MotionEvent;
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.pelrevel.saatsurveer.activities.playback.AllInstruments;
 
 /**
@@ -14,58 +16,58 @@ public final class PianoTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent m) {
-        l.r.b.g_2.d(v, "v");
-        l.r.b.g_2.d(m, "m");
+        Intrinsics.checkNotNullParameter(v, "v");
+        Intrinsics.checkNotNullParameter(m, "m");
         float xFraction = m.getX() / v.getWidth();
-        Float leftEdge = instruments.pianoKeysFragment != null ? instruments.pianoKeysFragment.leftEdge : null;
+        Float leftEdge = instruments.pianoKeysFragment != null ? instruments.pianoKeysFragment.minRatio : null;
         // A missing fragment or edge ends in the NullPointerException from throw null.
         if (leftEdge == null) {
-            l.r.b.g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
 
         if (xFraction >= leftEdge) {
-            Float rightEdge = instruments.pianoKeysFragment != null ? instruments.pianoKeysFragment.rightEdge : null;
+            Float rightEdge = instruments.pianoKeysFragment != null ? instruments.pianoKeysFragment.maxRatio : null;
             if (rightEdge == null) {
-                l.r.b.g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
             if (xFraction <= rightEdge) {
                 // The touch lies inside [leftEdge, rightEdge], so the view scrolls to exactly that
                 // fraction.
-                AllInstruments.scrollToRatio(instruments, xFraction, false, false, 6);
+                instruments.moveWindowTo(xFraction, false);
                 return true;
             }
         }
 
-        leftEdge = instruments.pianoKeysFragment != null ? instruments.pianoKeysFragment.leftEdge : null;
+        leftEdge = instruments.pianoKeysFragment != null ? instruments.pianoKeysFragment.minRatio : null;
         if (leftEdge == null) {
-            l.r.b.g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
 
         // Outside the range, the value clamps to the nearer edge.
         float target;
         if (xFraction <= leftEdge) {
-            Float edge = instruments.pianoKeysFragment != null ? instruments.pianoKeysFragment.leftEdge : null;
+            Float edge = instruments.pianoKeysFragment != null ? instruments.pianoKeysFragment.minRatio : null;
             if (edge == null) {
-                l.r.b.g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
             target = edge;
         } else {
-            Float rightEdge = instruments.pianoKeysFragment != null ? instruments.pianoKeysFragment.rightEdge : null;
+            Float rightEdge = instruments.pianoKeysFragment != null ? instruments.pianoKeysFragment.maxRatio : null;
             if (rightEdge == null) {
-                l.r.b.g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
             if (xFraction >= rightEdge) {
-                Float edge = instruments.pianoKeysFragment != null ? instruments.pianoKeysFragment.rightEdge : null;
+                Float edge = instruments.pianoKeysFragment != null ? instruments.pianoKeysFragment.maxRatio : null;
                 if (edge == null) {
-                    l.r.b.g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
@@ -73,11 +75,11 @@ public final class PianoTouchListener implements View.OnTouchListener {
             } else {
                 // Reached when xFraction is NaN, which happens when width and x are both 0. A zero
                 // width with x above 0 gives infinity and clamps to rightEdge.
-                target = instruments.lastScrollRatio;
+                target = instruments.windowPosition;
             }
         }
 
-        AllInstruments.scrollToRatio(instruments, target, false, false, 6);
+        instruments.moveWindowTo(target, false);
         return true;
     }
 

@@ -4,18 +4,22 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import app.generator.SoundProducer;
-import c.f.b.b.f.a.nj;
 
 import com.pelrevel.saatsurveer.R;
 import com.pelrevel.saatsurveer.activities.playback.AllInstruments;
 
+import jp.kshoji.javax.sound.midi.Sequencer;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.GlobalScope;
 
 /**
@@ -60,32 +64,30 @@ public final class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListen
         boolean invalidTick = ticks != 0 && milliSecTick == 0;
         if (!invalidTick) {
             if (ticks >= 0) {
-                k.a.a.a.a.p_2 tempoRef = PlaybackTimer.tempoMap;
-                ((k.a.a.a.a.y.a) tempoRef).a((long) (((k.a.a.a.a.y.a) tempoRef).f() * ticks));
+                Sequencer tempoRef = PlaybackTimer.tempoMap;
+                tempoRef.setTickPosition((long) (tempoRef.getTempoFactor() * ticks));
                 PlaybackTimer.ticksPlayed = milliSecTick;
-                // countdown holds the ticks left to play: totalTicks minus the new position.
-                PlaybackTimer.countdown = PlaybackTimer.totalTicks - ticks;
-                tempoRef = PlaybackTimer.tempoMap;
-                if (tempoRef != null)
-                    ((k.a.a.a.a.y.a) tempoRef).a(milliSecTick);
+                // countdown holds the time left to play: totalTicks minus the time up to the new
+                // position.
+                PlaybackTimer.countdown = PlaybackTimer.totalTicks - companion.millisToTicks(ticks);
                 String debugTxt = "midiNavigate SETTICKPOSITION ASSIGNMENT POSITION: " + PlaybackTimer.ticksPlayed + ", at TIME:" + PlaybackTimer.countdown;
                 System.out.println(debugTxt);
             } else {
                 // A negative tick count sends everything back to the start.
-                k.a.a.a.a.p_2 tempoRef = PlaybackTimer.tempoMap;
-                ((k.a.a.a.a.y.a) tempoRef).a((long) (((k.a.a.a.a.y.a) tempoRef).f() * 0L));
+                Sequencer tempoRef = PlaybackTimer.tempoMap;
+                tempoRef.setTickPosition((long) (tempoRef.getTempoFactor() * 0L));
                 PlaybackTimer.ticksPlayed = 0;
                 PlaybackTimer.countdown = 0;
             }
         }
         // This runs whether or not the position was applied: the state becomes playing and the
         // button shows the stop icon.
-        instruments.playing = true;
-        ImageView playPauseBtn = instruments.playPauseButton;
+        instruments.isMidiPlaying = true;
+        ImageView playPauseBtn = instruments.midiPlayPauseBtn;
         if (playPauseBtn != null)
             playPauseBtn.setBackgroundResource(R.drawable.stop_white_icon);
         // The restart is launched in GlobalScope, so it is not cancelled with the activity.
-        nj.a(GlobalScope.INSTANCE, null, null, new SeekStopCoroutine(this, null), 3, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeekStopCoroutine(this, null));
     }
 
     /**
@@ -96,7 +98,7 @@ public final class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListen
     }
 
     @DebugMetadata(c = "com.pelrevel.saatsurveer.activities.playback.AllInstruments$customInitialize$9$onStopTrackingTouch$1", f = "AllInstruments.kt", l = {}, m = "invokeSuspend")
-    public static final class SeekStopCoroutine extends SuspendLambda implements Function2 {
+    public static final class SeekStopCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
         public CoroutineScope scope;
 
         public final PlaybackSeekListener listener;
@@ -109,16 +111,16 @@ public final class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListen
             coroutine.scope = (CoroutineScope) p1;
             Unit unit = Unit.INSTANCE;
             CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            nj.h(unit);
-            AllInstruments.showNotationAndPlay(coroutine.listener.instruments, true);
+            ResultKt.throwOnFailure(unit);
+            coroutine.listener.instruments.replay(true);
             return Unit.INSTANCE;
         }
 
         @Override
         public final Object invokeSuspend(Object rt) {
             CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            nj.h(rt);
-            AllInstruments.showNotationAndPlay(listener.instruments, true);
+            ResultKt.throwOnFailure(rt);
+            listener.instruments.replay(true);
             return Unit.INSTANCE;
         }
 

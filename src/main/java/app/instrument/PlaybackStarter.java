@@ -3,7 +3,7 @@ package app.instrument;
 import com.pelrevel.saatsurveer.activities.playback.AllInstruments;
 
 /**
- * Runnable that calls AllInstruments.runDelayedStart for the given instance.
+ * Runnable that restarts the given instance's midi playback.
  */
 public final class PlaybackStarter implements Runnable {
 
@@ -11,7 +11,7 @@ public final class PlaybackStarter implements Runnable {
 
     @Override
     public final void run() {
-        AllInstruments.runDelayedStart(this.instruments);
+        this.instruments.resumeMidiPlaying();
     }
 
     public PlaybackStarter(AllInstruments instruments) {

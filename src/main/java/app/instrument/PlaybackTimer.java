@@ -3,6 +3,12 @@ package app.instrument;
 import android.os.Handler;
 import android.widget.SeekBar;
 
+import jp.kshoji.javax.sound.midi.Sequence;
+import jp.kshoji.javax.sound.midi.Sequencer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Playback countdown held entirely in static fields, so every caller shares one timer. resetTimer
  * is the only way shown to stop a loop that is still polling.
@@ -17,9 +23,9 @@ public final class PlaybackTimer {
     public static boolean finished;
     public static SeekBar progressBar;
     public static int sessionTempo;
-    public static l.r.a.a<l.l_2> onFinished = NoOpCallback.instance;
-    public static k.a.a.a.a.o_2 tempoSetting;
-    public static k.a.a.a.a.p_2 tempoMap;
+    public static Function0<Unit> onFinished = NoOpCallback.instance;
+    public static Sequence tempoSetting;
+    public static Sequencer tempoMap;
     public static Handler handler;
     public static final Runnable tickRunnable;
 
@@ -39,8 +45,8 @@ public final class PlaybackTimer {
     public final long ticksToMillis(long ticks) {
         long millis = 0L;
         if (ticks != 0L) {
-            float rate = tempoSetting != null ? tempoSetting.a : 0.0f;
-            int resolution = tempoSetting != null ? tempoSetting.b : 0;
+            float rate = tempoSetting != null ? tempoSetting.getDivisionType() : 0.0f;
+            int resolution = tempoSetting != null ? tempoSetting.getResolution() : 0;
             if (rate == 0.0f) {
                 try {
                     millis = ((long) sessionTempo * ticks) * resolution / 60_000;
@@ -63,8 +69,8 @@ public final class PlaybackTimer {
             return 0L;
         }
         long ticks = 0L;
-        float rate = tempoSetting != null ? tempoSetting.a : 0.0f;
-        int resolution = tempoSetting != null ? tempoSetting.b : 0;
+        float rate = tempoSetting != null ? tempoSetting.getDivisionType() : 0.0f;
+        int resolution = tempoSetting != null ? tempoSetting.getResolution() : 0;
         if (rate == 0.0f) {
             try {
                 // The divisor is an int product. If it is zero, the ArithmeticException is caught
@@ -129,7 +135,7 @@ public final class PlaybackTimer {
                     // The first tick after countdown drops below zero fires onFinished once and
                     // stops reposting.
                     if (countdown < 0L && !finished) {
-                        onFinished.b();
+                        onFinished.invoke();
                         return;
                     }
                     // once finished is set, keep polling without counting down
@@ -149,7 +155,7 @@ public final class PlaybackTimer {
         }
     }
 
-    public static final class NoOpCallback extends l.r.b.h_2 implements l.r.a.a {
+    public static final class NoOpCallback extends Lambda<Unit> implements Function0<Unit> {
         public static final NoOpCallback instance = new NoOpCallback();
 
         public NoOpCallback() {
@@ -157,8 +163,8 @@ public final class PlaybackTimer {
         }
 
         @Override
-        public Object b() {
-            return l.l_2.a;
+        public Unit invoke() {
+            return Unit.INSTANCE;
         }
     }
 }

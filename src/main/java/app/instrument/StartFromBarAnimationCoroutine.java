@@ -8,10 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.flags.ViewIds;
 
-import c.f.b.b.f.a.nj;
-
 import com.pelrevel.saatsurveer.activities.playback.AllInstruments;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -31,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope;
    n = {},
    s = {}
 )
-public final class StartFromBarAnimationCoroutine extends SuspendLambda implements Function3 {
+public final class StartFromBarAnimationCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
    public CoroutineScope scope;
    public View view;
    public final AllInstruments instruments;
@@ -57,10 +56,10 @@ public final class StartFromBarAnimationCoroutine extends SuspendLambda implemen
    @Override
    public final Object invokeSuspend(Object result) {
       IntrinsicsKt.getCOROUTINE_SUSPENDED();
-      nj.h(result);
+      ResultKt.throwOnFailure(result);
       // While playing, the start-from bar is nudged 25 px to the right with a bounce before
       // playback pauses.
-      if( this.instruments.isPlaying) {
+      if( this.instruments.isMidiPlaying) {
          ConstraintLayout bar = (ConstraintLayout)this.instruments.findCachedView(ViewIds.open_close_startfrom_bar);
          Intrinsics.checkNotNullExpressionValue(bar, "open_close_startfrom_bar");
          bar.clearAnimation();
@@ -76,10 +75,10 @@ public final class StartFromBarAnimationCoroutine extends SuspendLambda implemen
 
       // This toggles playback: pause if playing, otherwise start. The animation above only
       // accompanies the pause.
-      if( this.instruments.isPlaying) {
+      if( this.instruments.isMidiPlaying) {
          this.instruments.pauseMidiPlaying();
       } else {
-         this.instruments.startPlayback();
+         this.instruments.resumeMidiPlaying();
       }
 
       return Unit.INSTANCE;

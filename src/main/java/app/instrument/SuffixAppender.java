@@ -3,7 +3,7 @@ package app.instrument;
 /**
  * Returns the given string with "-o" appended, e.g. "a" becomes "a-o".
  */
-public final class SuffixAppender extends l.r.b.h_2 implements l.r.a.l_2 {
+public final class SuffixAppender extends kotlin.jvm.internal.Lambda<CharSequence> implements kotlin.jvm.functions.Function1<String, CharSequence> {
     public static final SuffixAppender instance = new SuffixAppender();
 
     public SuffixAppender() {
@@ -11,9 +11,8 @@ public final class SuffixAppender extends l.r.b.h_2 implements l.r.a.l_2 {
     }
 
     @Override
-    public Object b(Object o) {
-        String str = (String) o;
-        l.r.b.g_2.d(str, "it");
+    public CharSequence invoke(String str) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
         return str + "-o";
     }
 }

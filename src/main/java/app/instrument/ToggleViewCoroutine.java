@@ -2,41 +2,49 @@ package app.instrument;
 
 import android.view.View;
 
-import c.f.b.b.f.a.nj;
-
 import com.pelrevel.saatsurveer.activities.playback.AllInstruments;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Has no suspension points. Each call builds a fresh instance with its own scope and view, then
- * runs d() immediately.
+ * runs invokeSuspend() immediately.
  */
-@l.o.j.a.e_2(c = "com.pelrevel.saatsurveer.activities.playback.AllInstruments$customInitialize$3", f = "AllInstruments.kt", l = {}, m = "invokeSuspend")
-public final class ToggleViewCoroutine extends l.o.j.a.h_2 implements l.r.a.q_2 {
-    public e.a.e0 scope;
+@DebugMetadata(c = "com.pelrevel.saatsurveer.activities.playback.AllInstruments$customInitialize$3", f = "AllInstruments.kt", l = {}, m = "invokeSuspend")
+public final class ToggleViewCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
+    public CoroutineScope scope;
     public View view;
     public final AllInstruments instruments;
 
     @Override
-    public final Object a(Object scopeArg, Object viewArg, Object continuationArg) {
-        e.a.e0 newScope = (e.a.e0) scopeArg;
+    public final Object invoke(Object scopeArg, Object viewArg, Object continuationArg) {
+        CoroutineScope newScope = (CoroutineScope) scopeArg;
         View newView = (View) viewArg;
-        l.o.d continuation = (l.o.d) continuationArg;
-        l.r.b.g_2.d(newScope, "$this$create");
-        l.r.b.g_2.d(continuation, "continuation");
+        Continuation continuation = (Continuation) continuationArg;
+        Intrinsics.checkNotNullParameter(newScope, "$this$create");
+        Intrinsics.checkNotNullParameter(continuation, "continuation");
         ToggleViewCoroutine coroutine = new ToggleViewCoroutine(this.instruments, continuation);
         coroutine.scope = newScope;
         coroutine.view = newView;
-        return coroutine.d(l.l_2.a);
+        return coroutine.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object d(Object result) {
-        l.o.i.a suspended = l.o.i.a.COROUTINE_SUSPENDED;
-        nj.h(result);
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         // The first call shows the picker. Later calls, while the flag is set, call
-        // resetStartFrom(false) instead.
+        // closeScalePicker(false) instead.
         if (instruments.scalePickerShown) {
-            instruments.resetStartFrom(false);
+            instruments.closeScalePicker(false);
         } else {
             View scalePickerView = instruments.scalePickerView;
             if (scalePickerView != null) {
@@ -48,10 +56,10 @@ public final class ToggleViewCoroutine extends l.o.j.a.h_2 implements l.r.a.q_2 
             instruments.scalePickerShown = true;
         }
 
-        return l.l_2.a;
+        return Unit.INSTANCE;
     }
 
-    public ToggleViewCoroutine(AllInstruments instruments, l.o.d continuation) {
+    public ToggleViewCoroutine(AllInstruments instruments, Continuation continuation) {
         super(3, continuation);
         this.instruments = instruments;
     }

@@ -1,9 +1,9 @@
 package app.instrument;
 
 /**
- * Shared zero-argument function; every call returns l.l_2.a.
+ * Shared zero-argument function; every call returns Unit.INSTANCE.
  */
-public final class UnitFunction extends l.r.b.h_2 implements l.r.a.a {
+public final class UnitFunction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public static final UnitFunction instance = new UnitFunction();
 
     public UnitFunction() {
@@ -11,7 +11,7 @@ public final class UnitFunction extends l.r.b.h_2 implements l.r.a.a {
     }
 
     @Override
-    public Object b() {
-        return l.l_2.a;
+    public kotlin.Unit invoke() {
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,6 +3,8 @@ package app.instrument;
 import android.graphics.Rect;
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Describes one tapped button. fingerId is the only mutable field.
  */
@@ -14,9 +16,9 @@ public final class UserTapEntry {
     public final View btnView;
 
     public UserTapEntry(int position, String idStr, Rect displayRect, int fingerId, View btnView) {
-        l.r.b.g_2.d(idStr, "idStr");
-        l.r.b.g_2.d(displayRect, "displayRect");
-        l.r.b.g_2.d(btnView, "btnView");
+        Intrinsics.checkNotNullParameter(idStr, "idStr");
+        Intrinsics.checkNotNullParameter(displayRect, "displayRect");
+        Intrinsics.checkNotNullParameter(btnView, "btnView");
         this.position = position;
         this.idStr = idStr;
         this.displayRect = displayRect;
@@ -34,8 +36,8 @@ public final class UserTapEntry {
             boolean result;
             if (other instanceof UserTapEntry) {
                 UserTapEntry entry = (UserTapEntry) other;
-                if (this.position == entry.position && l.r.b.g_2.a((Object) this.idStr, (Object) entry.idStr) && l.r.b.g_2.a(this.displayRect, entry.displayRect) && this.fingerId == entry.fingerId
-                        && l.r.b.g_2.a(this.btnView, entry.btnView)) {
+                if (this.position == entry.position && Intrinsics.areEqual((Object) this.idStr, (Object) entry.idStr) && Intrinsics.areEqual(this.displayRect, entry.displayRect) && this.fingerId == entry.fingerId
+                        && Intrinsics.areEqual(this.btnView, entry.btnView)) {
                     result = true;
                     return result;
                 }

@@ -2,15 +2,16 @@ package app.midi;
 
 import app.plotter.ui.BaseCoroutineFragment;
 
-import k.a.a.a.a.d;
-import k.a.a.a.a.e_2;
-import k.a.a.a.a.q_2;
+import jp.kshoji.javax.sound.midi.ControllerEventListener;
+import jp.kshoji.javax.sound.midi.MetaEventListener;
+import jp.kshoji.javax.sound.midi.MetaMessage;
+import jp.kshoji.javax.sound.midi.ShortMessage;
 
 /**
  * Only end-of-track, note-on and note-off messages reach the listener, and all messages share one
  * static listener; any other message is ignored.
  */
-public final class MidiEventRouter implements k.a.a.a.a.a, d {
+public final class MidiEventRouter implements MetaEventListener, ControllerEventListener {
     public static Listener listener;
 
     /**
@@ -25,31 +26,31 @@ public final class MidiEventRouter implements k.a.a.a.a.a, d {
         }
     }
 
-    @Override // k.a.a.a.a.a
-    public void a(e_2 metaMsg) {
+    @Override // MetaEventListener
+    public void meta(MetaMessage metaMsg) {
         // 47 is the MIDI end-of-track meta type, so onEndOfTrack always receives 47.
-        if (metaMsg.e() == 47) {
+        if (metaMsg.getType() == 47) {
             Listener listener2 = listener;
             if (listener2 != null) {
-                listener2.onEndOfTrack(metaMsg.e());
+                listener2.onEndOfTrack(metaMsg.getType());
             }
         }
     }
 
-    @Override // k.a.a.a.a.d
-    public void a(q_2 sm) {
+    @Override // ControllerEventListener
+    public void controlChange(ShortMessage sm) {
         // In MIDI, 144 is note-on and 128 is note-off on the first channel. Values for other
         // channels differ, so they are not routed.
-        if (sm.e() == 144) {
+        if (sm.getCommand() == 144) {
             Listener listener2 = listener;
             if (listener2 != null) {
-                listener2.onNoteOn(sm.f(), sm.g());
+                listener2.onNoteOn(sm.getData1(), sm.getData2());
             }
         }
-        if (sm.e() == 128) {
+        if (sm.getCommand() == 128) {
             Listener listener3 = listener;
             if (listener3 != null) {
-                listener3.onNoteOff(sm.f(), sm.g());
+                listener3.onNoteOff(sm.getData1(), sm.getData2());
             }
         }
     }

@@ -12,13 +12,34 @@ public final class NoteEvent {
     public int string;
     public int velocity;
 
-    public NoteEvent(int note2, int string2, long startTime2, int velocity2, int duration2, boolean startingNote2) {
+    public NoteEvent(int note2, int duration2, long startTime2, int velocity2, int string2, boolean startingNote2) {
         this.note = note2;
         this.string = string2;
         this.startTime = startTime2;
         this.velocity = velocity2;
         this.duration = duration2;
         this.startingNote = startingNote2;
+    }
+
+    // The names the recorder uses: time is startTime, isNoteOn is startingNote, channel is string.
+    public long getTime() {
+        return this.startTime;
+    }
+
+    public void setTime(long time) {
+        this.startTime = time;
+    }
+
+    public boolean isNoteOn() {
+        return this.startingNote;
+    }
+
+    public void setNoteOn(boolean noteOn) {
+        this.startingNote = noteOn;
+    }
+
+    public int getChannel() {
+        return this.string;
     }
 
     public boolean equals(Object obj) {

@@ -32,10 +32,10 @@ class RecordingsAdapter(val recordings: ArrayList<String>, val allRecDurations: 
         // indicator.
         if (activeSaves.isNotEmpty() && activeSaves[recordings[position]] != null) {
             holder.notFinishedView.visibility = View.VISIBLE
-            holder.completedPercentView.text = "Saving: ${activeSaves[recordings[position]]?.progressPercent}%"
+            holder.completedPercentView.text = "Saving: ${activeSaves[recordings[position]]?.progressPrcnt}%"
             // At 100 percent the label is still written but the indicator is hidden, so a finished
             // save looks the same as no save.
-            if(activeSaves[recordings[position]]?.progressPercent == 100) {
+            if(activeSaves[recordings[position]]?.progressPrcnt == 100) {
                 holder.notFinishedView.visibility = View.GONE
             }
         } else {

@@ -1,38 +1,43 @@
 package app.analytics.db;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import app.model.ActionType;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
-import l.r.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps every row of the query to a BlockerGroupComposite. An empty result gives an empty list.
  */
-public class BlockerGroupCallable implements Callable {
+public class BlockerGroupCallable implements Callable<List<BlockerGroupComposite>> {
     public final BlockerGroupDaoImpl dao;
-    public final h.w.r_2 query;
+    public final RoomSQLiteQuery query;
 
     @Override
-    public Object call() {
-        Cursor cursor = h.w.x.b.a(dao.__db, query, false, null);
-        ArrayList list;
+    public List<BlockerGroupComposite> call() {
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
+        ArrayList<BlockerGroupComposite> list;
         try {
             // Column indices are looked up once, before the row loop.
-            int happenedCountIndex = g.a.b.b.a.a(cursor, "happenedCount");
-            int maxLimitIndex = g.a.b.b.a.a(cursor, "maxLimit");
-            int dailyLimitIndex = g.a.b.b.a.a(cursor, "isDailyLimit");
-            int blockingIndex = g.a.b.b.a.a(cursor, "isBlocking");
-            int lastModifiedIndex = g.a.b.b.a.a(cursor, "lastModified");
-            int rewShownTimeIndex = g.a.b.b.a.a(cursor, "rewShownTime");
-            int createdDateIndex = g.a.b.b.a.a(cursor, "createdDate");
-            int blockerGrpIndex = g.a.b.b.a.a(cursor, "blockerGrp");
-            int yearIndex = g.a.b.b.a.a(cursor, "year");
-            int monthIndex = g.a.b.b.a.a(cursor, "month");
-            int dayIndex = g.a.b.b.a.a(cursor, "day");
+            int happenedCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "happenedCount");
+            int maxLimitIndex = CursorUtil.getColumnIndexOrThrow(cursor, "maxLimit");
+            int dailyLimitIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDailyLimit");
+            int blockingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isBlocking");
+            int lastModifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastModified");
+            int rewShownTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "rewShownTime");
+            int createdDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdDate");
+            int blockerGrpIndex = CursorUtil.getColumnIndexOrThrow(cursor, "blockerGrp");
+            int yearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "year");
+            int monthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "month");
+            int dayIndex = CursorUtil.getColumnIndexOrThrow(cursor, "day");
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 BlockerGroupDate blockerDate;
@@ -43,7 +48,7 @@ public class BlockerGroupCallable implements Callable {
                     blockerDate = null;
                 } else {
                     int code = cursor.getInt(blockerGrpIndex);
-                    if (ActionType.Companion == null) {
+                    if (ActionType.companion == null) {
                         throw null;
                     }
                     ActionType actionType = ActionType.byCode.get(code);
@@ -71,19 +76,19 @@ public class BlockerGroupCallable implements Callable {
                         cursor.isNull(rewShownTimeIndex) ? null : Long.valueOf(cursor.getLong(rewShownTimeIndex)));
                 composite.createdDate = TypeConvertersKt.longToDate(
                         cursor.isNull(createdDateIndex) ? null : Long.valueOf(cursor.getLong(createdDateIndex)));
-                g_2.d(blockerDate, "<set-?>");
+                Intrinsics.checkParameterIsNotNull(blockerDate, "<set-?>");
                 composite.blocker = blockerDate;
                 list.add(composite);
             }
         } finally {
             // The cursor is closed and then the query released, even when mapping throws.
             cursor.close();
-            query.d();
+            query.release();
         }
         return list;
     }
 
-    public BlockerGroupCallable(BlockerGroupDaoImpl dao, h.w.r_2 query) {
+    public BlockerGroupCallable(BlockerGroupDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }

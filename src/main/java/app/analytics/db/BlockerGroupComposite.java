@@ -5,7 +5,7 @@ import app.model.ActionType;
 import java.io.Serializable;
 import java.util.Date;
 
-import l.r.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializable usage record for one blocker group: counts, limit flags and timestamps, tied to a
@@ -23,7 +23,7 @@ public final class BlockerGroupComposite implements Serializable {
 
     public BlockerGroupComposite(ActionType actionType, int day, int month, int year, int happenedCount,
             boolean dailyLimit, boolean blocking, int mask) {
-        g_2.d(actionType, "whichGroup");
+        Intrinsics.checkParameterIsNotNull(actionType, "whichGroup");
         // bits of mask select the default values for happenedCount, dailyLimit and blocking
         int count = (mask & 0x10) != 0 ? 0 : happenedCount;
         // For example, mask 0x30 ignores the happenedCount and dailyLimit arguments, giving 0 and
@@ -34,7 +34,7 @@ public final class BlockerGroupComposite implements Serializable {
         // group, day, year and month from the arguments.
         BlockerGroupDate blockerDate = this.blocker = new BlockerGroupDate(ActionType.PITCHPLOTTER_USAGETIP, 1, 0, 0);
         this.dailyLimit = true;
-        g_2.d(actionType, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(actionType, "<set-?>");
         blockerDate.blockerGrp = actionType;
         BlockerGroupDate blocker = this.blocker;
         blocker.day = day;
@@ -54,14 +54,14 @@ public final class BlockerGroupComposite implements Serializable {
         // time.
         if (date != null) {
             if (date == null) {
-                g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             rewardTime = date.getTime();
         } else {
             rewardTime = 0L;
         }
-        return c.c.b.a.a.a("bgComposite.blockerGrp:").append(this.blocker.blockerGrp).append(", createdDate: ")
+        return new StringBuilder("bgComposite.blockerGrp:").append(this.blocker.blockerGrp).append(", createdDate: ")
                 .append(this.createdDate).append(",  happenedCount:").append(this.happenedCount)
                 .append(", \nrewShownTime: ").append(this.rewShownTime).append(", lastModified: ")
                 .append(this.lastModified).append(", TIME SINCE REWARD; ")

@@ -1,5 +1,7 @@
 package app.analytics.db;
 
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
@@ -24,34 +26,34 @@ public class BlockerGroupListQuery implements Callable {
    @Override
    public Object call() {
       // null means the query runs with no cancellation signal.
-      Cursor cursor = DBUtil.query(dao.__db, statement, false, null);
+      Cursor cursor = DBUtil.query(dao.database, statement, false, null);
       ArrayList _result;
       try {
          // The column indices are looked up once, before the loop, not once per row.
-         int _cursorIndexOfId = g.a.b.b.a.a(cursor, "id");
-         int _cursorIndexOfVelosityFN = g.a.b.b.a.a(cursor, "velosityFN");
-         int _cursorIndexOfCode12 = g.a.b.b.a.a(cursor, "code12");
-         int _cursorIndexOfSf = g.a.b.b.a.a(cursor, "sfInstrumentName");
-         int _cursorIndexOfDisplay = g.a.b.b.a.a(cursor, "displayName");
-         int _cursorIndexOfImageName = g.a.b.b.a.a(cursor, "imageName");
-         int _cursorIndexOfImageID = g.a.b.b.a.a(cursor, "imageID");
-         int _cursorIndexOfIsEnabled = g.a.b.b.a.a(cursor, "isEnabled");
-         int _cursorIndexOfSequenceNo = g.a.b.b.a.a(cursor, "sequenceNo");
-         int _cursorIndexOfPlayableKeyMin = g.a.b.b.a.a(cursor, "playableKeyMin");
-         int _cursorIndexOfPlayableKeyMax = g.a.b.b.a.a(cursor, "playableKeyMax");
-         int _cursorIndexOfAvailableKeyMin = g.a.b.b.a.a(cursor, "availableKeyMin");
-         int _cursorIndexOfAvailableKeyMax = g.a.b.b.a.a(cursor, "availableKeyMax");
-         int _cursorIndexOfClass = g.a.b.b.a.a(cursor, "classification");
-         int _cursorIndexOfIsIndian = g.a.b.b.a.a(cursor, "isIndian");
-         int _cursorIndexOfMidOctave = g.a.b.b.a.a(cursor, "midOctaveStartKey");
-         int _cursorIndexOfFrequencyUse = g.a.b.b.a.a(cursor, "frequencyOfUse");
-         int _cursorIndexOfVidUrls = g.a.b.b.a.a(cursor, "vidUrls");
+         int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+         int _cursorIndexOfVelosityFN = CursorUtil.getColumnIndexOrThrow(cursor, "velosityFN");
+         int _cursorIndexOfCode12 = CursorUtil.getColumnIndexOrThrow(cursor, "code12");
+         int _cursorIndexOfSf = CursorUtil.getColumnIndexOrThrow(cursor, "sfInstrumentName");
+         int _cursorIndexOfDisplay = CursorUtil.getColumnIndexOrThrow(cursor, "displayName");
+         int _cursorIndexOfImageName = CursorUtil.getColumnIndexOrThrow(cursor, "imageName");
+         int _cursorIndexOfImageID = CursorUtil.getColumnIndexOrThrow(cursor, "imageID");
+         int _cursorIndexOfIsEnabled = CursorUtil.getColumnIndexOrThrow(cursor, "isEnabled");
+         int _cursorIndexOfSequenceNo = CursorUtil.getColumnIndexOrThrow(cursor, "sequenceNo");
+         int _cursorIndexOfPlayableKeyMin = CursorUtil.getColumnIndexOrThrow(cursor, "playableKeyMin");
+         int _cursorIndexOfPlayableKeyMax = CursorUtil.getColumnIndexOrThrow(cursor, "playableKeyMax");
+         int _cursorIndexOfAvailableKeyMin = CursorUtil.getColumnIndexOrThrow(cursor, "availableKeyMin");
+         int _cursorIndexOfAvailableKeyMax = CursorUtil.getColumnIndexOrThrow(cursor, "availableKeyMax");
+         int _cursorIndexOfClass = CursorUtil.getColumnIndexOrThrow(cursor, "classification");
+         int _cursorIndexOfIsIndian = CursorUtil.getColumnIndexOrThrow(cursor, "isIndian");
+         int _cursorIndexOfMidOctave = CursorUtil.getColumnIndexOrThrow(cursor, "midOctaveStartKey");
+         int _cursorIndexOfFrequencyUse = CursorUtil.getColumnIndexOrThrow(cursor, "frequencyOfUse");
+         int _cursorIndexOfVidUrls = CursorUtil.getColumnIndexOrThrow(cursor, "vidUrls");
          // The list is sized to the row count, so it never has to grow while rows are added.
          _result = new ArrayList<>(cursor.getCount());
 
          while (cursor.moveToNext()) {
             String _tmpVelosityFN = cursor.getString(_cursorIndexOfVelosityFN);
-            k.a.a.a.a.m_2 _tmpCode12 = TypeConvertersKt.parsePair(cursor.getString(_cursorIndexOfCode12));
+            jp.kshoji.javax.sound.midi.Patch _tmpCode12 = TypeConvertersKt.parsePair(cursor.getString(_cursorIndexOfCode12));
             String _tmpSfInstrumentName = cursor.getString(_cursorIndexOfSf);
             String _tmpDisplayName = cursor.getString(_cursorIndexOfDisplay);
             String _tmpImageName = cursor.getString(_cursorIndexOfImageName);
@@ -76,7 +78,7 @@ public class BlockerGroupListQuery implements Callable {
             String[] _tmpVidUrls = TypeConvertersKt.jsonToStrings(cursor.getString(_cursorIndexOfVidUrls));
             // id is not a constructor argument, so it is assigned right after construction.
             InstrumentSounds _item = new InstrumentSounds(_tmpVelosityFN, _tmpCode12, _tmpSfInstrumentName, _tmpDisplayName, _tmpImageName, _tmpImageID, _tmpIsEnabled, _tmpSequenceNo, _tmpPlayableKeyMin, _tmpPlayableKeyMax, _tmpAvailableKeyMin, _tmpAvailableKeyMax, _tmpClassification, _tmpIsIndian, _tmpMidOctaveStartKey, _tmpFrequencyOfUse, _tmpVidUrls);
-            _item.id = cursor.getInt(_cursorIndexOfId);
+            _item.recordNumber = cursor.getInt(_cursorIndexOfId);
             _result.add(_item);
          }
       } finally {

@@ -1,5 +1,8 @@
 package app.analytics.db;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+
 import java.util.concurrent.Callable;
 
 public class DeleteAllCallable implements Callable {
@@ -15,17 +18,17 @@ public class DeleteAllCallable implements Callable {
 
     @Override
     public Object call() {
-        // The statement is acquired before c() and handed back in finally after e(), so it is
-        // released even if d() throws.
-        h.z.a.f.f statement = this.database.deleteAllQuery.a();
-        this.database.database.c();
+        // The statement is acquired before beginTransaction() and released in finally after endTransaction(), so it is
+        // released even if the delete throws.
+        SupportSQLiteStatement statement = this.database.deleteAllQuery.acquire();
+        this.database.database.beginTransaction();
         try {
-            statement.d();
-            this.database.database.h();
-            return l.l_2.a;
+            statement.executeUpdateDelete();
+            this.database.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.database.database.e();
-            this.database.deleteAllQuery.a(statement);
+            this.database.database.endTransaction();
+            this.database.deleteAllQuery.release(statement);
         }
     }
 }

@@ -5,7 +5,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 // Runs the update adapter inside a transaction.
-public class DeleteBlockerGroupCallable implements Callable {
+public class DeleteBlockerGroupCallable implements Callable<Unit> {
    public final BlockerGroupDaoImpl dao;
    public final BlockerGroupComposite blockerGroup;
 
@@ -15,18 +15,18 @@ public class DeleteBlockerGroupCallable implements Callable {
    }
 
    @Override
-   public Object call() {
+   public Unit call() {
       // The transaction commits only if handle returns; an exception causes a rollback in
       // endTransaction.
-      this.dao.__db.beginTransaction();
+      this.dao.database.beginTransaction();
 
       try {
          this.dao.__updateAdapterOfBlockerGroupComposite.handle(this.blockerGroup);
-         this.dao.__db.setTransactionSuccessful();
+         this.dao.database.setTransactionSuccessful();
          // Unit.INSTANCE gives callers that expect a Kotlin Unit a value to receive.
          return Unit.INSTANCE;
       } finally {
-         this.dao.__db.endTransaction();
+         this.dao.database.endTransaction();
       }
    }
 }

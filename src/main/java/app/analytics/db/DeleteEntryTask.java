@@ -1,11 +1,13 @@
 package app.analytics.db;
 
+import kotlin.Unit;
+
 import java.util.concurrent.Callable;
 
 /**
- * The result never depends on the adapter call; it is the same constant l.l_2.a every time.
+ * The result never depends on the adapter call; it is the same constant Unit.INSTANCE every time.
  */
-public class DeleteEntryTask implements Callable<l.l_2> {
+public class DeleteEntryTask implements Callable<Unit> {
   public final MonthlyGraphDao dao;
   public final GuessResultComposite entry;
 
@@ -16,15 +18,15 @@ public class DeleteEntryTask implements Callable<l.l_2> {
   }
 
   @Override
-  public l.l_2 call() {
-    dao.__db.c();
+  public Unit call() {
+    dao.__db.beginTransaction();
     try {
-      dao.updateAdapter.a(entry);
-      // h() runs only after the adapter call returns normally; e() in finally always runs.
-      dao.__db.h();
-      return l.l_2.a;
+      dao.updateAdapter.handle(entry);
+      // setTransactionSuccessful() runs only after the adapter call returns normally; endTransaction() in finally always runs.
+      dao.__db.setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      dao.__db.e();
+      dao.__db.endTransaction();
     }
   }
 }

@@ -1,5 +1,7 @@
 package app.analytics.db;
 
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import androidx.room.CoroutinesRoom;
@@ -41,7 +43,7 @@ public final class EveryNoteAnalyticsDaoImpl implements Trackable {
       public void bind(SupportSQLiteStatement statement, NoteAnalytics entity) {
         // the id is bound as 0; nullif turns it into NULL so SQLite assigns one
         statement.bindLong(1, 0);
-        final long _tmp = AnalyticsTypeConverters.toGuessTypeInt(entity.guessGroup);
+        final long _tmp = TypeConvertersKt.guessGroupIndex(entity.guessGroup);
         statement.bindLong(2, _tmp);
         if (entity.instrument == null) {
           statement.bindNull(3);
@@ -103,9 +105,9 @@ public final class EveryNoteAnalyticsDaoImpl implements Trackable {
         // Same id rule as the ABORT adapter: every insert gets a fresh rowid, and no id from the
         // entity is ever written.
         statement.bindLong(1, 0);
-        // guessGroup is stored through the converter, but the count queries bind
-        // GuessType.getCode(). Filters match only while both give the same number for a group.
-        final long _tmp = AnalyticsTypeConverters.toGuessTypeInt(entity.guessGroup);
+        // guessGroup is stored through the converter as GuessType.code, the value the count
+        // queries bind.
+        final long _tmp = TypeConvertersKt.guessGroupIndex(entity.guessGroup);
         statement.bindLong(2, _tmp);
         // Each nullable string column binds NULL explicitly. The grouped queries below count all
         // NULLs of a column as one group.
@@ -180,7 +182,7 @@ public final class EveryNoteAnalyticsDaoImpl implements Trackable {
       @Override
       public void bind(SupportSQLiteStatement statement, NoteAnalytics entity) {
         statement.bindLong(1, 0);
-        final long _tmp = AnalyticsTypeConverters.toGuessTypeInt(entity.guessGroup);
+        final long _tmp = TypeConvertersKt.guessGroupIndex(entity.guessGroup);
         statement.bindLong(2, _tmp);
         if (entity.instrument == null) {
           statement.bindNull(3);
@@ -231,6 +233,11 @@ public final class EveryNoteAnalyticsDaoImpl implements Trackable {
     };
   }
 
+  @Override
+  public Object insertNoteAnalytics(final NoteAnalytics entity, Continuation<? super Long> cont) {
+    return CoroutinesRoom.execute(__db, true, new InsertEveryNoteTask(this, entity), cont);
+  }
+
   /**
    * Counts rows per absoluteVal for one correctness flag, guess group, month and year. For
    * example, correct answers C, C and D give (2, "C") and (1, "D"). There is no ORDER BY, so group
@@ -248,7 +255,7 @@ public final class EveryNoteAnalyticsDaoImpl implements Trackable {
 
     RoomSQLiteQuery statement = _statement;
     // gg is dereferenced here, so a null guess type throws before any query runs.
-    statement.bindLong(2, gg.getCode());
+    statement.bindLong(2, gg.code);
     statement.bindLong(3, month);
     statement.bindLong(4, year);
     final Callable<java.util.List<NoteCount>> _callable = new Callable<java.util.List<NoteCount>>() {
@@ -256,8 +263,8 @@ public final class EveryNoteAnalyticsDaoImpl implements Trackable {
       public java.util.List<NoteCount> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCountAR = g.a.b.b.a.a(_cursor, "countAR");
-          final int _cursorIndexOfNoteName = g.a.b.b.a.a(_cursor, "noteName");
+          final int _cursorIndexOfCountAR = CursorUtil.getColumnIndexOrThrow(_cursor, "countAR");
+          final int _cursorIndexOfNoteName = CursorUtil.getColumnIndexOrThrow(_cursor, "noteName");
           // getCount only sizes the list. No matching rows gives an empty list, never null.
           final java.util.List<NoteCount> _result = new ArrayList<NoteCount>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -297,7 +304,7 @@ public final class EveryNoteAnalyticsDaoImpl implements Trackable {
     _statement.bindLong(1, _tmp);
 
     RoomSQLiteQuery statement = _statement;
-    statement.bindLong(2, gg.getCode());
+    statement.bindLong(2, gg.code);
     statement.bindLong(3, month);
     statement.bindLong(4, year);
     final Callable<java.util.List<InstrumentCount>> _callable = new Callable<java.util.List<InstrumentCount>>() {
@@ -307,8 +314,8 @@ public final class EveryNoteAnalyticsDaoImpl implements Trackable {
         try {
           // Columns are read by their SQL labels. Renaming an alias in the query without changing
           // the name here breaks the read.
-          final int _cursorIndexOfCountI = g.a.b.b.a.a(_cursor, "countI");
-          final int _cursorIndexOfInstrument = g.a.b.b.a.a(_cursor, "instrument");
+          final int _cursorIndexOfCountI = CursorUtil.getColumnIndexOrThrow(_cursor, "countI");
+          final int _cursorIndexOfInstrument = CursorUtil.getColumnIndexOrThrow(_cursor, "instrument");
           final java.util.List<InstrumentCount> _result = new ArrayList<InstrumentCount>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final InstrumentCount _item;
@@ -341,7 +348,7 @@ public final class EveryNoteAnalyticsDaoImpl implements Trackable {
     _statement.bindLong(1, _tmp);
 
     RoomSQLiteQuery statement = _statement;
-    statement.bindLong(2, gg.getCode());
+    statement.bindLong(2, gg.code);
     statement.bindLong(3, month);
     statement.bindLong(4, year);
     final Callable<java.util.List<NoteCount>> _callable = new Callable<java.util.List<NoteCount>>() {
@@ -349,8 +356,8 @@ public final class EveryNoteAnalyticsDaoImpl implements Trackable {
       public java.util.List<NoteCount> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCountAR = g.a.b.b.a.a(_cursor, "countAR");
-          final int _cursorIndexOfNoteName = g.a.b.b.a.a(_cursor, "noteName");
+          final int _cursorIndexOfCountAR = CursorUtil.getColumnIndexOrThrow(_cursor, "countAR");
+          final int _cursorIndexOfNoteName = CursorUtil.getColumnIndexOrThrow(_cursor, "noteName");
           final java.util.List<NoteCount> _result = new ArrayList<NoteCount>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final NoteCount _item;
@@ -375,29 +382,29 @@ public final class EveryNoteAnalyticsDaoImpl implements Trackable {
   @Override
   public Object countByScale(final GuessType gg, final int month, final int year,
       final boolean isCorrect,
-      Continuation<? super java.util.List<ScaleCount>> cont) {
+      Continuation<? super java.util.List<ScaleCountPojo>> cont) {
     final String _sql = "SELECT COUNT(*) as countS, scale FROM EveryNoteAnalytics WHERE isCorrect IN(?) AND guessGroup IN(?) AND month IN(?) AND year IN(?) GROUP BY scale";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     final int _tmp = isCorrect ? 1 : 0;
     _statement.bindLong(1, _tmp);
 
     RoomSQLiteQuery statement = _statement;
-    statement.bindLong(2, gg.getCode());
+    statement.bindLong(2, gg.code);
     statement.bindLong(3, month);
     statement.bindLong(4, year);
-    final Callable<java.util.List<ScaleCount>> _callable = new Callable<java.util.List<ScaleCount>>() {
+    final Callable<java.util.List<ScaleCountPojo>> _callable = new Callable<java.util.List<ScaleCountPojo>>() {
       @Override
-      public java.util.List<ScaleCount> call() throws Exception {
+      public java.util.List<ScaleCountPojo> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCountS = g.a.b.b.a.a(_cursor, "countS");
-          final int _cursorIndexOfScale = g.a.b.b.a.a(_cursor, "scale");
-          final java.util.List<ScaleCount> _result = new ArrayList<ScaleCount>(_cursor.getCount());
+          final int _cursorIndexOfCountS = CursorUtil.getColumnIndexOrThrow(_cursor, "countS");
+          final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "scale");
+          final java.util.List<ScaleCountPojo> _result = new ArrayList<ScaleCountPojo>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final ScaleCount _item;
+            final ScaleCountPojo _item;
             final int _tmpCountS = _cursor.getInt(_cursorIndexOfCountS);
             final String _tmpScale = _cursor.getString(_cursorIndexOfScale);
-            _item = new ScaleCount(_tmpCountS,_tmpScale);
+            _item = new ScaleCountPojo(_tmpCountS,_tmpScale);
             _result.add(_item);
           }
           return _result;
@@ -407,6 +414,6 @@ public final class EveryNoteAnalyticsDaoImpl implements Trackable {
         }
       }
     };
-    return CoroutinesRoom.execute(__db, false, _callable, (Continuation<? super java.util.List<ScaleCount>>) cont);
+    return CoroutinesRoom.execute(__db, false, _callable, (Continuation<? super java.util.List<ScaleCountPojo>>) cont);
   }
 }

@@ -18,7 +18,7 @@ public class ExecuteStatementTask implements Callable {
 
   @Override
   public Object call() throws Exception {
-    final SupportSQLiteStatement statement = owner.deleteAllStatement.acquire();
+    final SupportSQLiteStatement statement = owner.__preparedStmtOfDeleteAll.acquire();
     owner.database.beginTransaction();
     try {
       statement.executeUpdateDelete();
@@ -28,7 +28,7 @@ public class ExecuteStatementTask implements Callable {
       owner.database.endTransaction();
       // The release sits in finally, so the statement goes back to its holder even when the delete
       // throws.
-      owner.deleteAllStatement.release(statement);
+      owner.__preparedStmtOfDeleteAll.release(statement);
     }
   }
 }

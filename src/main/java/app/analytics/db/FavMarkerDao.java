@@ -1,7 +1,9 @@
 package app.analytics.db;
 
-import l.Unit;
-import l.o.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import java.util.List;
 
@@ -21,4 +23,48 @@ public interface FavMarkerDao {
     Object insertFav(FavMarker favMarker, Continuation<? super Long> continuation);
 
     Object updateFav(FavMarker favMarker, Continuation<? super Unit> continuation);
+
+    /**
+     * Body of deleteFav: inserts the marker, or updates its row when the key already exists.
+     */
+    final class DefaultImpls {
+        public static Object upsertFav(FavMarkerDao dao, FavMarker favMarker, Continuation<? super Unit> completion) {
+            FavUpsertContinuation c;
+            if (completion instanceof FavUpsertContinuation && (((FavUpsertContinuation) completion).label & Integer.MIN_VALUE) != 0) {
+                c = (FavUpsertContinuation) completion;
+                c.label -= Integer.MIN_VALUE;
+            } else {
+                c = new FavUpsertContinuation(dao, completion);
+            }
+            Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+            Object result = c.result;
+            switch (c.label) {
+                case 0:
+                    ResultKt.throwOnFailure(result);
+                    c.savedMarker = favMarker;
+                    c.label = 1;
+                    result = c.dao.insertFav(favMarker, c);
+                    if (result == suspended) {
+                        return suspended;
+                    }
+                    break;
+                case 1:
+                    ResultKt.throwOnFailure(result);
+                    break;
+                case 2:
+                    ResultKt.throwOnFailure(result);
+                    return Unit.INSTANCE;
+                default:
+                    throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+            }
+            c.insertedId = ((Number) result).longValue();
+            if (c.insertedId == -1L) {
+                c.label = 2;
+                if (c.dao.updateFav((FavMarker) c.savedMarker, c) == suspended) {
+                    return suspended;
+                }
+            }
+            return Unit.INSTANCE;
+        }
+    }
 }

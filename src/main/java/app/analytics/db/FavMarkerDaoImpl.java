@@ -1,8 +1,19 @@
 package app.analytics.db;
 
-import android.database.Cursor;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
-import c.f.b.b.f.a.nj;
+import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,103 +24,103 @@ import java.util.concurrent.Callable;
  * and isCarnatic columns as the row key.
  */
 public final class FavMarkerDaoImpl implements FavMarkerDao {
-   public final h.w.j_2 database;
+   public final RoomDatabase database;
 
-   public final h.w.e_2<FavMarker> insertIgnoreAdapter;
+   public final EntityInsertionAdapter<FavMarker> insertIgnoreAdapter;
 
-   public final h.w.d<FavMarker> updateAdapter;
+   public final EntityDeletionOrUpdateAdapter<FavMarker> updateAdapter;
 
-   public FavMarkerDaoImpl(h.w.j_2 __db) {
+   public FavMarkerDaoImpl(RoomDatabase __db) {
       this.database = __db;
-      new h.w.e_2<FavMarker>(__db) {
+      new EntityInsertionAdapter<FavMarker>(__db) {
          @Override
-         public String b() {
+         public String createQuery() {
             return "INSERT OR ABORT INTO `FavMarkers` (`rname`,`isFav`,`raagID`,`isCarnatic`) VALUES (?,?,?,?)";
          }
 
          @Override
-         public void a(h.z.a.f.f statement, FavMarker entity) {
+         public void bind(SupportSQLiteStatement statement, FavMarker entity) {
             String _tmpRname = entity.rname;
             if (_tmpRname == null) {
-               statement.e.bindNull(1);
+               statement.bindNull(1);
             } else {
-               statement.e.bindString(1, _tmpRname);
+               statement.bindString(1, _tmpRname);
             }
 
             // Booleans are stored as 0 or 1. The reads below treat any non-zero value as true.
             long _tmp = (long)(entity.isFav ? 1 : 0);
-            statement.e.bindLong(2, _tmp);
+            statement.bindLong(2, _tmp);
             FavRagaComposite _tmpMarker = entity.marker;
             // A null marker writes NULL to both raagID and isCarnatic. Such a row can never match
             // the `raagID = ? AND isCarnatic = ?` comparisons used by update, delete and find.
             if (_tmpMarker != null) {
                long _tmpRaagID = (long)_tmpMarker.raagID;
-               statement.e.bindLong(3, _tmpRaagID);
+               statement.bindLong(3, _tmpRaagID);
                long _tmpIsCarnatic = (long)(_tmpMarker.isCarnatic ? 1 : 0);
-               statement.e.bindLong(4, _tmpIsCarnatic);
+               statement.bindLong(4, _tmpIsCarnatic);
             } else {
-               statement.e.bindNull(3);
-               statement.e.bindNull(4);
+               statement.bindNull(3);
+               statement.bindNull(4);
             }
          }
       };
-      this.insertIgnoreAdapter = new h.w.e_2<FavMarker>(__db) {
+      this.insertIgnoreAdapter = new EntityInsertionAdapter<FavMarker>(__db) {
          @Override
-         public String b() {
+         public String createQuery() {
             return "INSERT OR IGNORE INTO `FavMarkers` (`rname`,`isFav`,`raagID`,`isCarnatic`) VALUES (?,?,?,?)";
          }
 
          @Override
-         public void a(h.z.a.f.f statement, FavMarker entity) {
+         public void bind(SupportSQLiteStatement statement, FavMarker entity) {
             String _tmpRname = entity.rname;
             if (_tmpRname == null) {
-               statement.e.bindNull(1);
+               statement.bindNull(1);
             } else {
-               statement.e.bindString(1, _tmpRname);
+               statement.bindString(1, _tmpRname);
             }
 
             long _tmp = (long)(entity.isFav ? 1 : 0);
-            statement.e.bindLong(2, _tmp);
+            statement.bindLong(2, _tmp);
             FavRagaComposite _tmpMarker = entity.marker;
             if (_tmpMarker != null) {
                long _tmpRaagID = (long)_tmpMarker.raagID;
-               statement.e.bindLong(3, _tmpRaagID);
+               statement.bindLong(3, _tmpRaagID);
                long _tmpIsCarnatic = (long)(_tmpMarker.isCarnatic ? 1 : 0);
-               statement.e.bindLong(4, _tmpIsCarnatic);
+               statement.bindLong(4, _tmpIsCarnatic);
             } else {
-               statement.e.bindNull(3);
-               statement.e.bindNull(4);
+               statement.bindNull(3);
+               statement.bindNull(4);
             }
          }
       };
-      this.updateAdapter = new h.w.d<FavMarker>(__db) {
+      this.updateAdapter = new EntityDeletionOrUpdateAdapter<FavMarker>(__db) {
          @Override
-         public String b() {
+         public String createQuery() {
             // OR IGNORE means a constraint conflict skips this row instead of failing the
             // statement.
             return "UPDATE OR IGNORE `FavMarkers` SET `rname` = ?,`isFav` = ?,`raagID` = ?,`isCarnatic` = ? WHERE `raagID` = ? AND `isCarnatic` = ?";
          }
 
          @Override
-         public void a(h.z.a.f.f statement, FavMarker entity) {
+         public void bind(SupportSQLiteStatement statement, FavMarker entity) {
             String _tmpRname = entity.rname;
             if (_tmpRname == null) {
-               statement.e.bindNull(1);
+               statement.bindNull(1);
             } else {
-               statement.e.bindString(1, _tmpRname);
+               statement.bindString(1, _tmpRname);
             }
 
             long _tmp = (long)(entity.isFav ? 1 : 0);
-            statement.e.bindLong(2, _tmp);
+            statement.bindLong(2, _tmp);
             FavRagaComposite _tmpMarker = entity.marker;
             if (_tmpMarker != null) {
                long _tmpRaagID = (long)_tmpMarker.raagID;
-               statement.e.bindLong(3, _tmpRaagID);
+               statement.bindLong(3, _tmpRaagID);
                long _tmpIsCarnatic = (long)(_tmpMarker.isCarnatic ? 1 : 0);
-               statement.e.bindLong(4, _tmpIsCarnatic);
+               statement.bindLong(4, _tmpIsCarnatic);
             } else {
-               statement.e.bindNull(3);
-               statement.e.bindNull(4);
+               statement.bindNull(3);
+               statement.bindNull(4);
             }
 
             // Parameters 5 and 6 repeat the key taken from the same marker. An update can
@@ -118,33 +129,33 @@ public final class FavMarkerDaoImpl implements FavMarkerDao {
             FavRagaComposite _tmpMarker_1 = entity.marker;
             if (_tmpMarker_1 != null) {
                long _tmpRaagID_1 = (long)_tmpMarker_1.raagID;
-               statement.e.bindLong(5, _tmpRaagID_1);
+               statement.bindLong(5, _tmpRaagID_1);
                long _tmpIsCarnatic_1 = (long)(_tmpMarker_1.isCarnatic ? 1 : 0);
-               statement.e.bindLong(6, _tmpIsCarnatic_1);
+               statement.bindLong(6, _tmpIsCarnatic_1);
             } else {
-               statement.e.bindNull(5);
-               statement.e.bindNull(6);
+               statement.bindNull(5);
+               statement.bindNull(6);
             }
 
          }
       };
-      new h.w.d<FavMarker>(__db) {
+      new EntityDeletionOrUpdateAdapter<FavMarker>(__db) {
          @Override
-         public String b() {
+         public String createQuery() {
             return "DELETE FROM `FavMarkers` WHERE `raagID` = ? AND `isCarnatic` = ?";
          }
 
          @Override
-         public void a(h.z.a.f.f statement, FavMarker entity) {
+         public void bind(SupportSQLiteStatement statement, FavMarker entity) {
             FavRagaComposite _tmpMarker = entity.marker;
             if (_tmpMarker != null) {
                long _tmpRaagID = (long)_tmpMarker.raagID;
-               statement.e.bindLong(1, _tmpRaagID);
+               statement.bindLong(1, _tmpRaagID);
                long _tmpIsCarnatic = (long)(_tmpMarker.isCarnatic ? 1 : 0);
-               statement.e.bindLong(2, _tmpIsCarnatic);
+               statement.bindLong(2, _tmpIsCarnatic);
             } else {
-               statement.e.bindNull(1);
-               statement.e.bindNull(2);
+               statement.bindNull(1);
+               statement.bindNull(2);
             }
 
          }
@@ -152,23 +163,23 @@ public final class FavMarkerDaoImpl implements FavMarkerDao {
    }
 
    @Override
-   public Object findFavMarker(int raagID, boolean isCarnatic, l.o.d<? super FavMarker> continuation) {
+   public Object findFavMarker(int raagID, boolean isCarnatic, Continuation<? super FavMarker> continuation) {
       // Each IN(?) holds one bound value, so it acts as a plain equality test.
-      final h.w.r_2 _statement = h.w.r_2.a("SELECT * FROM favmarkers WHERE raagID IN(?) AND isCarnatic IN(?)", 2);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM favmarkers WHERE raagID IN(?) AND isCarnatic IN(?)", 2);
       int _argIndex = 1;
       _statement.bindLong(_argIndex, (long)raagID);
       _argIndex = 2;
       long _tmp = (long)(isCarnatic ? 1 : 0);
       _statement.bindLong(_argIndex, _tmp);
-      return h.w.b.a(this.database, false, new Callable<FavMarker>() {
+      return CoroutinesRoom.execute(this.database, false, new Callable<FavMarker>() {
          @Override
          public FavMarker call() throws Exception {
-            Cursor _cursor = h.w.x.b.a(database, _statement, false, null);
+            Cursor _cursor = DBUtil.query(database, _statement, false, null);
             try {
-               int _cursorIndexOfRname = g.a.b.b.a.a(_cursor, "rname");
-               int _cursorIndexOfIsFav = g.a.b.b.a.a(_cursor, "isFav");
-               int _cursorIndexOfRaagID = g.a.b.b.a.a(_cursor, "raagID");
-               int _cursorIndexOfIsCarnatic = g.a.b.b.a.a(_cursor, "isCarnatic");
+               int _cursorIndexOfRname = CursorUtil.getColumnIndexOrThrow(_cursor, "rname");
+               int _cursorIndexOfIsFav = CursorUtil.getColumnIndexOrThrow(_cursor, "isFav");
+               int _cursorIndexOfRaagID = CursorUtil.getColumnIndexOrThrow(_cursor, "raagID");
+               int _cursorIndexOfIsCarnatic = CursorUtil.getColumnIndexOrThrow(_cursor, "isCarnatic");
                FavMarker _result;
                // Only the first matching row is used. No match returns null, not an empty marker.
                if (_cursor.moveToFirst()) {
@@ -193,52 +204,52 @@ public final class FavMarkerDaoImpl implements FavMarkerDao {
 
                return _result;
             } finally {
-               // The cursor is closed and the statement handed to d() whether mapping succeeds or
+               // The cursor is closed and the statement released whether mapping succeeds or
                // throws.
                _cursor.close();
-               _statement.d();
+               _statement.release();
             }
          }
       }, continuation);
    }
 
    @Override
-   public Object insertFav(final FavMarker favMarker, l.o.d<? super Long> continuation) {
-      return h.w.b.a(this.database, true, new Callable<Long>() {
+   public Object insertFav(final FavMarker favMarker, Continuation<? super Long> continuation) {
+      return CoroutinesRoom.execute(this.database, true, new Callable<Long>() {
          @Override
          public Long call() throws Exception {
-            // database.h() is reached only if the insert returns without throwing. database.e()
+            // database.setTransactionSuccessful() is reached only if the insert returns without throwing. database.endTransaction()
             // runs in finally either way.
-            database.c();
+            database.beginTransaction();
             try {
-               long insertedId = insertIgnoreAdapter.b(favMarker);
-               database.h();
+               long insertedId = insertIgnoreAdapter.insertAndReturnId(favMarker);
+               database.setTransactionSuccessful();
                return insertedId;
             } finally {
-               database.e();
+               database.endTransaction();
             }
          }
       }, continuation);
    }
 
    @Override
-   public Object getAllFavs(boolean isCarnatic, boolean isFav, l.o.d<? super List<FavMarker>> continuation) {
-      final h.w.r_2 _statement = h.w.r_2.a("SELECT * FROM favmarkers WHERE isCarnatic IN(?) AND isFav IN(?)", 2);
+   public Object getAllFavs(boolean isCarnatic, boolean isFav, Continuation<? super List<FavMarker>> continuation) {
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM favmarkers WHERE isCarnatic IN(?) AND isFav IN(?)", 2);
       int _argIndex = 1;
       long _tmp = (long)(isCarnatic ? 1 : 0);
       _statement.bindLong(_argIndex, _tmp);
       _argIndex = 2;
       _tmp = (long)(isFav ? 1 : 0);
       _statement.bindLong(_argIndex, _tmp);
-      return h.w.b.a(this.database, false, new Callable<List<FavMarker>>() {
+      return CoroutinesRoom.execute(this.database, false, new Callable<List<FavMarker>>() {
          @Override
          public List<FavMarker> call() throws Exception {
-            Cursor _cursor = h.w.x.b.a(database, _statement, false, null);
+            Cursor _cursor = DBUtil.query(database, _statement, false, null);
             try {
-               int _cursorIndexOfRname = g.a.b.b.a.a(_cursor, "rname");
-               int _cursorIndexOfIsFav = g.a.b.b.a.a(_cursor, "isFav");
-               int _cursorIndexOfRaagID = g.a.b.b.a.a(_cursor, "raagID");
-               int _cursorIndexOfIsCarnatic = g.a.b.b.a.a(_cursor, "isCarnatic");
+               int _cursorIndexOfRname = CursorUtil.getColumnIndexOrThrow(_cursor, "rname");
+               int _cursorIndexOfIsFav = CursorUtil.getColumnIndexOrThrow(_cursor, "isFav");
+               int _cursorIndexOfRaagID = CursorUtil.getColumnIndexOrThrow(_cursor, "raagID");
+               int _cursorIndexOfIsCarnatic = CursorUtil.getColumnIndexOrThrow(_cursor, "isCarnatic");
                // Capacity comes from getCount. No matching rows gives an empty list, never null.
                List<FavMarker> _result = new ArrayList<>(_cursor.getCount());
 
@@ -264,39 +275,38 @@ public final class FavMarkerDaoImpl implements FavMarkerDao {
                return _result;
             } finally {
                _cursor.close();
-               _statement.d();
+               _statement.release();
             }
          }
       }, continuation);
    }
 
    @Override
-   public Object updateFav(final FavMarker favMarker, l.o.d<? super l.l_2> continuation) {
-      return h.w.b.a(this.database, true, new Callable<l.l_2>() {
+   public Object updateFav(final FavMarker favMarker, Continuation<? super Unit> continuation) {
+      return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
          @Override
-         public l.l_2 call() throws Exception {
-            // Same ordering as insertFav: h() only after the update returns, e() always.
-            database.c();
+         public Unit call() throws Exception {
+            // Same ordering as insertFav: setTransactionSuccessful() only after the update returns, endTransaction() always.
+            database.beginTransaction();
             try {
-               updateAdapter.a(favMarker);
-               database.h();
-               return l.l_2.a;
+               updateAdapter.handle(favMarker);
+               database.setTransactionSuccessful();
+               return Unit.INSTANCE;
             } finally {
-               database.e();
+               database.endTransaction();
             }
          }
       }, continuation);
    }
 
    @Override
-   public Object deleteFav(final FavMarker favMarker, l.o.d<? super l.l_2> continuation) {
+   public Object deleteFav(final FavMarker favMarker, Continuation<? super Unit> continuation) {
       // Unlike insert and update, the work is passed as a function of a continuation and handed to
-      // nj.a along with this DAO and the marker.
-      return g.a.b.b.a.a(this.database, new l.r.a.l_2() {
+      // upsertFav along with this DAO and the marker.
+      return RoomDatabaseKt.withTransaction(this.database, new Function1<Continuation<? super Unit>, Object>() {
          @Override
-         public Object b(Object o) {
-            l.o.d transactionContinuation = (l.o.d) o;
-            return nj.a(FavMarkerDaoImpl.this, favMarker, transactionContinuation);
+         public Object invoke(Continuation<? super Unit> transactionContinuation) {
+            return FavMarkerDao.DefaultImpls.upsertFav(FavMarkerDaoImpl.this, favMarker, transactionContinuation);
          }
       }, continuation);
    }

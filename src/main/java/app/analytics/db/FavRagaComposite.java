@@ -39,7 +39,7 @@ public final class FavRagaComposite {
 
     @Override
     public String toString() {
-        return c.c.b.a.a.a("FavRagaComposite(raagID=").append(this.raagID).append(", isCarnatic=")
+        return new StringBuilder("FavRagaComposite(raagID=").append(this.raagID).append(", isCarnatic=")
                 .append(this.isCarnatic).append(")").toString();
     }
 }

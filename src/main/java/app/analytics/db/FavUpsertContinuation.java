@@ -1,12 +1,10 @@
 package app.analytics.db;
 
-import c.f.b.b.f.a.nj;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import l.o.Continuation;
-import l.o.j.a.ContinuationImpl;
-import l.o.j.a.DebugMetadata;
-
-@DebugMetadata(c = "com.example.app.db.FavMarkerDao$DefaultImpls", f = "FavMarkerDao.kt", l = {34, 36}, m = "upsertFav")
+@DebugMetadata(c = "app.analytics.db.FavMarkerDao$DefaultImpls", f = "FavMarkerDao.kt", l = {34, 36}, m = "upsertFav")
 public final class FavUpsertContinuation extends ContinuationImpl {
     public Object favMarker;
     public long insertedId;
@@ -25,6 +23,6 @@ public final class FavUpsertContinuation extends ContinuationImpl {
         this.result = obj;
         // Setting the sign bit marks a resume; the lower bits still hold the state index.
         this.label |= Integer.MIN_VALUE;
-        return nj.a((FavMarkerDao) null, (FavMarker) null, this);
+        return FavMarkerDao.DefaultImpls.upsertFav((FavMarkerDao) null, (FavMarker) null, this);
     }
 }

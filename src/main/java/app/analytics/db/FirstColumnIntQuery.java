@@ -23,7 +23,7 @@ public class FirstColumnIntQuery implements Callable {
 
    @Override
    public Object call() {
-      RoomDatabase db = dao.__db;
+      RoomDatabase db = dao.database;
       RoomSQLiteQuery query = this.statement;
       Integer result = null;
       Cursor cursor = DBUtil.query(db, query, false, null);

@@ -2,7 +2,7 @@ package app.analytics.db;
 
 import app.model.GuessType;
 
-import l.r.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value key made of guess group, year, month and level. Two instances are equal only when all four
@@ -15,7 +15,7 @@ public final class GuessGroupLevelComposite {
     public int year;
 
     public GuessGroupLevelComposite(GuessType guessGroup, int year, int month, int levelNo) {
-        g_2.d(guessGroup, "guessGroup");
+        Intrinsics.checkParameterIsNotNull(guessGroup, "guessGroup");
         this.guessGroup = guessGroup;
         this.year = year;
         this.month = month;
@@ -27,7 +27,7 @@ public final class GuessGroupLevelComposite {
         if (this != obj) {
             if (obj instanceof GuessGroupLevelComposite) {
                 GuessGroupLevelComposite guessGroupLevelComposite = (GuessGroupLevelComposite) obj;
-                if (g_2.a(this.guessGroup, guessGroupLevelComposite.guessGroup)) {
+                if (Intrinsics.areEqual(this.guessGroup, guessGroupLevelComposite.guessGroup)) {
                     if (this.year == guessGroupLevelComposite.year) {
                         if (this.month == guessGroupLevelComposite.month) {
                             if (this.levelNo == guessGroupLevelComposite.levelNo) {
@@ -52,8 +52,8 @@ public final class GuessGroupLevelComposite {
 
     @Override
     public String toString() {
-        return c.c.b.a.a.a(c.c.b.a.a.a("GuessGrpLevelComposite(guessGroup=").append(this.guessGroup)
+        return new StringBuilder("GuessGrpLevelComposite(guessGroup=").append(this.guessGroup)
                 .append(", year=").append(this.year).append(", month=").append(this.month)
-                .append(", levelNo="), this.levelNo, ")");
+                .append(", levelNo=").append(this.levelNo).append(")").toString();
     }
 }

@@ -1,5 +1,9 @@
 package app.analytics.db;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -11,22 +15,22 @@ import java.util.concurrent.Callable;
  * and qsetNumbers from JSON text.
  */
 public class GuessGroupListLoader implements Callable<List<HundredPCEachCount>> {
-    public final h.w.r_2 query;
+    public final RoomSQLiteQuery query;
     public final LevelSplAnalyticsDaoImpl owner;
 
-    public GuessGroupListLoader(LevelSplAnalyticsDaoImpl levelSplAnalyticsDaoImpl, h.w.r_2 query) {
+    public GuessGroupListLoader(LevelSplAnalyticsDaoImpl levelSplAnalyticsDaoImpl, RoomSQLiteQuery query) {
         this.owner = levelSplAnalyticsDaoImpl;
         this.query = query;
     }
 
     @Override
     public List<HundredPCEachCount> call() {
-        Cursor cursor = h.w.x.b.a(this.owner.database, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.owner.__db, this.query, false, null);
         try {
-            int guessGroupIndex = g.a.b.b.a.a(cursor, "guessGroup");
-            int levelNoIndex = g.a.b.b.a.a(cursor, "levelNo");
-            int hundredPCCountIndex = g.a.b.b.a.a(cursor, "hundredPCCount");
-            int qsetNumbersIndex = g.a.b.b.a.a(cursor, "qsetNumbers");
+            int guessGroupIndex = CursorUtil.getColumnIndexOrThrow(cursor, "guessGroup");
+            int levelNoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "levelNo");
+            int hundredPCCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hundredPCCount");
+            int qsetNumbersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "qsetNumbers");
             List<HundredPCEachCount> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 arrayList.add(new HundredPCEachCount(TypeConvertersKt.guessGroupFromId(cursor.getInt(guessGroupIndex)), cursor.getInt(levelNoIndex), cursor.getInt(hundredPCCountIndex), TypeConvertersKt.jsonToLongs(cursor.getString(qsetNumbersIndex))));
@@ -34,7 +38,7 @@ public class GuessGroupListLoader implements Callable<List<HundredPCEachCount>> 
             return arrayList;
         } finally {
             cursor.close();
-            this.query.d();
+            this.query.release();
         }
     }
 }

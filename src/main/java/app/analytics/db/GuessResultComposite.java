@@ -4,7 +4,7 @@ import app.model.GuessType;
 
 import java.io.Serializable;
 
-import l.r.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializable tally for one guess result on one day; countVal always starts at 0 in both
@@ -15,7 +15,7 @@ public final class GuessResultComposite implements Serializable {
     public MonthlyGraphEntryComposite guessRecord;
 
     public GuessResultComposite(GuessType guessGroup, int day, int month, int year, boolean isCorrect) {
-        g_2.d(guessGroup, "guessGroup");
+        Intrinsics.checkParameterIsNotNull(guessGroup, "guessGroup");
         // Starts from the same record as the no-arg constructor. Group, day, month, year and
         // result are then overwritten from the arguments.
         MonthlyGraphEntryComposite record = new MonthlyGraphEntryComposite(GuessType.GUESS_RELATIVE_NOTE, 0, 0, 0, false);
@@ -23,7 +23,7 @@ public final class GuessResultComposite implements Serializable {
         if (record == null) {
             throw null;
         }
-        g_2.d(guessGroup, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(guessGroup, "<set-?>");
         record.guessGroup = guessGroup;
         MonthlyGraphEntryComposite entry = this.guessRecord;
         entry.day = day;
@@ -36,7 +36,7 @@ public final class GuessResultComposite implements Serializable {
     @Override
     public String toString() {
         // Shows only day, month, result and count, not year or group.
-        return c.c.b.a.a.a("day/month: ").append(this.guessRecord.day).append('/').append(this.guessRecord.month)
+        return new StringBuilder("day/month: ").append(this.guessRecord.day).append('/').append(this.guessRecord.month)
                 .append(" has ").append(this.guessRecord.isCorrect ? "correct" : "incorrect").append(" countVal:")
                 .append(this.countVal).toString();
     }

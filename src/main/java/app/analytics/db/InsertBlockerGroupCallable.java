@@ -2,7 +2,7 @@ package app.analytics.db;
 
 import java.util.concurrent.Callable;
 
-public class InsertBlockerGroupCallable implements Callable {
+public class InsertBlockerGroupCallable implements Callable<Long> {
    public final BlockerGroupDaoImpl dao;
    public final BlockerGroupComposite blockerGroup;
 
@@ -12,17 +12,17 @@ public class InsertBlockerGroupCallable implements Callable {
    }
 
    @Override
-   public Object call() {
+   public Long call() {
       // If the insert throws, setTransactionSuccessful is skipped and endTransaction rolls back.
-      this.dao.__db.beginTransaction();
+      this.dao.database.beginTransaction();
 
       try {
          // Uses the OR IGNORE adapter, so a clashing row gives -1 instead of an exception.
          long rowId = this.dao.__insertAdapterOfBlockerGroupComposite.insertAndReturnId(blockerGroup);
-         this.dao.__db.setTransactionSuccessful();
+         this.dao.database.setTransactionSuccessful();
          return rowId;
       } finally {
-         this.dao.__db.endTransaction();
+         this.dao.database.endTransaction();
       }
    }
 }

@@ -18,15 +18,15 @@ public class InsertEntryTask  implements Callable<Long> {
 
   @Override
   public Long call() {
-    dao.__db.c();
+    dao.__db.beginTransaction();
     try {
-      long rowID = dao.insertIgnoreAdapter.b(entry);
-      // This runs only when the insert returns without throwing; e() in finally runs in every
+      long rowID = dao.insertIgnoreAdapter.insertAndReturnId(entry);
+      // This runs only when the insert returns without throwing; endTransaction() in finally runs in every
       // case.
-      dao.__db.h();
+      dao.__db.setTransactionSuccessful();
       return rowID;
     } finally {
-      dao.__db.e();
+      dao.__db.endTransaction();
     }
   }
 }

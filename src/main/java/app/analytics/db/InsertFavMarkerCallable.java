@@ -3,8 +3,8 @@ package app.analytics.db;
 import java.util.concurrent.Callable;
 
 /**
- * Inserts a ProgressState through owner.insertOrIgnoreAdapter. h() runs only after the insert
- * returns, and e() always runs.
+ * Inserts a ProgressState through the owner's OR IGNORE adapter. setTransactionSuccessful() runs
+ * only after the insert returns, and endTransaction() always runs.
  */
 public class InsertFavMarkerCallable implements Callable<Long> {
     public final ProgressState entity;
@@ -17,13 +17,13 @@ public class InsertFavMarkerCallable implements Callable<Long> {
 
     @Override
     public Long call() throws Exception {
-        this.owner.database.c();
+        this.owner.__db.beginTransaction();
         try {
-            Long insertedId = Long.valueOf(this.owner.insertOrIgnoreAdapter.b(this.entity));
-            this.owner.database.h();
+            Long insertedId = Long.valueOf(this.owner.__insertionAdapterOfProgressState.insertAndReturnId(this.entity));
+            this.owner.__db.setTransactionSuccessful();
             return insertedId;
         } finally {
-            this.owner.database.e();
+            this.owner.__db.endTransaction();
         }
     }
 }

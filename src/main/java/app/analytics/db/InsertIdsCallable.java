@@ -17,14 +17,14 @@ public class InsertIdsCallable implements Callable<List<Long>> {
 
     @Override
     public List<Long> call() {
-        dao.database.c();
+        dao.database.beginTransaction();
         try {
-            // h() runs only after the adapter returns; e() runs even when it throws.
-            List<Long> result = dao.insertAdapter.a(ids);
-            dao.database.h();
+            // setTransactionSuccessful() runs only after the adapter returns; endTransaction() runs even when it throws.
+            List<Long> result = dao.__insertionAdapterOfQuestion.insertAndReturnIdsList(ids);
+            dao.database.setTransactionSuccessful();
             return result;
         } finally {
-            dao.database.e();
+            dao.database.endTransaction();
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.analytics.db;
 
+import kotlin.Unit;
+
 import java.util.concurrent.Callable;
 
 public class InsertLevelCallable implements Callable {
@@ -13,14 +15,14 @@ public class InsertLevelCallable implements Callable {
 
     @Override
     public Object call() {
-        // h() runs only if the adapter call returns normally. e() always runs in finally.
-        this.dao.database.c();
+        // setTransactionSuccessful() runs only if the adapter call returns normally. endTransaction() always runs in finally.
+        this.dao.database.beginTransaction();
         try {
-            this.dao.levelAdapter.a(this.level);
-            this.dao.database.h();
-            return l.l_2.a;
+            this.dao.updateAdapter.handle(this.level);
+            this.dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.dao.database.e();
+            this.dao.database.endTransaction();
         }
     }
 }

@@ -14,15 +14,15 @@ public class InsertListCallable implements Callable {
 
     @Override
     public Object call() {
-        // h() is reached only after the insert returns. e() runs in finally, so a failed insert
-        // never reaches h().
-        this.dao.database.c();
+        // setTransactionSuccessful() is reached only after the insert returns. endTransaction() runs in finally, so a failed insert
+        // never reaches setTransactionSuccessful().
+        this.dao.database.beginTransaction();
         try {
-            List<Long> ids = this.dao.insertionAdapter.a(this.list);
-            this.dao.database.h();
+            List<Long> ids = this.dao.insertionAdapter.insertAndReturnIdsList(this.list);
+            this.dao.database.setTransactionSuccessful();
             return ids;
         } finally {
-            this.dao.database.e();
+            this.dao.database.endTransaction();
         }
     }
 }

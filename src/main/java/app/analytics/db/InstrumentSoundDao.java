@@ -1,5 +1,7 @@
 package app.analytics.db;
 
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import androidx.room.CoroutinesRoom;
@@ -15,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -85,9 +88,9 @@ public final class InstrumentSoundDao implements InstrumentSoundQueries {
                 // Booleans are stored as 1 or 0. The readers treat any non-zero value as true.
                 final int _tmp_1 = value.isEnabled ? 1 : 0;
                 stmt.bindLong(8, (long) _tmp_1);
-                // sequenceNo is written as a double but read back with getFloat, so only float
+                // displaySequence is written as a double but read back with getFloat, so only float
                 // precision survives a round trip.
-                stmt.bindDouble(9, value.sequenceNo);
+                stmt.bindDouble(9, value.displaySequence);
                 stmt.bindLong(10, (long) value.playableKeyMin);
                 stmt.bindLong(11, (long) value.playableKeyMax);
                 stmt.bindLong(12, (long) value.availableKeyMin);
@@ -100,7 +103,7 @@ public final class InstrumentSoundDao implements InstrumentSoundQueries {
 
                 final int _tmp_2 = value.isIndian ? 1 : 0;
                 stmt.bindLong(15, (long) _tmp_2);
-                stmt.bindLong(16, (long) value.midOctaveStartKey);
+                stmt.bindLong(16, (long) value.centerKey);
                 stmt.bindLong(17, (long) value.frequencyOfUse);
                 final String _tmp_3 = TypeConvertersKt.stringsToJson(value.vidUrls);
                 if (_tmp_3 == null) {
@@ -170,7 +173,7 @@ public final class InstrumentSoundDao implements InstrumentSoundQueries {
 
                 final int _tmp_1 = value.isEnabled ? 1 : 0;
                 stmt.bindLong(8, (long) _tmp_1);
-                stmt.bindDouble(9, value.sequenceNo);
+                stmt.bindDouble(9, value.displaySequence);
                 stmt.bindLong(10, (long) value.playableKeyMin);
                 stmt.bindLong(11, (long) value.playableKeyMax);
                 stmt.bindLong(12, (long) value.availableKeyMin);
@@ -183,7 +186,7 @@ public final class InstrumentSoundDao implements InstrumentSoundQueries {
 
                 final int _tmp_2 = value.isIndian ? 1 : 0;
                 stmt.bindLong(15, (long) _tmp_2);
-                stmt.bindLong(16, (long) value.midOctaveStartKey);
+                stmt.bindLong(16, (long) value.centerKey);
                 stmt.bindLong(17, (long) value.frequencyOfUse);
                 final String _tmp_3 = TypeConvertersKt.stringsToJson(value.vidUrls);
                 if (_tmp_3 == null) {
@@ -213,6 +216,7 @@ public final class InstrumentSoundDao implements InstrumentSoundQueries {
      * matches, only the first row the cursor returns is used, and there is no ORDER BY to decide
      * which row that is.
      */
+    @Override
     public Object findByDisplayName(final String displayName, final Continuation<? super InstrumentSounds> p2) {
         final String _sql = "SELECT * FROM instrumsounds WHERE displayName IN(?)";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -230,31 +234,31 @@ public final class InstrumentSoundDao implements InstrumentSoundQueries {
             public InstrumentSounds call() {
                 final Cursor _cursor = DBUtil.query(InstrumentSoundDao.this.database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfRecordNumber = g.a.b.b.a.a(_cursor, "id");
-                    final int _cursorIndexOfVelocityFileName = g.a.b.b.a.a(_cursor, "velosityFN");
-                    final int _cursorIndexOfCode12 = g.a.b.b.a.a(_cursor, "code12");
-                    final int _cursorIndexOfSfInstrumentName = g.a.b.b.a.a(_cursor, "sfInstrumentName");
-                    final int _cursorIndexOfDisplayName = g.a.b.b.a.a(_cursor, "displayName");
-                    final int _cursorIndexOfImageName = g.a.b.b.a.a(_cursor, "imageName");
-                    final int _cursorIndexOfImageId = g.a.b.b.a.a(_cursor, "imageID");
-                    final int _cursorIndexOfEnabled = g.a.b.b.a.a(_cursor, "isEnabled");
-                    final int _cursorIndexOfSequenceNo = g.a.b.b.a.a(_cursor, "sequenceNo");
-                    final int _cursorIndexOfPlayableKeyMin = g.a.b.b.a.a(_cursor, "playableKeyMin");
-                    final int _cursorIndexOfPlayableKeyMax = g.a.b.b.a.a(_cursor, "playableKeyMax");
-                    final int _cursorIndexOfAvailableKeyMin = g.a.b.b.a.a(_cursor, "availableKeyMin");
-                    final int _cursorIndexOfAvailableKeyMax = g.a.b.b.a.a(_cursor, "availableKeyMax");
-                    final int _cursorIndexOfClassification = g.a.b.b.a.a(_cursor, "classification");
-                    final int _cursorIndexOfIndian = g.a.b.b.a.a(_cursor, "isIndian");
-                    final int _cursorIndexOfMidOctaveStartKey = g.a.b.b.a.a(_cursor, "midOctaveStartKey");
-                    final int _cursorIndexOfFrequencyOfUse = g.a.b.b.a.a(_cursor, "frequencyOfUse");
-                    final int _cursorIndexOfVidUrls = g.a.b.b.a.a(_cursor, "vidUrls");
+                    final int _cursorIndexOfRecordNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfVelocityFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "velosityFN");
+                    final int _cursorIndexOfCode12 = CursorUtil.getColumnIndexOrThrow(_cursor, "code12");
+                    final int _cursorIndexOfSfInstrumentName = CursorUtil.getColumnIndexOrThrow(_cursor, "sfInstrumentName");
+                    final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+                    final int _cursorIndexOfImageName = CursorUtil.getColumnIndexOrThrow(_cursor, "imageName");
+                    final int _cursorIndexOfImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "imageID");
+                    final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isEnabled");
+                    final int _cursorIndexOfSequenceNo = CursorUtil.getColumnIndexOrThrow(_cursor, "sequenceNo");
+                    final int _cursorIndexOfPlayableKeyMin = CursorUtil.getColumnIndexOrThrow(_cursor, "playableKeyMin");
+                    final int _cursorIndexOfPlayableKeyMax = CursorUtil.getColumnIndexOrThrow(_cursor, "playableKeyMax");
+                    final int _cursorIndexOfAvailableKeyMin = CursorUtil.getColumnIndexOrThrow(_cursor, "availableKeyMin");
+                    final int _cursorIndexOfAvailableKeyMax = CursorUtil.getColumnIndexOrThrow(_cursor, "availableKeyMax");
+                    final int _cursorIndexOfClassification = CursorUtil.getColumnIndexOrThrow(_cursor, "classification");
+                    final int _cursorIndexOfIndian = CursorUtil.getColumnIndexOrThrow(_cursor, "isIndian");
+                    final int _cursorIndexOfMidOctaveStartKey = CursorUtil.getColumnIndexOrThrow(_cursor, "midOctaveStartKey");
+                    final int _cursorIndexOfFrequencyOfUse = CursorUtil.getColumnIndexOrThrow(_cursor, "frequencyOfUse");
+                    final int _cursorIndexOfVidUrls = CursorUtil.getColumnIndexOrThrow(_cursor, "vidUrls");
                     final InstrumentSounds _result;
                     // On an empty cursor moveToFirst returns false, which gives a null result
                     // instead of an exception.
                     if (_cursor.moveToFirst()) {
                         final String _tmpVelocityFileName;
                         _tmpVelocityFileName = _cursor.getString(_cursorIndexOfVelocityFileName);
-                        final k.a.a.a.a.m_2 _tmpCode12;
+                        final jp.kshoji.javax.sound.midi.Patch _tmpCode12;
                         final String _tmp;
                         _tmp = _cursor.getString(_cursorIndexOfCode12);
                         _tmpCode12 = TypeConvertersKt.parsePair(_tmp);
@@ -318,6 +322,7 @@ public final class InstrumentSoundDao implements InstrumentSoundQueries {
      * Display names of the enabled sounds in the Indian or non-Indian group, in ascending
      * sequenceNo order. Completes with an empty list, not null, when nothing matches.
      */
+    @Override
     public Object listDisplayNames(final boolean isIndian, final Continuation<? super List<String>> p2) {
         final String _sql = "SELECT displayName FROM instrumsounds WHERE isIndian IN(?) AND isEnabled = 1 ORDER BY sequenceNo";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -346,5 +351,28 @@ public final class InstrumentSoundDao implements InstrumentSoundQueries {
                 }
             }
         }, p2);
+    }
+
+    @Override
+    public Object insertInstrument(final InstrumentSounds sound, final Continuation<? super Unit> p2) {
+        return CoroutinesRoom.execute(database, true, new SoundInsertTask(this, sound), p2);
+    }
+
+    @Override
+    public Object getTotalEntries(final Continuation<? super Integer> p1) {
+        return CoroutinesRoom.execute(database, false, new FirstColumnIntQuery(this, RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM instrumsounds", 0)), p1);
+    }
+
+    /**
+     * Every sound, most used first.
+     */
+    @Override
+    public Object getAllSortedDesc1(final Continuation<? super List<InstrumentSounds>> p1) {
+        return CoroutinesRoom.execute(database, false, new BlockerGroupListQuery(this, RoomSQLiteQuery.acquire("SELECT * FROM instrumsounds ORDER BY frequencyOfUse DESC", 0)), p1);
+    }
+
+    @Override
+    public Object deleteSounds(final Continuation<? super Unit> p1) {
+        return CoroutinesRoom.execute(database, true, new DeleteAllSoundsTask(this), p1);
     }
 }

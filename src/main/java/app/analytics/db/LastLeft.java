@@ -1,5 +1,7 @@
 package app.analytics.db;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Serializable;
 
 import app.model.AnswerState;
@@ -20,8 +22,8 @@ public final class LastLeft implements Serializable {
     public int setNo;
 
     public LastLeft(GuessType whichGroup, int levelNo, int setNo, AnswerState atStage) {
-        l.r.b.g_2.d(whichGroup, "whichGroup");
-        l.r.b.g_2.d(atStage, "atStage");
+        Intrinsics.checkParameterIsNotNull(whichGroup, "whichGroup");
+        Intrinsics.checkParameterIsNotNull(atStage, "atStage");
         this.composite = new LastLeftAtComposite(whichGroup, atStage);
         this.levelNo = levelNo;
         this.setNo = setNo;

@@ -1,5 +1,7 @@
 package app.analytics.db;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.model.AnswerState;
 import app.model.GuessType;
 
@@ -14,8 +16,8 @@ public final class LastLeftAtComposite {
     public AnswerState stage;
 
     public LastLeftAtComposite(GuessType whichGroup, AnswerState atStage) {
-        l.r.b.g_2.d(whichGroup, "whichGroup");
-        l.r.b.g_2.d(atStage, "atStage");
+        Intrinsics.checkParameterIsNotNull(whichGroup, "whichGroup");
+        Intrinsics.checkParameterIsNotNull(atStage, "atStage");
         this.group = whichGroup;
         this.stage = atStage;
     }
@@ -30,8 +32,8 @@ public final class LastLeftAtComposite {
         }
         if (obj instanceof LastLeftAtComposite) {
             LastLeftAtComposite other = (LastLeftAtComposite) obj;
-            if (!l.r.b.g_2.a(group, other.group) ||
-                    !l.r.b.g_2.a(stage, other.stage)) {
+            if (!Intrinsics.areEqual(group, other.group) ||
+                    !Intrinsics.areEqual(stage, other.stage)) {
                 return false;
             }
             return true;
@@ -55,7 +57,7 @@ public final class LastLeftAtComposite {
 
     @Override
     public String toString() {
-        StringBuilder sb = c.c.b.a.a.a("LastLeftAtComposite(whichGroup=");
+        StringBuilder sb = new StringBuilder("LastLeftAtComposite(whichGroup=");
         sb.append(group);
         sb.append(", atStage=");
         sb.append(stage);

@@ -1,10 +1,23 @@
 package app.analytics.db;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
 import android.database.Cursor;
 
 import app.model.AnswerState;
 import app.model.GuessType;
-import c.f.b.b.f.a.nj;
 
 import java.util.concurrent.Callable;
 
@@ -13,84 +26,84 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings("unused")
 public final class LastLeftAtDaoImpl implements RalrorixDao2 {
-  public final h.w.j_2 database;
+  public final RoomDatabase database;
 
-  public final h.w.e_2<LastLeft> __insertionAdapterOfLastLeft_1;
+  public final EntityInsertionAdapter<LastLeft> __insertionAdapterOfLastLeft_1;
 
-  public final h.w.d<LastLeft> __updateAdapterOfLastLeft;
+  public final EntityDeletionOrUpdateAdapter<LastLeft> __updateAdapterOfLastLeft;
 
-  public final h.w.t __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public LastLeftAtDaoImpl(h.w.j_2 database) {
+  public LastLeftAtDaoImpl(RoomDatabase database) {
     this.database = database;
     // Built without being kept.
-    new h.w.e_2<LastLeft>(database) {
+    new EntityInsertionAdapter<LastLeft>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
           return "INSERT OR ABORT INTO `LastLeftAt` (`levelNo`,`qNo`,`whichGroup`,`atStage`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void a(h.z.a.f.f statement, LastLeft entity) {
-          statement.e.bindLong(1, entity.levelNo);
-          statement.e.bindLong(2, entity.setNo);
+      public void bind(SupportSQLiteStatement statement, LastLeft entity) {
+          statement.bindLong(1, entity.levelNo);
+          statement.bindLong(2, entity.setNo);
           LastLeftAtComposite composite = entity.composite;
           if (composite != null) {
-              statement.e.bindLong(3, TypeConvertersKt.guessGroupIndex(composite.group));
-              statement.e.bindLong(4, TypeConvertersKt.atsIndex(composite.stage));
+              statement.bindLong(3, TypeConvertersKt.guessGroupIndex(composite.group));
+              statement.bindLong(4, TypeConvertersKt.atsIndex(composite.stage));
           } else {
-              statement.e.bindNull(3);
-              statement.e.bindNull(4);
+              statement.bindNull(3);
+              statement.bindNull(4);
           }
       }
     };
     // OR IGNORE skips a row that conflicts instead of failing; insertAndGetId uses this adapter.
-    this.__insertionAdapterOfLastLeft_1 = new h.w.e_2<LastLeft>(database) {
+    this.__insertionAdapterOfLastLeft_1 = new EntityInsertionAdapter<LastLeft>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
           return "INSERT OR IGNORE INTO `LastLeftAt` (`levelNo`,`qNo`,`whichGroup`,`atStage`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void a(h.z.a.f.f statement, LastLeft entity) {
+      public void bind(SupportSQLiteStatement statement, LastLeft entity) {
           // Positions follow the column list: levelNo, then setNo into qNo, then group and stage
           // codes.
-          statement.e.bindLong(1, entity.levelNo);
-          statement.e.bindLong(2, entity.setNo);
+          statement.bindLong(1, entity.levelNo);
+          statement.bindLong(2, entity.setNo);
           LastLeftAtComposite composite = entity.composite;
           if (composite != null) {
-              statement.e.bindLong(3, TypeConvertersKt.guessGroupIndex(composite.group));
-              statement.e.bindLong(4, TypeConvertersKt.atsIndex(composite.stage));
+              statement.bindLong(3, TypeConvertersKt.guessGroupIndex(composite.group));
+              statement.bindLong(4, TypeConvertersKt.atsIndex(composite.stage));
           } else {
-              statement.e.bindNull(3);
-              statement.e.bindNull(4);
+              statement.bindNull(3);
+              statement.bindNull(4);
           }
 
       }
     };
     // Built without being kept.
-    new h.w.d<LastLeft>(database) {
+    new EntityDeletionOrUpdateAdapter<LastLeft>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
           return "DELETE FROM `LastLeftAt` WHERE `whichGroup` = ? AND `atStage` = ?";
       }
 
       @Override
-      public void a(h.z.a.f.f statement, LastLeft entity) {
+      public void bind(SupportSQLiteStatement statement, LastLeft entity) {
         LastLeftAtComposite composite = entity.composite;
         if (composite != null) {
-            statement.e.bindLong(1, TypeConvertersKt.guessGroupIndex(composite.group));
-            statement.e.bindLong(2, TypeConvertersKt.atsIndex(composite.stage));
+            statement.bindLong(1, TypeConvertersKt.guessGroupIndex(composite.group));
+            statement.bindLong(2, TypeConvertersKt.atsIndex(composite.stage));
         } else {
-            statement.e.bindNull(1);
-            statement.e.bindNull(2);
+            statement.bindNull(1);
+            statement.bindNull(2);
         }
 
       }
     };
-      this.__updateAdapterOfLastLeft = new h.w.d<LastLeft>(database) {
+      this.__updateAdapterOfLastLeft = new EntityDeletionOrUpdateAdapter<LastLeft>(database) {
         @Override
-        public String b() {
+        public String createQuery() {
             // Rows are matched by (whichGroup, atStage) from the entry itself, so this cannot move
             // an entry to another key. A null composite binds NULL in the WHERE, and "= NULL"
             // never matches in SQL, so nothing is updated.
@@ -98,72 +111,72 @@ public final class LastLeftAtDaoImpl implements RalrorixDao2 {
         }
 
         @Override
-        public void a(h.z.a.f.f statement, LastLeft entity) {
-            statement.e.bindLong(1, entity.levelNo);
-            statement.e.bindLong(2, entity.setNo);
+        public void bind(SupportSQLiteStatement statement, LastLeft entity) {
+            statement.bindLong(1, entity.levelNo);
+            statement.bindLong(2, entity.setNo);
             LastLeftAtComposite composite = entity.composite;
             if (composite != null) {
-                statement.e.bindLong(3, TypeConvertersKt.guessGroupIndex(composite.group));
-                statement.e.bindLong(4, TypeConvertersKt.atsIndex(composite.stage));
+                statement.bindLong(3, TypeConvertersKt.guessGroupIndex(composite.group));
+                statement.bindLong(4, TypeConvertersKt.atsIndex(composite.stage));
             } else {
-                statement.e.bindNull(3);
-                statement.e.bindNull(4);
+                statement.bindNull(3);
+                statement.bindNull(4);
             }
 
             // The same composite feeds both SET and WHERE, so the key columns are rewritten with
             // the values they already hold.
             LastLeftAtComposite whereComposite = entity.composite;
             if (whereComposite != null) {
-                statement.e.bindLong(5, TypeConvertersKt.guessGroupIndex(whereComposite.group));
-                statement.e.bindLong(6, TypeConvertersKt.atsIndex(whereComposite.stage));
+                statement.bindLong(5, TypeConvertersKt.guessGroupIndex(whereComposite.group));
+                statement.bindLong(6, TypeConvertersKt.atsIndex(whereComposite.stage));
             } else {
-                statement.e.bindNull(5);
-                statement.e.bindNull(6);
+                statement.bindNull(5);
+                statement.bindNull(6);
             }
 
         }
     };
       // Built without being kept.
-      new h.w.t(database) {
+      new SharedSQLiteStatement(database) {
           @Override
-          public String b() {
+          public String createQuery() {
               return "UPDATE lastleftat SET levelNo = ?, qNo = ? WHERE whichGroup = ? AND atStage IN(?)";
           }
       };
 
-      this.__preparedStmtOfDeleteAll = new h.w.t(database) {
+      this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(database) {
           @Override
-          public String b() {
+          public String createQuery() {
               return "DELETE FROM lastleftat";
           }
       };
   }
 
   @Override
-  public Object insert(final LastLeft entry, l.o.d<? super l.l_2> continuation) {
-    return g.a.b.b.a.a(database, new l.r.a.l_2() {
+  public Object insert(final LastLeft entry, Continuation<? super Unit> continuation) {
+    return RoomDatabaseKt.withTransaction(database, new Function1<Continuation<? super Unit>, Object>() {
         @Override
-        public Object b(Object it) {
-            return nj.a(LastLeftAtDaoImpl.this, entry, (l.o.d) it);
+        public Object invoke(Continuation<? super Unit> it) {
+            return RalrorixDao2.DefaultImpls.upsertLL(LastLeftAtDaoImpl.this, entry, it);
         }
     }, continuation);
   }
 
   @Override
-  public Object insertAndGetId(final LastLeft entry, l.o.d<? super Long> continuation) {
-      return h.w.b.a(database, true, (new Callable<Long>() {
+  public Object insertAndGetId(final LastLeft entry, Continuation<? super Long> continuation) {
+      return CoroutinesRoom.execute(database, true, (new Callable<Long>() {
           @Override
           public Long call() {
-              // h() is reached only if the insert returns without throwing; e() runs in every
+              // setTransactionSuccessful() is reached only if the insert returns without throwing; endTransaction() runs in every
               // case.
-              database.c();
+              database.beginTransaction();
 
               long id;
               try {
-                  id = LastLeftAtDaoImpl.this.__insertionAdapterOfLastLeft_1.b(entry);
-                  database.h();
+                  id = LastLeftAtDaoImpl.this.__insertionAdapterOfLastLeft_1.insertAndReturnId(entry);
+                  database.setTransactionSuccessful();
               } finally {
-                  database.e();
+                  database.endTransaction();
               }
 
               return Long.valueOf(id);
@@ -172,22 +185,22 @@ public final class LastLeftAtDaoImpl implements RalrorixDao2 {
   }
 
   @Override
-  public Object findById(int id, l.o.d<? super LastLeft> continuation) {
+  public Object findById(int id, Continuation<? super LastLeft> continuation) {
       // IN(?) with one bound value acts as "= ?". The argument is a group code, not a row id. With
       // several rows for a group, LIMIT 1 does not fix which one is returned.
-      final h.w.r_2 _statement = h.w.r_2.a("SELECT * FROM lastleftat WHERE whichGroup IN(?) LIMIT 1", 1);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM lastleftat WHERE whichGroup IN(?) LIMIT 1", 1);
       _statement.bindLong(1, (long) id);
-      return h.w.b.a(database, false, (new Callable<LastLeft>() {
+      return CoroutinesRoom.execute(database, false, (new Callable<LastLeft>() {
           @Override
           public LastLeft call() {
-              Cursor _cursor = h.w.x.b.a(database, _statement, false, null);
+              Cursor _cursor = DBUtil.query(database, _statement, false, null);
 
               LastLeft found;
               try {
-                  int _cursorIndexOfLevelNo = g.a.b.b.a.a(_cursor, "levelNo");
-                  int _cursorIndexOfQSetNo = g.a.b.b.a.a(_cursor, "qNo");
-                  int _cursorIndexOfComposite_group = g.a.b.b.a.a(_cursor, "whichGroup");
-                  int _cursorIndexOfComposite_stage = g.a.b.b.a.a(_cursor, "atStage");
+                  int _cursorIndexOfLevelNo = CursorUtil.getColumnIndexOrThrow(_cursor, "levelNo");
+                  int _cursorIndexOfQSetNo = CursorUtil.getColumnIndexOrThrow(_cursor, "qNo");
+                  int _cursorIndexOfComposite_group = CursorUtil.getColumnIndexOrThrow(_cursor, "whichGroup");
+                  int _cursorIndexOfComposite_stage = CursorUtil.getColumnIndexOrThrow(_cursor, "atStage");
                   LastLeftAtComposite composite;
                   if (_cursor.moveToFirst()) {
                       // The composite is null only when both columns are NULL; if only one is, a
@@ -210,9 +223,9 @@ public final class LastLeftAtDaoImpl implements RalrorixDao2 {
                       found = null;
                   }
               } finally {
-                  // The cursor is closed and d() runs even if reading a row throws.
+                  // The cursor is closed and release() runs even if reading a row throws.
                   _cursor.close();
-                  _statement.d();
+                  _statement.release();
               }
 
               return found;
@@ -221,44 +234,44 @@ public final class LastLeftAtDaoImpl implements RalrorixDao2 {
   }
 
   @Override
-  public Object deleteAll(l.o.d<? super l.l_2> continuation) {
-      return h.w.b.a(database, true, (new Callable<l.l_2>() {
+  public Object deleteAll(Continuation<? super Unit> continuation) {
+      return CoroutinesRoom.execute(database, true, (new Callable<Unit>() {
           @Override
-          public l.l_2 call() {
-              // The statement is taken before c() and handed back in finally, so it returns to the
+          public Unit call() {
+              // The statement is taken before beginTransaction() and handed back in finally, so it returns to the
               // holder even when the delete throws.
-              h.z.a.f.f _stmt = LastLeftAtDaoImpl.this.__preparedStmtOfDeleteAll.a();
-              database.c();
+              SupportSQLiteStatement _stmt = LastLeftAtDaoImpl.this.__preparedStmtOfDeleteAll.acquire();
+              database.beginTransaction();
 
               try {
-                  _stmt.d();
-                  database.h();
+                  _stmt.executeUpdateDelete();
+                  database.setTransactionSuccessful();
               } finally {
-                  database.e();
-                  LastLeftAtDaoImpl.this.__preparedStmtOfDeleteAll.a(_stmt);
+                  database.endTransaction();
+                  LastLeftAtDaoImpl.this.__preparedStmtOfDeleteAll.release(_stmt);
               }
 
-              return l.l_2.a;
+              return Unit.INSTANCE;
           }
       }), continuation);
   }
 
   @Override
-  public Object update(final LastLeft entry, l.o.d<? super l.l_2> continuation) {
-      return h.w.b.a(database, true, (new Callable<l.l_2>() {
+  public Object update(final LastLeft entry, Continuation<? super Unit> continuation) {
+      return CoroutinesRoom.execute(database, true, (new Callable<Unit>() {
           @Override
-          public l.l_2 call() {
-              // Same order as the insert: h() only after a clean update, e() always.
-              database.c();
+          public Unit call() {
+              // Same order as the insert: setTransactionSuccessful() only after a clean update, endTransaction() always.
+              database.beginTransaction();
 
               try {
-                  __updateAdapterOfLastLeft.a(entry);
-                  database.h();
+                  __updateAdapterOfLastLeft.handle(entry);
+                  database.setTransactionSuccessful();
               } finally {
-                  database.e();
+                  database.endTransaction();
               }
 
-              return l.l_2.a;
+              return Unit.INSTANCE;
           }
       }), continuation);
   }

@@ -1,5 +1,9 @@
 package app.analytics.db;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import app.model.GuessType;
@@ -14,29 +18,29 @@ import java.util.concurrent.Callable;
  */
 public class LevelQueryCallable implements Callable {
     public final QSetDaoImpl dao;
-    public final h.w.r_2 query;
+    public final RoomSQLiteQuery query;
 
-    public LevelQueryCallable(QSetDaoImpl qSetDaoImpl, h.w.r_2 query) {
+    public LevelQueryCallable(QSetDaoImpl qSetDaoImpl, RoomSQLiteQuery query) {
         this.dao = qSetDaoImpl;
         this.query = query;
     }
 
     @Override
     public Object call() {
-        Cursor cursor = h.w.x.b.a(this.dao.database, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
         ArrayList list;
         try {
             // The column indices are fetched once before the loop and reused for every row.
-            int idIndex = g.a.b.b.a.a(cursor, "id");
-            int guessGroupIndex = g.a.b.b.a.a(cursor, "guessGroup");
-            int levelNoIndex = g.a.b.b.a.a(cursor, "levelNo");
-            int setNoIndex = g.a.b.b.a.a(cursor, "setNo");
-            int shortDescriptionIndex = g.a.b.b.a.a(cursor, "levelShortDescription");
-            int longDescriptionIndex = g.a.b.b.a.a(cursor, "levelLongDescription");
-            int isQAudioIndex = g.a.b.b.a.a(cursor, "isQAudio");
-            int isOptionAudioIndex = g.a.b.b.a.a(cursor, "isOptionAudio");
-            int questionsIndex = g.a.b.b.a.a(cursor, "questions");
-            int swarsToTestIndex = g.a.b.b.a.a(cursor, "swarsToTest");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int guessGroupIndex = CursorUtil.getColumnIndexOrThrow(cursor, "guessGroup");
+            int levelNoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "levelNo");
+            int setNoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "setNo");
+            int shortDescriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "levelShortDescription");
+            int longDescriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "levelLongDescription");
+            int isQAudioIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isQAudio");
+            int isOptionAudioIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isOptionAudio");
+            int questionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "questions");
+            int swarsToTestIndex = CursorUtil.getColumnIndexOrThrow(cursor, "swarsToTest");
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 GuessType guessGroup = TypeConvertersKt.guessGroupFromId(cursor.getInt(guessGroupIndex));
@@ -60,9 +64,9 @@ public class LevelQueryCallable implements Callable {
                 list.add(level);
             }
         } finally {
-            // The cursor is closed and the query's d() is called even when mapping a row throws.
+            // The cursor is closed and the query is released even when mapping a row throws.
             cursor.close();
-            this.query.d();
+            this.query.release();
         }
         return list;
     }

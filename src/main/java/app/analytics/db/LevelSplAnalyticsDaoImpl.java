@@ -1,5 +1,7 @@
 package app.analytics.db;
 
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import androidx.room.CoroutinesRoom;
@@ -40,7 +42,7 @@ public final class LevelSplAnalyticsDaoImpl implements LevelSplAnalyticsDao {
       @Override
       public void bind(SupportSQLiteStatement statement, ProgressState entity) {
         // The id list is stored as one string from the converter, and a null result binds NULL.
-        final String _tmp = AnalyticsTypeConverters.fromLongList(entity.qsetNumbers);
+        final String _tmp = TypeConvertersKt.longsToJson(entity.qsetNumbers);
         if (_tmp == null) {
           statement.bindNull(1);
         } else {
@@ -58,7 +60,7 @@ public final class LevelSplAnalyticsDaoImpl implements LevelSplAnalyticsDao {
         // together.
         final GuessGroupLevelComposite _tmp_1 = entity.currentState;
         if (_tmp_1 != null) {
-          final long _tmp_2 = AnalyticsTypeConverters.toGuessTypeInt(_tmp_1.guessGroup);
+          final long _tmp_2 = TypeConvertersKt.guessGroupIndex(_tmp_1.guessGroup);
           statement.bindLong(6, _tmp_2);
           statement.bindLong(7, _tmp_1.year);
           statement.bindLong(8, _tmp_1.month);
@@ -81,7 +83,7 @@ public final class LevelSplAnalyticsDaoImpl implements LevelSplAnalyticsDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, ProgressState entity) {
-        final String _tmp = AnalyticsTypeConverters.fromLongList(entity.qsetNumbers);
+        final String _tmp = TypeConvertersKt.longsToJson(entity.qsetNumbers);
         if (_tmp == null) {
           statement.bindNull(1);
         } else {
@@ -97,7 +99,7 @@ public final class LevelSplAnalyticsDaoImpl implements LevelSplAnalyticsDao {
         }
         final GuessGroupLevelComposite _tmp_1 = entity.currentState;
         if (_tmp_1 != null) {
-          final long _tmp_2 = AnalyticsTypeConverters.toGuessTypeInt(_tmp_1.guessGroup);
+          final long _tmp_2 = TypeConvertersKt.guessGroupIndex(_tmp_1.guessGroup);
           statement.bindLong(6, _tmp_2);
           statement.bindLong(7, _tmp_1.year);
           statement.bindLong(8, _tmp_1.month);
@@ -120,7 +122,7 @@ public final class LevelSplAnalyticsDaoImpl implements LevelSplAnalyticsDao {
       public void bind(SupportSQLiteStatement statement, ProgressState entity) {
         final GuessGroupLevelComposite _tmp = entity.currentState;
         if (_tmp != null) {
-          final long _tmp_1 = AnalyticsTypeConverters.toGuessTypeInt(_tmp.guessGroup);
+          final long _tmp_1 = TypeConvertersKt.guessGroupIndex(_tmp.guessGroup);
           statement.bindLong(1, _tmp_1);
           statement.bindLong(2, _tmp.year);
           statement.bindLong(3, _tmp.month);
@@ -146,7 +148,7 @@ public final class LevelSplAnalyticsDaoImpl implements LevelSplAnalyticsDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, ProgressState entity) {
-        final String _tmp = AnalyticsTypeConverters.fromLongList(entity.qsetNumbers);
+        final String _tmp = TypeConvertersKt.longsToJson(entity.qsetNumbers);
         if (_tmp == null) {
           statement.bindNull(1);
         } else {
@@ -162,7 +164,7 @@ public final class LevelSplAnalyticsDaoImpl implements LevelSplAnalyticsDao {
         }
         final GuessGroupLevelComposite _tmp_1 = entity.currentState;
         if (_tmp_1 != null) {
-          final long _tmp_2 = AnalyticsTypeConverters.toGuessTypeInt(_tmp_1.guessGroup);
+          final long _tmp_2 = TypeConvertersKt.guessGroupIndex(_tmp_1.guessGroup);
           statement.bindLong(6, _tmp_2);
           statement.bindLong(7, _tmp_1.year);
           statement.bindLong(8, _tmp_1.month);
@@ -177,7 +179,7 @@ public final class LevelSplAnalyticsDaoImpl implements LevelSplAnalyticsDao {
         // is null the comparison with NULL matches nothing, so no row changes.
         final GuessGroupLevelComposite _tmp_3 = entity.currentState;
         if (_tmp_3 != null) {
-          final long _tmp_4 = AnalyticsTypeConverters.toGuessTypeInt(_tmp_3.guessGroup);
+          final long _tmp_4 = TypeConvertersKt.guessGroupIndex(_tmp_3.guessGroup);
           statement.bindLong(10, _tmp_4);
           statement.bindLong(11, _tmp_3.year);
           statement.bindLong(12, _tmp_3.month);
@@ -195,6 +197,7 @@ public final class LevelSplAnalyticsDaoImpl implements LevelSplAnalyticsDao {
   /**
    * Returns the rows for one guess group, level, month and year, or an empty list when none exist.
    */
+  @Override
   public Object getLevelSplAnalytics(final GuessType gg, final int levelNo, final int month,
       final int year,
       Continuation<? super java.util.List<ProgressState>> cont) {
@@ -202,7 +205,7 @@ public final class LevelSplAnalyticsDaoImpl implements LevelSplAnalyticsDao {
     final String _sql = "SELECT * FROM levelsplanalytics WHERE guessGroup IN(?) AND levelNo IN(?) AND month IN(?) AND year IN(?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     final RoomSQLiteQuery statement = _statement;
-    statement.bindLong(1, gg.getCode());
+    statement.bindLong(1, gg.code);
     statement.bindLong(2, levelNo);
     statement.bindLong(3, month);
     statement.bindLong(4, year);
@@ -211,15 +214,15 @@ public final class LevelSplAnalyticsDaoImpl implements LevelSplAnalyticsDao {
       public java.util.List<ProgressState> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfQsetNumbers = g.a.b.b.a.a(_cursor, "qsetNumbers");
-          final int _cursorIndexOfRetakeCount = g.a.b.b.a.a(_cursor, "retakeCount");
-          final int _cursorIndexOfRegenCount = g.a.b.b.a.a(_cursor, "regenCount");
-          final int _cursorIndexOfHundredPCCount = g.a.b.b.a.a(_cursor, "hundredPCCount");
-          final int _cursorIndexOfExtraInfo = g.a.b.b.a.a(_cursor, "extraInfo");
-          final int _cursorIndexOfGuessGroup = g.a.b.b.a.a(_cursor, "guessGroup");
-          final int _cursorIndexOfYear = g.a.b.b.a.a(_cursor, "year");
-          final int _cursorIndexOfMonth = g.a.b.b.a.a(_cursor, "month");
-          final int _cursorIndexOfLevelNo = g.a.b.b.a.a(_cursor, "levelNo");
+          final int _cursorIndexOfQsetNumbers = CursorUtil.getColumnIndexOrThrow(_cursor, "qsetNumbers");
+          final int _cursorIndexOfRetakeCount = CursorUtil.getColumnIndexOrThrow(_cursor, "retakeCount");
+          final int _cursorIndexOfRegenCount = CursorUtil.getColumnIndexOrThrow(_cursor, "regenCount");
+          final int _cursorIndexOfHundredPCCount = CursorUtil.getColumnIndexOrThrow(_cursor, "hundredPCCount");
+          final int _cursorIndexOfExtraInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "extraInfo");
+          final int _cursorIndexOfGuessGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "guessGroup");
+          final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+          final int _cursorIndexOfMonth = CursorUtil.getColumnIndexOrThrow(_cursor, "month");
+          final int _cursorIndexOfLevelNo = CursorUtil.getColumnIndexOrThrow(_cursor, "levelNo");
           final java.util.List<ProgressState> _result = new ArrayList<ProgressState>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final ProgressState _item;
@@ -231,7 +234,7 @@ public final class LevelSplAnalyticsDaoImpl implements LevelSplAnalyticsDao {
               _tmpCurrentState = null;
             } else {
               final GuessType _tmpGuessGroup;
-              _tmpGuessGroup = AnalyticsTypeConverters.toGuessGroup(_cursor.getInt(_cursorIndexOfGuessGroup));
+              _tmpGuessGroup = TypeConvertersKt.guessGroupFromId(_cursor.getInt(_cursorIndexOfGuessGroup));
               final int _tmpYear;
               _tmpYear = _cursor.getInt(_cursorIndexOfYear);
               final int _tmpMonth;
@@ -247,7 +250,7 @@ public final class LevelSplAnalyticsDaoImpl implements LevelSplAnalyticsDao {
             _tmp_1 = _cursor.getString(_cursorIndexOfQsetNumbers);
             // Reverses fromLongList from the bind side. The two converters must stay inverse for
             // the list to round-trip.
-            _tmpQsetNumbers = AnalyticsTypeConverters.toLongList(_tmp_1);
+            _tmpQsetNumbers = TypeConvertersKt.jsonToLongs(_tmp_1);
             _item.qsetNumbers = _tmpQsetNumbers;
             _item.retakeCount = _cursor.getInt(_cursorIndexOfRetakeCount);
             _item.regenCount = _cursor.getInt(_cursorIndexOfRegenCount);
@@ -272,6 +275,7 @@ public final class LevelSplAnalyticsDaoImpl implements LevelSplAnalyticsDao {
    * true asks CoroutinesRoom to run the call as a transaction. The explicit begin and end below
    * then nest inside it.
    */
+  @Override
   public Object updateInTransaction(final ProgressState progress,
       Continuation<? super Unit> cont) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
@@ -289,5 +293,41 @@ public final class LevelSplAnalyticsDaoImpl implements LevelSplAnalyticsDao {
         }
       }
     }, cont);
+  }
+
+  /**
+   * Inserts the row unless one exists for its group, year, month and level; returns -1 then.
+   */
+  @Override
+  public Object upsertNoteAnalytics(final ProgressState progress, Continuation<? super Long> cont) {
+    return CoroutinesRoom.execute(__db, true, new InsertFavMarkerCallable(this, progress), cont);
+  }
+
+  @Override
+  public Object getRetakeCount(final GuessType gg, final int month, final int year, Continuation<? super Integer> cont) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT SUM(retakeCount) FROM levelsplanalytics WHERE guessGroup IN(?) AND month IN(?) AND year IN(?)", 3);
+    _statement.bindLong(1, gg.code);
+    _statement.bindLong(2, month);
+    _statement.bindLong(3, year);
+    return CoroutinesRoom.execute(__db, false, new ScalarIntCallable(this, _statement), cont);
+  }
+
+  @Override
+  public Object getRegenCount(final GuessType gg, final int month, final int year, Continuation<? super Integer> cont) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT SUM(regenCount) FROM levelsplanalytics WHERE guessGroup IN(?) AND month IN(?) AND year IN(?)", 3);
+    _statement.bindLong(1, gg.code);
+    _statement.bindLong(2, month);
+    _statement.bindLong(3, year);
+    return CoroutinesRoom.execute(__db, false, new ScalarIntQueryCallable(this, _statement), cont);
+  }
+
+  @Override
+  public Object getHundredPCEachCount(final GuessType gg, final int month, final int year,
+      Continuation<? super java.util.List<HundredPCEachCount>> cont) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT guessGroup, levelNo, hundredPCCount, qsetNumbers FROM levelsplanalytics WHERE guessGroup IN(?) AND month IN(?) AND year IN(?)", 3);
+    _statement.bindLong(1, gg.code);
+    _statement.bindLong(2, month);
+    _statement.bindLong(3, year);
+    return CoroutinesRoom.execute(__db, false, new GuessGroupListLoader(this, _statement), cont);
   }
 }

@@ -36,6 +36,6 @@ public final class LowestMonthYear {
 
     @Override
     public String toString() {
-        return c.c.b.a.a.a(c.c.b.a.a.a("LowestMMYY(month=").append(this.month).append(", year="), this.year, ")");
+        return new StringBuilder("LowestMMYY(month=").append(this.month).append(", year=").append(this.year).append(")").toString();
     }
 }

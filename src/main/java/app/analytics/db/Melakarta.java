@@ -24,28 +24,27 @@ public final class Melakarta implements Serializable {
         public String avarohanam = "";
 
         /**
-         * These fields are boxed, but the constructor takes primitives, so they are non-null after
-         * construction.
+         * These fields are boxed; a NULL column reads back as null.
          */
-        public Boolean isPrimary = false;
+        public Boolean diffArohaAvaroh = false;
 
-        public Boolean isSecondary = true;
+        public Boolean saStarting = true;
 
-        public boolean isCustom;
+        public boolean inHindustani;
 
         public Melakarta(String melakartaName, int number, String codedName,
                          String plainName, String arohanam, String avarohanam,
-                         boolean isPrimary, boolean isSecondary,
-                         boolean isCustom) {
+                         Boolean diffArohaAvaroh, Boolean saStarting,
+                         boolean inHindustani) {
                 this.melakartaName = melakartaName;
                 this.number = number;
                 this.codedName = codedName;
                 this.plainName = plainName;
                 this.arohanam = arohanam;
                 this.avarohanam = avarohanam;
-                this.isPrimary = isPrimary;
-                this.isSecondary = isSecondary;
-                this.isCustom = isCustom;
+                this.diffArohaAvaroh = diffArohaAvaroh;
+                this.saStarting = saStarting;
+                this.inHindustani = inHindustani;
         }
 
         @Override

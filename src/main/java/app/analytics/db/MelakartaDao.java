@@ -12,8 +12,10 @@ public interface MelakartaDao {
 
     Object getAll(Continuation<? super List<Melakarta>> p1);
 
-    Object insertMelakartas(List<Melakarta> melakartas, Continuation<? super List<Long>> p1);
+    Object insertAll(List<Melakarta> melakartas, Continuation<? super List<Long>> p1);
 
     Object deleteAll(Continuation<? super Unit> p1);
+
+    Object getFirst(Continuation<? super Melakarta> p1);
 
 }

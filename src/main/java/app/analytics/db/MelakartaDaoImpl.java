@@ -1,5 +1,17 @@
 package app.analytics.db;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -11,15 +23,15 @@ import java.util.concurrent.Callable;
  * hand, so every bind position must match the column order in its SQL.
  */
 public final class MelakartaDaoImpl implements MelakartaDao {
-    public final h.w.j_2 database;
-    public final h.w.e_2<Melakarta> insertionAdapter;
-    public final h.w.t deleteAllQuery;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<Melakarta> insertionAdapter;
+    public final SharedSQLiteStatement deleteAllQuery;
 
-    public MelakartaDaoImpl(h.w.j_2 database) {
+    public MelakartaDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new h.w.e_2<Melakarta>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<Melakarta>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // nullif(?, 0) turns an autoGenId of 0 into NULL, so SQLite assigns a new id. A
                 // nonzero id is inserted as given, and ABORT fails the insert when that id already
                 // exists.
@@ -27,35 +39,35 @@ public final class MelakartaDaoImpl implements MelakartaDao {
             }
 
             @Override
-            public void a(h.z.a.f.f statement, Melakarta melakarta) {
-                statement.e.bindLong(1, (long) melakarta.autoGenId);
+            public void bind(SupportSQLiteStatement statement, Melakarta melakarta) {
+                statement.bindLong(1, (long) melakarta.autoGenId);
                 if (melakarta.melakartaName == null) {
-                    statement.e.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.e.bindString(2, melakarta.melakartaName);
+                    statement.bindString(2, melakarta.melakartaName);
                 }
-                // ragaScaleNumber is written to the melakartaId column, and getAll reads it back
+                // number is written to the melakartaId column, and getAll reads it back
                 // from there.
-                statement.e.bindLong(3, (long) melakarta.ragaScaleNumber);
+                statement.bindLong(3, (long) melakarta.number);
                 if (melakarta.codedName == null) {
-                    statement.e.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.e.bindString(4, melakarta.codedName);
+                    statement.bindString(4, melakarta.codedName);
                 }
                 if (melakarta.plainName == null) {
-                    statement.e.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.e.bindString(5, melakarta.plainName);
+                    statement.bindString(5, melakarta.plainName);
                 }
                 if (melakarta.arohanam == null) {
-                    statement.e.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.e.bindString(6, melakarta.arohanam);
+                    statement.bindString(6, melakarta.arohanam);
                 }
                 if (melakarta.avarohanam == null) {
-                    statement.e.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.e.bindString(7, melakarta.avarohanam);
+                    statement.bindString(7, melakarta.avarohanam);
                 }
                 // Boolean columns have three states: null binds NULL, true binds 1 and false binds
                 // 0. getAll keeps NULL as a null Boolean.
@@ -67,9 +79,9 @@ public final class MelakartaDaoImpl implements MelakartaDao {
                     valueOf = obj.booleanValue() ? 1 : 0;
                 }
                 if (valueOf == null) {
-                    statement.e.bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.e.bindLong(8, (long) valueOf.intValue());
+                    statement.bindLong(8, (long) valueOf.intValue());
                 }
                 obj = melakarta.saStarting;
                 valueOf = null;
@@ -77,62 +89,62 @@ public final class MelakartaDaoImpl implements MelakartaDao {
                     valueOf = obj.booleanValue() ? 1 : 0;
                 }
                 if (valueOf == null) {
-                    statement.e.bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.e.bindLong(9, (long) valueOf.intValue());
+                    statement.bindLong(9, (long) valueOf.intValue());
                 }
-                // isCustom is written to the inHindustani column. getAll passes that column to the
+                // inHindustani is written to the inHindustani column. getAll passes that column to the
                 // constructor as its last argument.
-                statement.e.bindLong(10, melakarta.isCustom ? 1 : 0);
+                statement.bindLong(10, melakarta.inHindustani ? 1 : 0);
             }
         };
         // The delete and update adapters are built but never kept.
-        new h.w.d<Melakarta>(database) {
+        new EntityDeletionOrUpdateAdapter<Melakarta>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM `CMelakarta` WHERE `id` = ?";
             }
 
             @Override
-            public void a(h.z.a.f.f statement, Melakarta object) {
-                statement.e.bindLong(1, (long) object.autoGenId);
+            public void bind(SupportSQLiteStatement statement, Melakarta object) {
+                statement.bindLong(1, (long) object.autoGenId);
             }
         };
-        new h.w.d<Melakarta>(database) {
+        new EntityDeletionOrUpdateAdapter<Melakarta>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The id appears twice. Position 1 sets it and position 11 selects the row.
                 return "UPDATE OR ABORT `CMelakarta` SET `id` = ?,`melakartaName` = ?,`melakartaId` = ?,`codedName` = ?,`plainName` = ?,`arohanam` = ?,`avarohanam` = ?,`diffArohaAvaroh` = ?,`saStarting` = ?,`inHindustani` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void a(h.z.a.f.f statement, Melakarta melakarta) {
-                statement.e.bindLong(1, (long) melakarta.autoGenId);
+            public void bind(SupportSQLiteStatement statement, Melakarta melakarta) {
+                statement.bindLong(1, (long) melakarta.autoGenId);
                 if (melakarta.melakartaName == null) {
-                    statement.e.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.e.bindString(2, melakarta.melakartaName);
+                    statement.bindString(2, melakarta.melakartaName);
                 }
-                statement.e.bindLong(3, (long) melakarta.ragaScaleNumber);
+                statement.bindLong(3, (long) melakarta.number);
                 if (melakarta.codedName == null) {
-                    statement.e.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.e.bindString(4, melakarta.codedName);
+                    statement.bindString(4, melakarta.codedName);
                 }
                 if (melakarta.plainName == null) {
-                    statement.e.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.e.bindString(5, melakarta.plainName);
+                    statement.bindString(5, melakarta.plainName);
                 }
                 if (melakarta.arohanam == null) {
-                    statement.e.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.e.bindString(6, melakarta.arohanam);
+                    statement.bindString(6, melakarta.arohanam);
                 }
                 if (melakarta.avarohanam == null) {
-                    statement.e.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.e.bindString(7, melakarta.avarohanam);
+                    statement.bindString(7, melakarta.avarohanam);
                 }
                 Boolean obj = melakarta.diffArohaAvaroh;
                 Integer valueOf;
@@ -142,9 +154,9 @@ public final class MelakartaDaoImpl implements MelakartaDao {
                     valueOf = obj.booleanValue() ? 1 : 0;
                 }
                 if (valueOf == null) {
-                    statement.e.bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.e.bindLong(8, (long) valueOf.intValue());
+                    statement.bindLong(8, (long) valueOf.intValue());
                 }
                 obj = melakarta.saStarting;
                 valueOf = null;
@@ -152,18 +164,18 @@ public final class MelakartaDaoImpl implements MelakartaDao {
                     valueOf = obj.booleanValue() ? 1 : 0;
                 }
                 if (valueOf == null) {
-                    statement.e.bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.e.bindLong(9, (long) valueOf.intValue());
+                    statement.bindLong(9, (long) valueOf.intValue());
                 }
-                statement.e.bindLong(10, melakarta.isCustom ? 1 : 0);
+                statement.bindLong(10, melakarta.inHindustani ? 1 : 0);
                 // This is the same autoGenId as position 1, so the row keeps its id.
-                statement.e.bindLong(11, (long) melakarta.autoGenId);
+                statement.bindLong(11, (long) melakarta.autoGenId);
             }
         };
-        this.deleteAllQuery = new h.w.t(database) {
+        this.deleteAllQuery = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // There is no WHERE clause, so every row is removed.
                 return "DELETE FROM cmelakarta";
             }
@@ -171,68 +183,83 @@ public final class MelakartaDaoImpl implements MelakartaDao {
     }
 
     @Override
-    public Object insertAll(final List<Melakarta> list, l.o.d<? super List<Long>> continuation) {
-        return h.w.b.a(this.database, true, new Callable<List<Long>>() {
+    public Object insertAll(final List<Melakarta> list, Continuation<? super List<Long>> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<List<Long>>() {
             @Override
             public List<Long> call() {
-                // h() is reached only if the insert did not throw. e() runs in finally whatever
+                // setTransactionSuccessful() is reached only if the insert did not throw. endTransaction() runs in finally whatever
                 // happens.
-                MelakartaDaoImpl.this.database.c();
+                MelakartaDaoImpl.this.database.beginTransaction();
                 try {
-                    List<Long> ids = MelakartaDaoImpl.this.insertionAdapter.a(list);
-                    MelakartaDaoImpl.this.database.h();
+                    List<Long> ids = MelakartaDaoImpl.this.insertionAdapter.insertAndReturnIdsList(list);
+                    MelakartaDaoImpl.this.database.setTransactionSuccessful();
                     return ids;
                 } finally {
-                    MelakartaDaoImpl.this.database.e();
+                    MelakartaDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object deleteAll(l.o.d<? super l.l_2> continuation) {
-        return h.w.b.a(this.database, true, new Callable<l.l_2>() {
+    public Object deleteAll(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public l.l_2 call() {
-                // The statement is acquired before c() and handed back in finally after e(), so it
+            public Unit call() {
+                // The statement is acquired before beginTransaction() and handed back in finally after endTransaction(), so it
                 // is released even when the delete fails.
-                h.z.a.f.f statement = MelakartaDaoImpl.this.deleteAllQuery.a();
-                MelakartaDaoImpl.this.database.c();
+                SupportSQLiteStatement statement = MelakartaDaoImpl.this.deleteAllQuery.acquire();
+                MelakartaDaoImpl.this.database.beginTransaction();
                 try {
-                    statement.d();
-                    MelakartaDaoImpl.this.database.h();
-                    l.l_2 unit = l.l_2.a;
+                    statement.executeUpdateDelete();
+                    MelakartaDaoImpl.this.database.setTransactionSuccessful();
+                    Unit unit = Unit.INSTANCE;
                     return unit;
                 } finally {
-                    MelakartaDaoImpl.this.database.e();
-                    MelakartaDaoImpl.this.deleteAllQuery.a(statement);
+                    MelakartaDaoImpl.this.database.endTransaction();
+                    MelakartaDaoImpl.this.deleteAllQuery.release(statement);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getAll(l.o.d<? super List<Melakarta>> continuation) {
+    public Object getAll(Continuation<? super List<Melakarta>> continuation) {
         // The query has no bind arguments. Ordering by id ascending returns rows in the order
         // their ids were assigned.
-        final h.w.r_2 query = h.w.r_2.a("SELECT * FROM cmelakarta ORDER BY id ASC", 0);
-        return h.w.b.a(this.database, false, new Callable<List<Melakarta>>() {
+        return CoroutinesRoom.execute(this.database, false, melakartaList(RoomSQLiteQuery.acquire("SELECT * FROM cmelakarta ORDER BY id ASC", 0)), continuation);
+    }
+
+    @Override
+    public Object getFirst(Continuation<? super Melakarta> continuation) {
+        final Callable<List<Melakarta>> rows = melakartaList(RoomSQLiteQuery.acquire("SELECT * FROM cmelakarta ORDER BY id ASC LIMIT 1", 0));
+        return CoroutinesRoom.execute(this.database, false, new Callable<Melakarta>() {
+            @Override
+            public Melakarta call() throws Exception {
+                List<Melakarta> list = rows.call();
+                return list.isEmpty() ? null : list.get(0);
+            }
+        }, continuation);
+    }
+
+    public Callable<List<Melakarta>> melakartaList(final RoomSQLiteQuery query) {
+        return new Callable<List<Melakarta>>() {
             @Override
             public List<Melakarta> call() {
                 Boolean diffArohaAvaroh;
                 Boolean saStarting;
-                Cursor cursor = h.w.x.b.a(MelakartaDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(MelakartaDaoImpl.this.database, query, false, null);
                 try {
-                    int idIndex = g.a.b.b.a.a(cursor, "id");
-                    int melakartaNameIndex = g.a.b.b.a.a(cursor, "melakartaName");
-                    int melakartaIdIndex = g.a.b.b.a.a(cursor, "melakartaId");
-                    int codedNameIndex = g.a.b.b.a.a(cursor, "codedName");
-                    int plainNameIndex = g.a.b.b.a.a(cursor, "plainName");
-                    int arohanamIndex = g.a.b.b.a.a(cursor, "arohanam");
-                    int avarohanamIndex = g.a.b.b.a.a(cursor, "avarohanam");
-                    int diffArohaAvarohIndex = g.a.b.b.a.a(cursor, "diffArohaAvaroh");
-                    int saStartingIndex = g.a.b.b.a.a(cursor, "saStarting");
-                    int inHindustaniIndex = g.a.b.b.a.a(cursor, "inHindustani");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int melakartaNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "melakartaName");
+                    int melakartaIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "melakartaId");
+                    int codedNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "codedName");
+                    int plainNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plainName");
+                    int arohanamIndex = CursorUtil.getColumnIndexOrThrow(cursor, "arohanam");
+                    int avarohanamIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avarohanam");
+                    int diffArohaAvarohIndex = CursorUtil.getColumnIndexOrThrow(cursor, "diffArohaAvaroh");
+                    int saStartingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "saStarting");
+                    int inHindustaniIndex = CursorUtil.getColumnIndexOrThrow(cursor, "inHindustani");
                     List<Melakarta> arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String melakartaName = cursor.getString(melakartaNameIndex);
@@ -268,12 +295,11 @@ public final class MelakartaDaoImpl implements MelakartaDao {
                     }
                     return arrayList;
                 } finally {
-                    // The cursor is closed and the query's d() is called even if a row fails to
-                    // map.
+                    // The cursor is closed and the query released even if a row fails to map.
                     cursor.close();
-                    query.d();
+                    query.release();
                 }
             }
-        }, continuation);
+        };
     }
 }

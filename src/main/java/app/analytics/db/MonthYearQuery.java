@@ -1,5 +1,9 @@
 package app.analytics.db;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -10,9 +14,9 @@ import java.util.concurrent.Callable;
  */
 public class MonthYearQuery implements Callable<LowestMonthYear> {
   public final MonthlyGraphDao dao;
-  public final h.w.r_2 statement;
+  public final RoomSQLiteQuery statement;
 
-  public MonthYearQuery(MonthlyGraphDao dao, h.w.r_2 statement) {
+  public MonthYearQuery(MonthlyGraphDao dao, RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }
@@ -20,10 +24,10 @@ public class MonthYearQuery implements Callable<LowestMonthYear> {
   @Override
   public LowestMonthYear call() {
     LowestMonthYear result = null;
-    Cursor _cursor = h.w.x.b.a(dao.__db, this.statement, false, null);
+    Cursor _cursor = DBUtil.query(dao.__db, this.statement, false, null);
     try {
-      int monthIndex = g.a.b.b.a.a(_cursor, "month");
-      int yearIndex = g.a.b.b.a.a(_cursor, "year");
+      int monthIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "month");
+      int yearIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
 
       if(_cursor.moveToFirst()) {
         result = new LowestMonthYear(_cursor.getInt(monthIndex),
@@ -31,7 +35,7 @@ public class MonthYearQuery implements Callable<LowestMonthYear> {
       }
     } finally {
       _cursor.close();
-      statement.d();
+      statement.release();
     }
     return result;
   }

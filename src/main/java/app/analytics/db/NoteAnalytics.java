@@ -10,26 +10,26 @@ import java.io.Serializable;
 @SuppressWarnings("unused")
 public final class NoteAnalytics implements Serializable {
 
-    public String timestamp;
+    public String instrument;
 
-    public String mode;
+    public String scale;
 
-    public String source;
+    public String droneInstrument;
 
-    public String device;
+    public String absoluteVal;
 
-    public String details;
+    public String relativeVal;
 
     /**
      * These are boxed and may be null; the constructor stores them unchecked.
      */
-    public Integer correctCount, wrongCount, skipped;
+    public Integer difficulty, levelNo, questionNo;
 
-    public boolean completedFully;
+    public boolean isCorrect;
 
-    public int durationSec;
+    public int month;
 
-    public int attempts;
+    public int year;
 
     public GuessType guessGroup;
 
@@ -38,31 +38,31 @@ public final class NoteAnalytics implements Serializable {
      */
     public NoteAnalytics(
             GuessType guessGroup,
-            String timestamp,
-            String mode,
-            String source,
-            String device,
-            String details,
-            Integer correctCount,
-            Integer wrongCount,
-            Integer skipped,
-            boolean completedFully,
-            int durationSec,
-            int attempts) {
-        this.timestamp = timestamp;
+            String instrument,
+            String scale,
+            String droneInstrument,
+            String absoluteVal,
+            String relativeVal,
+            Integer difficulty,
+            Integer levelNo,
+            Integer questionNo,
+            boolean isCorrect,
+            int month,
+            int year) {
+        this.instrument = instrument;
         this.guessGroup = guessGroup;
-        this.mode = mode;
-        this.source = source;
-        this.device = device;
-        this.details = details;
+        this.scale = scale;
+        this.droneInstrument = droneInstrument;
+        this.absoluteVal = absoluteVal;
+        this.relativeVal = relativeVal;
 
-        this.correctCount = correctCount;
-        this.wrongCount = wrongCount;
-        this.skipped = skipped;
+        this.difficulty = difficulty;
+        this.levelNo = levelNo;
+        this.questionNo = questionNo;
 
-        this.completedFully = completedFully;
-        this.durationSec = durationSec;
-        this.attempts = attempts;
+        this.isCorrect = isCorrect;
+        this.month = month;
+        this.year = year;
     }
 
     @Override

@@ -5,6 +5,8 @@ import app.model.GuessType;
 import java.io.Serializable;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Keeps track of overall progress for a guess group.
  */
@@ -17,7 +19,7 @@ public final class ProgressState implements Serializable {
      */
     public GuessGroupLevelComposite currentState = new GuessGroupLevelComposite(GuessType.GUESS_RELATIVE_NOTE, 1, 0, 0);
 
-    public List<Long> qsetNumbers = l.n.h_2.e;
+    public List<Long> qsetNumbers = CollectionsKt.emptyList();
 
 
     public int retakeCount = 0;
@@ -30,9 +32,13 @@ public final class ProgressState implements Serializable {
     public ProgressState() {
     }
 
+    public ProgressState(GuessType whichGroup, int levelNo, List<Long> qsetNumbers, int month, int year) {
+        this(whichGroup, levelNo, qsetNumbers, month, year, 0, 0, 0, "", 0x1e0);
+    }
+
     // Set bits of defaultsMask (0x20, 0x40, 0x80, 0x100) replace retakeCount, regenCount,
     // hundredPCCount and extraInfo with their defaults.
-    public ProgressState(GuessType whichGroup, int levelNo, List<Long> qsetNumbers, int setNo, int attemptNo,
+    public ProgressState(GuessType whichGroup, int levelNo, List<Long> qsetNumbers, int month, int year,
                          int retakeCount, int regenCount, int hundredPCCount, String extraInfo, int defaultsMask) {
         // Example: defaultsMask 0x60 zeroes retakeCount and regenCount and keeps hundredPCCount
         // and extraInfo; bits other than these four change nothing.
@@ -48,10 +54,10 @@ public final class ProgressState implements Serializable {
         if ((defaultsMask & 0x100) != 0) {
             extraInfo = "";
         }
-        currentState.whichGroup = whichGroup;
+        currentState.guessGroup = whichGroup;
         currentState.levelNo = levelNo;
-        currentState.attemptNo = attemptNo;
-        currentState.setNo = setNo;
+        currentState.year = year;
+        currentState.month = month;
         // Stored as given; a null list replaces the default.
         this.qsetNumbers = qsetNumbers;
         this.retakeCount = retakeCount;

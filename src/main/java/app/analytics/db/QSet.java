@@ -31,7 +31,7 @@ public final class QSet implements Serializable {
 
     public String[] swarsToTest;
 
-    public QSet(GuessType guessGroup, int levelNo, int setNo,
+    public QSet(GuessType guessGroup, Integer levelNo, Integer setNo,
                 String levelLongDescription, String levelShortDescription,
                 boolean isQAudio, boolean isOptionAudio, List<Long> questions, String[] swarsToTest) {
         this.guessGroup = guessGroup;

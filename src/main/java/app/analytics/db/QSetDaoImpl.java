@@ -1,5 +1,7 @@
 package app.analytics.db;
 
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import androidx.room.CoroutinesRoom;
@@ -17,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -47,7 +50,7 @@ public final class QSetDaoImpl implements QSetDao {
                 stmt.bindLong(1, (long) value.id);
                 // guessGroup is stored as the long from fromGuessType and is never NULL.
                 // findByGuessGroup must be given that same code to match.
-                final long _tmp = TypeConvertersKt.fromGuessType(value.guessGroup);
+                final long _tmp = TypeConvertersKt.guessGroupIndex(value.guessGroup);
                 stmt.bindLong(2, _tmp);
                 // levelNo and setNo are nullable columns. A null field is written as SQL NULL, not
                 // as 0.
@@ -123,7 +126,7 @@ public final class QSetDaoImpl implements QSetDao {
             @Override
             public void bind(SupportSQLiteStatement stmt, QSet value) {
                 stmt.bindLong(1, (long) value.id);
-                final long _tmp = TypeConvertersKt.fromGuessType(value.guessGroup);
+                final long _tmp = TypeConvertersKt.guessGroupIndex(value.guessGroup);
                 stmt.bindLong(2, _tmp);
                 if (value.levelNo == null) {
                     stmt.bindNull(3);
@@ -197,16 +200,16 @@ public final class QSetDaoImpl implements QSetDao {
                 // exactly once.
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = g.a.b.b.a.a(_cursor, "id");
-                    final int _cursorIndexOfGuessGroup = g.a.b.b.a.a(_cursor, "guessGroup");
-                    final int _cursorIndexOfLevelNo = g.a.b.b.a.a(_cursor, "levelNo");
-                    final int _cursorIndexOfSetNo = g.a.b.b.a.a(_cursor, "setNo");
-                    final int _cursorIndexOfLevelShortDescription = g.a.b.b.a.a(_cursor, "levelShortDescription");
-                    final int _cursorIndexOfLevelLongDescription = g.a.b.b.a.a(_cursor, "levelLongDescription");
-                    final int _cursorIndexOfIsQAudio = g.a.b.b.a.a(_cursor, "isQAudio");
-                    final int _cursorIndexOfIsOptionAudio = g.a.b.b.a.a(_cursor, "isOptionAudio");
-                    final int _cursorIndexOfQuestions = g.a.b.b.a.a(_cursor, "questions");
-                    final int _cursorIndexOfSwarsToTest = g.a.b.b.a.a(_cursor, "swarsToTest");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfGuessGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "guessGroup");
+                    final int _cursorIndexOfLevelNo = CursorUtil.getColumnIndexOrThrow(_cursor, "levelNo");
+                    final int _cursorIndexOfSetNo = CursorUtil.getColumnIndexOrThrow(_cursor, "setNo");
+                    final int _cursorIndexOfLevelShortDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "levelShortDescription");
+                    final int _cursorIndexOfLevelLongDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "levelLongDescription");
+                    final int _cursorIndexOfIsQAudio = CursorUtil.getColumnIndexOrThrow(_cursor, "isQAudio");
+                    final int _cursorIndexOfIsOptionAudio = CursorUtil.getColumnIndexOrThrow(_cursor, "isOptionAudio");
+                    final int _cursorIndexOfQuestions = CursorUtil.getColumnIndexOrThrow(_cursor, "questions");
+                    final int _cursorIndexOfSwarsToTest = CursorUtil.getColumnIndexOrThrow(_cursor, "swarsToTest");
                     // getCount is used only to presize the list.
                     final List<QSet> _result = new ArrayList<QSet>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -216,7 +219,7 @@ public final class QSetDaoImpl implements QSetDao {
                         _tmp = _cursor.getInt(_cursorIndexOfGuessGroup);
                         // toGuessType must invert fromGuessType so that the stored code maps back
                         // to the same group.
-                        _tmpGuessGroup = TypeConvertersKt.toGuessType(_tmp);
+                        _tmpGuessGroup = TypeConvertersKt.guessGroupFromId(_tmp);
                         final Integer _tmpLevelNo;
                         // getInt has no NULL result, so NULL is tested first to tell it apart from
                         // 0.
@@ -268,5 +271,24 @@ public final class QSetDaoImpl implements QSetDao {
                 }
             }
         }, p2);
+    }
+
+    public Object getSetsByGroupAndLevel(final int grpId, final int levelNo, final Continuation<? super List<QSet>> p3) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM qset WHERE guessGroup IN(?) AND levelNo IN(?) ORDER BY setNo ASC", 2);
+        _statement.bindLong(1, (long) grpId);
+        _statement.bindLong(2, (long) levelNo);
+        return CoroutinesRoom.execute(database, false, new LevelQueryCallable(this, _statement), p3);
+    }
+
+    public Object insertSets(final List<QSet> sets, final Continuation<? super List<Long>> p2) {
+        return CoroutinesRoom.execute(database, true, new InsertListCallable(this, sets), p2);
+    }
+
+    public Object updateSet(final QSet set, final Continuation<? super Unit> p2) {
+        return CoroutinesRoom.execute(database, true, new InsertLevelCallable(this, set), p2);
+    }
+
+    public Object deleteAll(final Continuation<? super Unit> p1) {
+        return CoroutinesRoom.execute(database, true, new DeleteAllCallable(this), p1);
     }
 }

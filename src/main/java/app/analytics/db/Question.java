@@ -6,52 +6,52 @@ import java.io.Serializable;
  * A question with its grid of options and its hints.
  */
 public final class Question implements Serializable {
-    public String question;
-    public Integer questionOrder;
-    public Integer whichGroup = -1;
+    public String questionText;
+    public Integer questionNumber;
+    public Integer level = -1;
     public String[][] options;
     public int rowCount = -1;
     public int columnCount = -1;
 
-    public Integer answerOrder;
+    public Integer answerIndex;
 
-    public boolean showHint;
+    public boolean isAudioQuestion;
 
-    public boolean isBaseQuestion;
+    public boolean isOptionAudio;
 
-    public String[] hints;
+    public String[] questionNotes;
 
     public Integer numberOfHints;
 
-    public Integer[] answerGroupLevels;
+    public Integer[] fixedNoteIndices;
 
-    public Integer levelMin;
+    public Integer totalQuestions;
 
-    public Integer levelMax;
+    public Integer guessType;
 
-    public Integer maxAttemptsOnly = 1;
+    public Integer difficulty = 1;
 
-    public String note = "";
+    public String optionSequence = "";
 
-    public int count = 1;
+    public int answerState = 1;
 
-    public int index = -1;
+    public int selectedAnswer = -1;
 
     public boolean enabled = true;
 
-    public void setNote(String string) {
-        this.note = string;
+    public void setNewAnsOrder(String string) {
+        this.optionSequence = string;
     }
 
-    public int uid;
+    public int id;
 
     public Question() {
     }
 
-    public Question(String question, Integer questionOrder, Integer whichGroup,
-                    String[][] options, Integer answerOrder,
-                    boolean showHint, boolean isBaseQuestion, String[] hints,
-                    int levelMin, int levelMax, Integer[] answerGroupLevels, Integer maxAttemptsOnly) {
+    public Question(String questionText, Integer questionNumber, Integer level,
+                    String[][] options, Integer answerIndex,
+                    boolean isAudioQuestion, boolean isOptionAudio, String[] questionNotes,
+                    int totalQuestions, int guessType, Integer[] fixedNoteIndices, Integer difficulty) {
         super();
         this.options = options;
         // options must be non-null with at least one row, or this throws; columnCount comes from
@@ -59,25 +59,25 @@ public final class Question implements Serializable {
         // columnCount 4.
         this.rowCount = options.length;
         this.columnCount = options[0].length;
-        this.question = question;
-        this.questionOrder = questionOrder;
-        this.whichGroup = whichGroup;
-        this.answerOrder = answerOrder;
-        this.showHint = showHint;
-        this.isBaseQuestion = isBaseQuestion;
-        this.hints = hints;
-        // A null hints array gives -1, which keeps it apart from an empty array (0).
-        this.numberOfHints = hints == null ? -1 : hints.length;
-        this.levelMin = levelMin;
-        this.levelMax = levelMax;
-        this.answerGroupLevels = answerGroupLevels;
-        // A null maxAttemptsOnly is stored as -1, while the no-argument constructor leaves the
+        this.questionText = questionText;
+        this.questionNumber = questionNumber;
+        this.level = level;
+        this.answerIndex = answerIndex;
+        this.isAudioQuestion = isAudioQuestion;
+        this.isOptionAudio = isOptionAudio;
+        this.questionNotes = questionNotes;
+        // A null questionNotes array gives -1, which keeps it apart from an empty array (0).
+        this.numberOfHints = questionNotes == null ? -1 : questionNotes.length;
+        this.totalQuestions = totalQuestions;
+        this.guessType = guessType;
+        this.fixedNoteIndices = fixedNoteIndices;
+        // A null difficulty is stored as -1, while the no-argument constructor leaves the
         // default 1.
-        this.maxAttemptsOnly = maxAttemptsOnly == null ? -1 : maxAttemptsOnly;
+        this.difficulty = difficulty == null ? -1 : difficulty;
     }
 
     @Override
     public String toString() {
-        return "For question: " + question + ", Answer is: " + String.valueOf(answerOrder);
+        return "For question: " + questionText + ", Answer is: " + String.valueOf(answerIndex);
     }
 }

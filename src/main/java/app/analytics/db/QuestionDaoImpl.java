@@ -1,18 +1,22 @@
 package app.analytics.db;
 
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
-import h.w.CoroutinesRoom;
-import h.w.EntityDeletionOrUpdateAdapter;
-import h.w.EntityInsertionAdapter;
-import h.w.RoomDatabase;
-import h.w.RoomSQLiteQuery;
-import h.w.SharedSQLiteStatement;
-import h.w.x.DBUtil;
-import h.z.a.f.FrameworkSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import l.o.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -23,6 +27,7 @@ import java.util.concurrent.Callable;
 public final class QuestionDaoImpl implements QuestionDao {
     public final EntityInsertionAdapter<Question> __insertionAdapterOfQuestion;
     public final EntityDeletionOrUpdateAdapter<Question> __updateAdapterOfQuestion;
+    public final EntityDeletionOrUpdateAdapter<Question> deleteAdapter;
     public final RoomDatabase database;
     public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
     public final SharedSQLiteStatement __preparedStmtOfSetGivenAnsIndex;
@@ -32,129 +37,129 @@ public final class QuestionDaoImpl implements QuestionDao {
     
     public QuestionDaoImpl(RoomDatabase database) {
         this.database = database;
-        // Binds a Question to the 20 INSERT placeholders in column order. For example, getSequence
-        // goes to id, getOptions to optionArr, getMaxLevel to guessGroup, getStep to status,
-        // getScore to givenAnsIndex and getEnabled to isActive.
+        // Binds a Question to the 20 INSERT placeholders in column order. For example, id goes to
+        // id, options to optionArr, guessType to guessGroup, answerState to status,
+        // selectedAnswer to givenAnsIndex and enabled to isActive.
         this.__insertionAdapterOfQuestion = new EntityInsertionAdapter<Question>(database) {
             
             @Override
-            public void bind(final FrameworkSQLiteStatement supportSQLiteStatement, final Question question) {
-                // Index 1 feeds nullif(?, 0). A sequence of 0 inserts NULL and SQLite assigns a
-                // new rowid; a sequence of 7 is stored as 7.
-                supportSQLiteStatement.mDelegate.bindLong(1, question.getSequence());
-                if (question.getQuestion() == null) {
-                    supportSQLiteStatement.mDelegate.bindNull(2);
+            public void bind(final SupportSQLiteStatement supportSQLiteStatement, final Question question) {
+                // Index 1 feeds nullif(?, 0). An id of 0 inserts NULL and SQLite assigns a
+                // new rowid; an id of 7 is stored as 7.
+                supportSQLiteStatement.bindLong(1, question.id);
+                if (question.questionText == null) {
+                    supportSQLiteStatement.bindNull(2);
                 }
                 else {
-                    supportSQLiteStatement.mDelegate.bindString(2, question.getQuestion());
+                    supportSQLiteStatement.bindString(2, question.questionText);
                 }
                 // Converters may return null, and such values are stored as SQL NULL rather than
                 // as text.
-                final String grid = TypeConvertersKt.gridToJson(question.getOptions());
+                final String grid = TypeConvertersKt.gridToJson(question.options);
                 if (grid == null) {
-                    supportSQLiteStatement.mDelegate.bindNull(3);
+                    supportSQLiteStatement.bindNull(3);
                 }
                 else {
-                    supportSQLiteStatement.mDelegate.bindString(3, grid);
+                    supportSQLiteStatement.bindString(3, grid);
                 }
-                supportSQLiteStatement.mDelegate.bindLong(4, (long)question.getRowCount());
-                supportSQLiteStatement.mDelegate.bindLong(5, (long)question.getColumnCount());
-                final Integer groupNo = question.getGroupNo();
+                supportSQLiteStatement.bindLong(4, (long)question.rowCount);
+                supportSQLiteStatement.bindLong(5, (long)question.columnCount);
+                final Integer groupNo = question.level;
                 if (groupNo == null) {
-                    supportSQLiteStatement.mDelegate.bindNull(6);
+                    supportSQLiteStatement.bindNull(6);
                 }
                 else {
-                    supportSQLiteStatement.mDelegate.bindLong(6, (long)groupNo);
+                    supportSQLiteStatement.bindLong(6, (long)groupNo);
                 }
-                final Integer answer = question.getAnswer();
+                final Integer answer = question.answerIndex;
                 if (answer == null) {
-                    supportSQLiteStatement.mDelegate.bindNull(7);
+                    supportSQLiteStatement.bindNull(7);
                 }
                 else {
-                    supportSQLiteStatement.mDelegate.bindLong(7, (long)answer);
+                    supportSQLiteStatement.bindLong(7, (long)answer);
                 }
                 // Booleans are stored as 1 or 0. The readers treat any nonzero value as true.
                 int n;
-                if (question.getHasHint()) {
+                if (question.isAudioQuestion) {
                     n = 1;
                 }
                 else {
                     n = 0;
                 }
-                supportSQLiteStatement.mDelegate.bindLong(8, (long)n);
+                supportSQLiteStatement.bindLong(8, (long)n);
                 int n2;
-                if (question.getShuffled()) {
+                if (question.isOptionAudio) {
                     n2 = 1;
                 }
                 else {
                     n2 = 0;
                 }
-                supportSQLiteStatement.mDelegate.bindLong(9, (long)n2);
-                final String strings = TypeConvertersKt.stringsToJson(question.getHints());
+                supportSQLiteStatement.bindLong(9, (long)n2);
+                final String strings = TypeConvertersKt.stringsToJson(question.questionNotes);
                 if (strings == null) {
-                    supportSQLiteStatement.mDelegate.bindNull(10);
+                    supportSQLiteStatement.bindNull(10);
                 }
                 else {
-                    supportSQLiteStatement.mDelegate.bindString(10, strings);
+                    supportSQLiteStatement.bindString(10, strings);
                 }
-                final Integer hintCount = question.getHintCount();
+                final Integer hintCount = question.numberOfHints;
                 if (hintCount == null) {
-                    supportSQLiteStatement.mDelegate.bindNull(11);
+                    supportSQLiteStatement.bindNull(11);
                 }
                 else {
-                    supportSQLiteStatement.mDelegate.bindLong(11, (long)hintCount);
+                    supportSQLiteStatement.bindLong(11, (long)hintCount);
                 }
-                final Integer index = question.getIndex();
+                final Integer index = question.questionNumber;
                 if (index == null) {
-                    supportSQLiteStatement.mDelegate.bindNull(12);
+                    supportSQLiteStatement.bindNull(12);
                 }
                 else {
-                    supportSQLiteStatement.mDelegate.bindLong(12, (long)index);
+                    supportSQLiteStatement.bindLong(12, (long)index);
                 }
-                final Integer minLevel = question.getMinLevel();
+                final Integer minLevel = question.totalQuestions;
                 if (minLevel == null) {
-                    supportSQLiteStatement.mDelegate.bindNull(13);
+                    supportSQLiteStatement.bindNull(13);
                 }
                 else {
-                    supportSQLiteStatement.mDelegate.bindLong(13, (long)minLevel);
+                    supportSQLiteStatement.bindLong(13, (long)minLevel);
                 }
-                final Integer maxLevel = question.getMaxLevel();
+                final Integer maxLevel = question.guessType;
                 if (maxLevel == null) {
-                    supportSQLiteStatement.mDelegate.bindNull(14);
+                    supportSQLiteStatement.bindNull(14);
                 }
                 else {
-                    supportSQLiteStatement.mDelegate.bindLong(14, (long)maxLevel);
+                    supportSQLiteStatement.bindLong(14, (long)maxLevel);
                 }
-                final String integers = TypeConvertersKt.integersToJson(question.getNumbers());
+                final String integers = TypeConvertersKt.integersToJson(question.fixedNoteIndices);
                 if (integers == null) {
-                    supportSQLiteStatement.mDelegate.bindNull(15);
+                    supportSQLiteStatement.bindNull(15);
                 }
                 else {
-                    supportSQLiteStatement.mDelegate.bindString(15, integers);
+                    supportSQLiteStatement.bindString(15, integers);
                 }
-                final Integer limit = question.getLimit();
+                final Integer limit = question.difficulty;
                 if (limit == null) {
-                    supportSQLiteStatement.mDelegate.bindNull(16);
+                    supportSQLiteStatement.bindNull(16);
                 }
                 else {
-                    supportSQLiteStatement.mDelegate.bindLong(16, (long)limit);
+                    supportSQLiteStatement.bindLong(16, (long)limit);
                 }
-                supportSQLiteStatement.mDelegate.bindLong(17, (long)question.getStep());
-                if (question.getNote() == null) {
-                    supportSQLiteStatement.mDelegate.bindNull(18);
+                supportSQLiteStatement.bindLong(17, (long)question.answerState);
+                if (question.optionSequence == null) {
+                    supportSQLiteStatement.bindNull(18);
                 }
                 else {
-                    supportSQLiteStatement.mDelegate.bindString(18, question.getNote());
+                    supportSQLiteStatement.bindString(18, question.optionSequence);
                 }
-                supportSQLiteStatement.mDelegate.bindLong(19, (long)question.getScore());
+                supportSQLiteStatement.bindLong(19, (long)question.selectedAnswer);
                 int n3;
-                if (question.getEnabled()) {
+                if (question.enabled) {
                     n3 = 1;
                 }
                 else {
                     n3 = 0;
                 }
-                supportSQLiteStatement.mDelegate.bindLong(20, (long)n3);
+                supportSQLiteStatement.bindLong(20, (long)n3);
             }
             
             @Override
@@ -164,12 +169,11 @@ public final class QuestionDaoImpl implements QuestionDao {
                 return "INSERT OR ABORT INTO `Question` (`id`,`questionStatement`,`optionArr`,`numberOfOptions`,`numberOfNotesInOption`,`qOfLevel`,`correctOption`,`isQAudio`,`isOptionAudio`,`questionSeqArr`,`questionSeqCount`,`questionNo`,`totalQCount`,`guessGroup`,`skipAudioIndex`,`difficultyLevel`,`status`,`newAnsOrder`,`givenAnsIndex`,`isActive`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
-        // Deletion adapter is built but never kept
-        new EntityDeletionOrUpdateAdapter<Question>(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<Question>(database) {
             
             @Override
-            public void bind(final FrameworkSQLiteStatement supportSQLiteStatement, final Question question) {
-                supportSQLiteStatement.mDelegate.bindLong(1, question.getSequence());
+            public void bind(final SupportSQLiteStatement supportSQLiteStatement, final Question question) {
+                supportSQLiteStatement.bindLong(1, question.id);
             }
             
             @Override
@@ -181,122 +185,122 @@ public final class QuestionDaoImpl implements QuestionDao {
         this.__updateAdapterOfQuestion = new EntityDeletionOrUpdateAdapter<Question>(database) {
             
             @Override
-            public void bind(final FrameworkSQLiteStatement supportSQLiteStatement, final Question question) {
-                supportSQLiteStatement.mDelegate.bindLong(1, question.getSequence());
-                if (question.getQuestion() == null) {
-                    supportSQLiteStatement.mDelegate.bindNull(2);
+            public void bind(final SupportSQLiteStatement supportSQLiteStatement, final Question question) {
+                supportSQLiteStatement.bindLong(1, question.id);
+                if (question.questionText == null) {
+                    supportSQLiteStatement.bindNull(2);
                 }
                 else {
-                    supportSQLiteStatement.mDelegate.bindString(2, question.getQuestion());
+                    supportSQLiteStatement.bindString(2, question.questionText);
                 }
-                final String grid = TypeConvertersKt.gridToJson(question.getOptions());
+                final String grid = TypeConvertersKt.gridToJson(question.options);
                 if (grid == null) {
-                    supportSQLiteStatement.mDelegate.bindNull(3);
+                    supportSQLiteStatement.bindNull(3);
                 }
                 else {
-                    supportSQLiteStatement.mDelegate.bindString(3, grid);
+                    supportSQLiteStatement.bindString(3, grid);
                 }
-                supportSQLiteStatement.mDelegate.bindLong(4, (long)question.getRowCount());
-                supportSQLiteStatement.mDelegate.bindLong(5, (long)question.getColumnCount());
-                final Integer groupNo = question.getGroupNo();
+                supportSQLiteStatement.bindLong(4, (long)question.rowCount);
+                supportSQLiteStatement.bindLong(5, (long)question.columnCount);
+                final Integer groupNo = question.level;
                 if (groupNo == null) {
-                    supportSQLiteStatement.mDelegate.bindNull(6);
+                    supportSQLiteStatement.bindNull(6);
                 }
                 else {
-                    supportSQLiteStatement.mDelegate.bindLong(6, (long)groupNo);
+                    supportSQLiteStatement.bindLong(6, (long)groupNo);
                 }
-                final Integer answer = question.getAnswer();
+                final Integer answer = question.answerIndex;
                 if (answer == null) {
-                    supportSQLiteStatement.mDelegate.bindNull(7);
+                    supportSQLiteStatement.bindNull(7);
                 }
                 else {
-                    supportSQLiteStatement.mDelegate.bindLong(7, (long)answer);
+                    supportSQLiteStatement.bindLong(7, (long)answer);
                 }
                 int n;
-                if (question.getHasHint()) {
+                if (question.isAudioQuestion) {
                     n = 1;
                 }
                 else {
                     n = 0;
                 }
-                supportSQLiteStatement.mDelegate.bindLong(8, (long)n);
+                supportSQLiteStatement.bindLong(8, (long)n);
                 int n2;
-                if (question.getShuffled()) {
+                if (question.isOptionAudio) {
                     n2 = 1;
                 }
                 else {
                     n2 = 0;
                 }
-                supportSQLiteStatement.mDelegate.bindLong(9, (long)n2);
-                final String strings = TypeConvertersKt.stringsToJson(question.getHints());
+                supportSQLiteStatement.bindLong(9, (long)n2);
+                final String strings = TypeConvertersKt.stringsToJson(question.questionNotes);
                 if (strings == null) {
-                    supportSQLiteStatement.mDelegate.bindNull(10);
+                    supportSQLiteStatement.bindNull(10);
                 }
                 else {
-                    supportSQLiteStatement.mDelegate.bindString(10, strings);
+                    supportSQLiteStatement.bindString(10, strings);
                 }
-                final Integer hintCount = question.getHintCount();
+                final Integer hintCount = question.numberOfHints;
                 if (hintCount == null) {
-                    supportSQLiteStatement.mDelegate.bindNull(11);
+                    supportSQLiteStatement.bindNull(11);
                 }
                 else {
-                    supportSQLiteStatement.mDelegate.bindLong(11, (long)hintCount);
+                    supportSQLiteStatement.bindLong(11, (long)hintCount);
                 }
-                final Integer index = question.getIndex();
+                final Integer index = question.questionNumber;
                 if (index == null) {
-                    supportSQLiteStatement.mDelegate.bindNull(12);
+                    supportSQLiteStatement.bindNull(12);
                 }
                 else {
-                    supportSQLiteStatement.mDelegate.bindLong(12, (long)index);
+                    supportSQLiteStatement.bindLong(12, (long)index);
                 }
-                final Integer minLevel = question.getMinLevel();
+                final Integer minLevel = question.totalQuestions;
                 if (minLevel == null) {
-                    supportSQLiteStatement.mDelegate.bindNull(13);
+                    supportSQLiteStatement.bindNull(13);
                 }
                 else {
-                    supportSQLiteStatement.mDelegate.bindLong(13, (long)minLevel);
+                    supportSQLiteStatement.bindLong(13, (long)minLevel);
                 }
-                final Integer maxLevel = question.getMaxLevel();
+                final Integer maxLevel = question.guessType;
                 if (maxLevel == null) {
-                    supportSQLiteStatement.mDelegate.bindNull(14);
+                    supportSQLiteStatement.bindNull(14);
                 }
                 else {
-                    supportSQLiteStatement.mDelegate.bindLong(14, (long)maxLevel);
+                    supportSQLiteStatement.bindLong(14, (long)maxLevel);
                 }
-                final String integers = TypeConvertersKt.integersToJson(question.getNumbers());
+                final String integers = TypeConvertersKt.integersToJson(question.fixedNoteIndices);
                 if (integers == null) {
-                    supportSQLiteStatement.mDelegate.bindNull(15);
+                    supportSQLiteStatement.bindNull(15);
                 }
                 else {
-                    supportSQLiteStatement.mDelegate.bindString(15, integers);
+                    supportSQLiteStatement.bindString(15, integers);
                 }
-                final Integer limit = question.getLimit();
+                final Integer limit = question.difficulty;
                 if (limit == null) {
-                    supportSQLiteStatement.mDelegate.bindNull(16);
+                    supportSQLiteStatement.bindNull(16);
                 }
                 else {
-                    supportSQLiteStatement.mDelegate.bindLong(16, (long)limit);
+                    supportSQLiteStatement.bindLong(16, (long)limit);
                 }
-                supportSQLiteStatement.mDelegate.bindLong(17, (long)question.getStep());
-                if (question.getNote() == null) {
-                    supportSQLiteStatement.mDelegate.bindNull(18);
+                supportSQLiteStatement.bindLong(17, (long)question.answerState);
+                if (question.optionSequence == null) {
+                    supportSQLiteStatement.bindNull(18);
                 }
                 else {
-                    supportSQLiteStatement.mDelegate.bindString(18, question.getNote());
+                    supportSQLiteStatement.bindString(18, question.optionSequence);
                 }
-                supportSQLiteStatement.mDelegate.bindLong(19, (long)question.getScore());
+                supportSQLiteStatement.bindLong(19, (long)question.selectedAnswer);
                 int n3;
-                if (question.getEnabled()) {
+                if (question.enabled) {
                     n3 = 1;
                 }
                 else {
                     n3 = 0;
                 }
-                supportSQLiteStatement.mDelegate.bindLong(20, (long)n3);
+                supportSQLiteStatement.bindLong(20, (long)n3);
                 // Index 21 is the WHERE id and repeats index 1, so the id is rewritten to itself
                 // and only the other columns change. A Question whose id has no row updates
                 // nothing.
-                supportSQLiteStatement.mDelegate.bindLong(21, question.getSequence());
+                supportSQLiteStatement.bindLong(21, question.id);
             }
             
             @Override
@@ -318,7 +322,7 @@ public final class QuestionDaoImpl implements QuestionDao {
             }
         };
         // Statement for correctOption is built but never kept
-        new SharedSQLiteStatement((RoomDatabase)database) {
+        new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "UPDATE question SET correctOption = ? WHERE id = ?";
@@ -392,34 +396,34 @@ public final class QuestionDaoImpl implements QuestionDao {
             public Question call() {
                 final Cursor query = DBUtil.query(database, acquire, false, null);
                 try {
-                    final int columnIndexOrThrow = g.a.b.b.a.a(query, "id");
-                    final int columnIndexOrThrow2 = g.a.b.b.a.a(query, "questionStatement");
-                    final int columnIndexOrThrow3 = g.a.b.b.a.a(query, "optionArr");
-                    final int columnIndexOrThrow4 = g.a.b.b.a.a(query, "numberOfOptions");
-                    final int columnIndexOrThrow5 = g.a.b.b.a.a(query, "numberOfNotesInOption");
-                    final int columnIndexOrThrow6 = g.a.b.b.a.a(query, "qOfLevel");
-                    final int columnIndexOrThrow7 = g.a.b.b.a.a(query, "correctOption");
-                    final int columnIndexOrThrow8 = g.a.b.b.a.a(query, "isQAudio");
-                    final int columnIndexOrThrow9 = g.a.b.b.a.a(query, "isOptionAudio");
-                    final int columnIndexOrThrow10 = g.a.b.b.a.a(query, "questionSeqArr");
-                    final int columnIndexOrThrow11 = g.a.b.b.a.a(query, "questionSeqCount");
-                    final int columnIndexOrThrow12 = g.a.b.b.a.a(query, "questionNo");
-                    final int columnIndexOrThrow13 = g.a.b.b.a.a(query, "totalQCount");
-                    final int columnIndexOrThrow14 = g.a.b.b.a.a(query, "guessGroup");
-                    final int columnIndexOrThrow15 = g.a.b.b.a.a(query, "skipAudioIndex");
-                    final int columnIndexOrThrow16 = g.a.b.b.a.a(query, "difficultyLevel");
-                    final int columnIndexOrThrow17 = g.a.b.b.a.a(query, "status");
-                    final int columnIndexOrThrow18 = g.a.b.b.a.a(query, "newAnsOrder");
-                    final int columnIndexOrThrow19 = g.a.b.b.a.a(query, "givenAnsIndex");
-                    final int columnIndexOrThrow20 = g.a.b.b.a.a(query, "isActive");
+                    final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "questionStatement");
+                    final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "optionArr");
+                    final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "numberOfOptions");
+                    final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "numberOfNotesInOption");
+                    final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "qOfLevel");
+                    final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "correctOption");
+                    final int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "isQAudio");
+                    final int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "isOptionAudio");
+                    final int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "questionSeqArr");
+                    final int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "questionSeqCount");
+                    final int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "questionNo");
+                    final int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "totalQCount");
+                    final int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "guessGroup");
+                    final int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "skipAudioIndex");
+                    final int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "difficultyLevel");
+                    final int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "status");
+                    final int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "newAnsOrder");
+                    final int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "givenAnsIndex");
+                    final int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "isActive");
                     Question question;
                     if (query.moveToFirst()) {
                         question = new Question();
-                        question.setSequence(query.getInt(columnIndexOrThrow));
-                        question.setQuestion(query.getString(columnIndexOrThrow2));
-                        question.setOptions(TypeConvertersKt.jsonToGrid(query.getString(columnIndexOrThrow3)));
-                        question.setRowCount(query.getInt(columnIndexOrThrow4));
-                        question.setColumnCount(query.getInt(columnIndexOrThrow5));
+                        question.id = query.getInt(columnIndexOrThrow);
+                        question.questionText = query.getString(columnIndexOrThrow2);
+                        question.options = TypeConvertersKt.jsonToGrid(query.getString(columnIndexOrThrow3));
+                        question.rowCount = query.getInt(columnIndexOrThrow4);
+                        question.columnCount = query.getInt(columnIndexOrThrow5);
                         Integer groupNo;
                         // NULL is checked first because getInt on a NULL column yields 0, which
                         // would look the same as a stored 0.
@@ -429,24 +433,24 @@ public final class QuestionDaoImpl implements QuestionDao {
                         else {
                             groupNo = query.getInt(columnIndexOrThrow6);
                         }
-                        question.setGroupNo(groupNo);
-                        question.setAnswer(query.isNull(columnIndexOrThrow7) ? null : query.getInt(columnIndexOrThrow7));
+                        question.level = groupNo;
+                        question.answerIndex = query.isNull(columnIndexOrThrow7) ? null : query.getInt(columnIndexOrThrow7);
                         // Any nonzero value reads as true.
-                        question.setHasHint(query.getInt(columnIndexOrThrow8) != 0);
-                        question.setShuffled(query.getInt(columnIndexOrThrow9) != 0);
-                        question.setHints(TypeConvertersKt.jsonToStrings(query.getString(columnIndexOrThrow10)));
-                        question.setHintCount(query.isNull(columnIndexOrThrow11) ? null : query.getInt(columnIndexOrThrow11));
-                        question.setIndex(query.isNull(columnIndexOrThrow12) ? null : query.getInt(columnIndexOrThrow12));
-                        question.setMinLevel(query.isNull(columnIndexOrThrow13) ? null : query.getInt(columnIndexOrThrow13));
-                        question.setMaxLevel(query.isNull(columnIndexOrThrow14) ? null : query.getInt(columnIndexOrThrow14));
-                        question.setNumbers(TypeConvertersKt.jsonToIntegers(query.getString(columnIndexOrThrow15)));
-                        question.setLimit(query.isNull(columnIndexOrThrow16) ? null : query.getInt(columnIndexOrThrow16));
+                        question.isAudioQuestion = query.getInt(columnIndexOrThrow8) != 0;
+                        question.isOptionAudio = query.getInt(columnIndexOrThrow9) != 0;
+                        question.questionNotes = TypeConvertersKt.jsonToStrings(query.getString(columnIndexOrThrow10));
+                        question.numberOfHints = query.isNull(columnIndexOrThrow11) ? null : query.getInt(columnIndexOrThrow11);
+                        question.questionNumber = query.isNull(columnIndexOrThrow12) ? null : query.getInt(columnIndexOrThrow12);
+                        question.totalQuestions = query.isNull(columnIndexOrThrow13) ? null : query.getInt(columnIndexOrThrow13);
+                        question.guessType = query.isNull(columnIndexOrThrow14) ? null : query.getInt(columnIndexOrThrow14);
+                        question.fixedNoteIndices = TypeConvertersKt.jsonToIntegers(query.getString(columnIndexOrThrow15));
+                        question.difficulty = query.isNull(columnIndexOrThrow16) ? null : query.getInt(columnIndexOrThrow16);
                         // status, givenAnsIndex, numberOfOptions, numberOfNotesInOption and id are
                         // read without a NULL check, so a NULL there arrives as 0.
-                        question.setStep(query.getInt(columnIndexOrThrow17));
-                        question.setNote(query.getString(columnIndexOrThrow18));
-                        question.setScore(query.getInt(columnIndexOrThrow19));
-                        question.setEnabled(query.getInt(columnIndexOrThrow20) != 0);
+                        question.answerState = query.getInt(columnIndexOrThrow17);
+                        question.optionSequence = query.getString(columnIndexOrThrow18);
+                        question.selectedAnswer = query.getInt(columnIndexOrThrow19);
+                        question.enabled = query.getInt(columnIndexOrThrow20) != 0;
                     }
                     else {
                         question = null;
@@ -468,10 +472,10 @@ public final class QuestionDaoImpl implements QuestionDao {
         // Throws if called from a coroutine that inherited a suspending transaction's context,
         // since this blocking call would not join that transaction.
         database.assertNotSuspendingTransaction();
-        final FrameworkSQLiteStatement acquire = __preparedStmtOfSetIsActive.acquire();
+        final SupportSQLiteStatement acquire = __preparedStmtOfSetIsActive.acquire();
         // Placeholders follow the SQL: the new value is index 1 and the id is index 2.
-        acquire.mDelegate.bindLong(1, (long)(b ? 1 : 0));
-        acquire.mDelegate.bindLong(2, (long)n);
+        acquire.bindLong(1, (long)(b ? 1 : 0));
+        acquire.bindLong(2, (long)n);
         // The write runs in its own transaction. Without setTransactionSuccessful, endTransaction
         // rolls it back, so an exception in the update leaves the row unchanged.
         database.beginTransaction();
@@ -482,25 +486,20 @@ public final class QuestionDaoImpl implements QuestionDao {
         } finally {
             database.endTransaction();
             // Hand the shared statement back for reuse
-            final SharedSQLiteStatement statement = __preparedStmtOfSetIsActive;
-            // When the shared statement was busy, acquire hands out a separate one. Only the
-            // cached statement is unlocked here; a separate one is simply dropped.
-            if (acquire == statement.mStmt) {
-                statement.mLock.set(false);
-            }
+            __preparedStmtOfSetIsActive.release(acquire);
         }
         return result;
     }
     
     /**
-     * Writes n2 into givenAnsIndex, the column read back as the Question score, for id n. Returns
+     * Writes n2 into givenAnsIndex, the column read back as selectedAnswer, for id n. Returns
      * the number of rows changed.
      */
     public int setGivenAnsIndex(final int n, final int n2) {
         database.assertNotSuspendingTransaction();
-        final FrameworkSQLiteStatement acquire = __preparedStmtOfSetGivenAnsIndex.acquire();
-        acquire.mDelegate.bindLong(1, (long)n2);
-        acquire.mDelegate.bindLong(2, (long)n);
+        final SupportSQLiteStatement acquire = __preparedStmtOfSetGivenAnsIndex.acquire();
+        acquire.bindLong(1, (long)n2);
+        acquire.bindLong(2, (long)n);
         database.beginTransaction();
         int result;
         try {
@@ -508,28 +507,25 @@ public final class QuestionDaoImpl implements QuestionDao {
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
-            final SharedSQLiteStatement statement = __preparedStmtOfSetGivenAnsIndex;
-            if (acquire == statement.mStmt) {
-                statement.mLock.set(false);
-            }
+            __preparedStmtOfSetGivenAnsIndex.release(acquire);
         }
         return result;
     }
     
     /**
-     * Writes s into newAnsOrder, the column read back as the note, for id n. A null s stores SQL
+     * Writes s into newAnsOrder, the column read back as optionSequence, for id n. A null s stores SQL
      * NULL.
      */
     public int setNewAnsOrder(final int n, final String s) {
         database.assertNotSuspendingTransaction();
-        final FrameworkSQLiteStatement acquire = __preparedStmtOfSetNewAnsOrder.acquire();
+        final SupportSQLiteStatement acquire = __preparedStmtOfSetNewAnsOrder.acquire();
         if (s == null) {
-            acquire.mDelegate.bindNull(1);
+            acquire.bindNull(1);
         }
         else {
-            acquire.mDelegate.bindString(1, s);
+            acquire.bindString(1, s);
         }
-        acquire.mDelegate.bindLong(2, (long)n);
+        acquire.bindLong(2, (long)n);
         database.beginTransaction();
         int result;
         try {
@@ -537,23 +533,20 @@ public final class QuestionDaoImpl implements QuestionDao {
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
-            final SharedSQLiteStatement statement = __preparedStmtOfSetNewAnsOrder;
-            if (acquire == statement.mStmt) {
-                statement.mLock.set(false);
-            }
+            __preparedStmtOfSetNewAnsOrder.release(acquire);
         }
         return result;
     }
     
     /**
-     * Writes n2 into status, the column read back as the step, for id n. Returns the number of
+     * Writes n2 into status, the column read back as answerState, for id n. Returns the number of
      * rows changed.
      */
     public int setStatus(final int n, final int n2) {
         database.assertNotSuspendingTransaction();
-        final FrameworkSQLiteStatement acquire = __preparedStmtOfSetStatus.acquire();
-        acquire.mDelegate.bindLong(1, (long)n2);
-        acquire.mDelegate.bindLong(2, (long)n);
+        final SupportSQLiteStatement acquire = __preparedStmtOfSetStatus.acquire();
+        acquire.bindLong(1, (long)n2);
+        acquire.bindLong(2, (long)n);
         database.beginTransaction();
         int result;
         try {
@@ -561,11 +554,50 @@ public final class QuestionDaoImpl implements QuestionDao {
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
-            final SharedSQLiteStatement statement = __preparedStmtOfSetStatus;
-            if (acquire == statement.mStmt) {
-                statement.mLock.set(false);
-            }
+            __preparedStmtOfSetStatus.release(acquire);
         }
         return result;
+    }
+
+    public Object insertQuestions(final List<Question> questions, final Continuation<? super List<Long>> continuation) {
+        return CoroutinesRoom.execute(database, true, new InsertIdsCallable(this, questions), continuation);
+    }
+
+    public Object getFirstQuestion(final Continuation<? super Question> continuation) {
+        return CoroutinesRoom.execute(database, false, new QuestionRowCallable(this, RoomSQLiteQuery.acquire("SELECT * FROM question ORDER BY id LIMIT 1", 0)), continuation);
+    }
+
+    /**
+     * The active questions of one level of a guess group, in id order.
+     */
+    public Object getLevelWiseQuestions(final int n, final int n2, final Continuation<? super Question[]> continuation) {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM question WHERE guessGroup IN(?) AND qOfLevel IN(?) AND isActive = 1 ORDER BY id", 2);
+        acquire.bindLong(1, (long)n);
+        acquire.bindLong(2, (long)n2);
+        return CoroutinesRoom.execute(database, false, new QuestionListLoader(this, acquire), continuation);
+    }
+
+    public Object update(final Question question, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
+            @Override
+            public Unit call() {
+                database.beginTransaction();
+                try {
+                    __updateAdapterOfQuestion.handle(question);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    database.endTransaction();
+                }
+            }
+        }, continuation);
+    }
+
+    public Object delete(final Question question, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new TransactionalEntityTask(this, question), continuation);
+    }
+
+    public Object deleteAll(final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new ExecuteStatementTask(this), continuation);
     }
 }

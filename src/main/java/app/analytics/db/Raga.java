@@ -1,5 +1,7 @@
 package app.analytics.db;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Serializable;
 
 public final class Raga implements Serializable {
@@ -20,43 +22,43 @@ public final class Raga implements Serializable {
     public String arohanam = "";
     public String avarohanam = "";
     public String scale = "";
-    public Boolean diffArohaAvaroh = true;
-    public Boolean saStarting = false;
-    public Boolean inHindustani = true;
+    public Boolean renabled = true;
+    public Boolean diffArohaAvaroh = false;
+    public Boolean saStarting = true;
 
-    public boolean isCustom;
+    public boolean inHindustani;
 
     /**
      * The setters do not rebuild scale. After changing arohanam or avarohanam, call setScale to
      * keep scale consistent.
      */
     public final void setCodedName(String str) {
-        l.r.b.g_2.d(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         codedName = str;
     }
 
     public final void setScale(String str) {
-        l.r.b.g_2.d(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         scale = str;
     }
 
     public final void setArohanam(String str) {
-        l.r.b.g_2.d(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         arohanam = str;
     }
 
     public final void setAvarohanam(String str) {
-        l.r.b.g_2.d(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         avarohanam = str;
     }
 
     public final void setPlainName(String str) {
-        l.r.b.g_2.d(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         plainName = str;
     }
 
     public final void setRagaName(String str) {
-        l.r.b.g_2.d(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         ragaName = str;
     }
 
@@ -66,12 +68,12 @@ public final class Raga implements Serializable {
     /**
      * ragaNumber comes first but is assigned last. ragaName may be null, and then it stays "".
      */
-    public Raga(int ragaNumber, String melakartaName, String ragaName, int melakartaId, int variant, String codedName, String plainName, String arohanam, String avarohanam, boolean diffArohaAvaroh, boolean saStarting, boolean inHindustani, boolean isCustom) {
-        l.r.b.g_2.d(melakartaName, "melakartaName");
-        l.r.b.g_2.d(codedName, "codedName");
-        l.r.b.g_2.d(plainName, "plainName");
-        l.r.b.g_2.d(arohanam, "arohanam");
-        l.r.b.g_2.d(avarohanam, "avarohanam");
+    public Raga(int ragaNumber, String melakartaName, String ragaName, int melakartaId, int variant, String codedName, String plainName, String arohanam, String avarohanam, Boolean renabled, Boolean diffArohaAvaroh, Boolean saStarting, boolean inHindustani) {
+        Intrinsics.checkParameterIsNotNull(melakartaName, "melakartaName");
+        Intrinsics.checkParameterIsNotNull(codedName, "codedName");
+        Intrinsics.checkParameterIsNotNull(plainName, "plainName");
+        Intrinsics.checkParameterIsNotNull(arohanam, "arohanam");
+        Intrinsics.checkParameterIsNotNull(avarohanam, "avarohanam");
         this.melakartaName = melakartaName;
         if (ragaName != null) {
             this.ragaName = ragaName;
@@ -89,16 +91,16 @@ public final class Raga implements Serializable {
         sb.append(" ");
         sb.append(this.avarohanam);
         this.scale = sb.toString();
-        this.diffArohaAvaroh = Boolean.valueOf(diffArohaAvaroh);
-        this.saStarting = Boolean.valueOf(saStarting);
-        this.inHindustani = Boolean.valueOf(inHindustani);
-        this.isCustom = isCustom;
+        this.renabled = renabled;
+        this.diffArohaAvaroh = diffArohaAvaroh;
+        this.saStarting = saStarting;
+        this.inHindustani = inHindustani;
         this.ragaNumber = ragaNumber;
     }
 
     @Override
     public String toString() {
-        StringBuilder sb = c.c.b.a.a.a("Carnatic Raga: ");
+        StringBuilder sb = new StringBuilder("Carnatic Raga: ");
         sb.append(this.plainName);
         sb.append(" of Melakarta ");
         sb.append(this.melakartaName);

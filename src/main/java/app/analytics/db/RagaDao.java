@@ -1,5 +1,9 @@
 package app.analytics.db;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import java.util.List;
 
 /**
@@ -8,20 +12,20 @@ import java.util.List;
  */
 public interface RagaDao {
 
-    Object findByIds(List<Integer> list, l.o.d<? super List<Raga>> continuation);
+    Object findByIds(List<Integer> list, Continuation<? super List<Raga>> continuation);
 
     /**
      * The caller builds the query, so its SQL must select raga ids.
      */
-    Object findIdsByGroup(h.z.a.e_2 query, l.o.d<? super List<Integer>> continuation);
+    Object findIdsByGroup(SupportSQLiteQuery query, Continuation<? super List<Integer>> continuation);
 
-    Object insertAll(List<Raga> list, l.o.d<? super List<Long>> continuation);
+    Object insertAll(List<Raga> list, Continuation<? super List<Long>> continuation);
 
-    Object deleteAll(l.o.d<? super l.l_2> continuation);
+    Object deleteAll(Continuation<? super Unit> continuation);
 
-    Object findByGroup(h.z.a.e_2 query, l.o.d<? super List<Raga>> continuation);
+    Object findByGroup(SupportSQLiteQuery query, Continuation<? super List<Raga>> continuation);
 
-    Object findByMelakartaId(int melakartaId, l.o.d<? super List<Raga>> continuation);
+    Object findByMelakartaId(int melakartaId, Continuation<? super List<Raga>> continuation);
 
-    Object getFirst(l.o.d<? super Raga> continuation);
+    Object getFirst(Continuation<? super Raga> continuation);
 }

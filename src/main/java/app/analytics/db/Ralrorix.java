@@ -2,7 +2,7 @@ package app.analytics.db;
 
 import java.io.Serializable;
 
-import l.r.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializable raga row. Every String argument of the constructor must be non-null.
@@ -11,8 +11,8 @@ public final class Ralrorix implements Serializable {
     public int id;
     public int noteCount;
     public int avarohaCount;
-    public int category;
-    public int defaultCategory;
+    public int rank;
+    public int shownRank;
     public String aroha;
     public String arohaAvaroha;
     public String avaroha;
@@ -26,19 +26,19 @@ public final class Ralrorix implements Serializable {
     public String vaadi;
 
     public Ralrorix(String rname, String thaat, String aroha, String avaroha, String vaadi, String samvaadi, String pakad,
-            int noteCount, int avarohaCount, String jaati, boolean carnatic, int category) {
-        g_2.d(rname, "rname");
-        g_2.d(thaat, "thaat");
-        g_2.d(aroha, "aroha");
-        g_2.d(avaroha, "avaroha");
-        g_2.d(vaadi, "vaadi");
-        g_2.d(samvaadi, "samvaadi");
-        g_2.d(pakad, "pakad");
-        g_2.d(jaati, "jaati");
+            int noteCount, int avarohaCount, String jaati, Boolean carnatic, int rank) {
+        Intrinsics.checkParameterIsNotNull(rname, "rname");
+        Intrinsics.checkParameterIsNotNull(thaat, "thaat");
+        Intrinsics.checkParameterIsNotNull(aroha, "aroha");
+        Intrinsics.checkParameterIsNotNull(avaroha, "avaroha");
+        Intrinsics.checkParameterIsNotNull(vaadi, "vaadi");
+        Intrinsics.checkParameterIsNotNull(samvaadi, "samvaadi");
+        Intrinsics.checkParameterIsNotNull(pakad, "pakad");
+        Intrinsics.checkParameterIsNotNull(jaati, "jaati");
         this.noteCount = -1;
         this.avarohaCount = -1;
-        this.category = -1;
-        this.defaultCategory = -1;
+        this.rank = -1;
+        this.shownRank = -1;
         // subtitle is never set from the arguments, so it stays empty unless assigned later.
         this.subtitle = "";
         this.name = rname;
@@ -54,11 +54,11 @@ public final class Ralrorix implements Serializable {
         this.noteCount = noteCount;
         this.avarohaCount = avarohaCount;
         this.jaati = jaati;
-        this.carnatic = Boolean.valueOf(carnatic);
-        this.category = category;
-        // defaultCategory keeps the category given at construction, so it can differ from category
-        // once category is reassigned.
-        this.defaultCategory = category;
+        this.carnatic = carnatic;
+        this.rank = rank;
+        // shownRank (the favID column) starts as the rank given at construction, so it can differ
+        // from rank once rank is reassigned.
+        this.shownRank = rank;
     }
 
     public final String getAroha() {
@@ -102,6 +102,6 @@ public final class Ralrorix implements Serializable {
 
     @Override
     public String toString() {
-        return c.c.b.a.a.a("Ralrorix: ").append(this.name).append(" of thaat ").append(this.thaat).toString();
+        return new StringBuilder("Ralrorix: ").append(this.name).append(" of thaat ").append(this.thaat).toString();
     }
 }

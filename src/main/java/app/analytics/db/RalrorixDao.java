@@ -1,5 +1,9 @@
 package app.analytics.db;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import java.util.List;
 
 /**
@@ -7,21 +11,21 @@ import java.util.List;
  * result type.
  */
 public interface RalrorixDao {
-    Object getRaagasByType(int type, l.o.d<? super List<Ralrorix>> continuation);
+    Object getRaagasByOrder(int exam, Continuation<? super List<Ralrorix>> continuation);
 
-    Object getRalrorixIds(h.z.a.e_2 query, l.o.d<? super List<Integer>> continuation);
+    Object getIdsByQuery(SupportSQLiteQuery query, Continuation<? super List<Integer>> continuation);
 
-    Object getRaagasByName(String name, l.o.d<? super List<Ralrorix>> continuation);
+    Object getRaagasByThaat(String thaat, Continuation<? super List<Ralrorix>> continuation);
 
-    Object insertAll(List<Ralrorix> raagas, l.o.d<? super List<Long>> continuation);
+    Object insertAll(List<Ralrorix> raagas, Continuation<? super List<Long>> continuation);
 
-    Object deleteAll(l.o.d<? super l.l_2> continuation);
+    Object deleteAll(Continuation<? super Unit> continuation);
 
-    Object getRaagasByNoteCount(int noteCount, l.o.d<? super List<Ralrorix>> continuation);
+    Object getRaagasByLevel(int prahar, Continuation<? super List<Ralrorix>> continuation);
 
-    Object getRaagas(h.z.a.e_2 query, l.o.d<? super List<Ralrorix>> continuation);
+    Object getRaagasByRawQuery(SupportSQLiteQuery query, Continuation<? super List<Ralrorix>> continuation);
 
-    Object getRaagasByIds(List<Integer> ids, l.o.d<? super List<Ralrorix>> continuation);
+    Object getRaagasByIds(List<Integer> ids, Continuation<? super List<Ralrorix>> continuation);
 
-    Object getFirstRalrorix(l.o.d<? super Ralrorix> continuation);
+    Object getFirstRalrorix(Continuation<? super Ralrorix> continuation);
 }

@@ -1,5 +1,19 @@
 package app.analytics.db;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -8,16 +22,16 @@ import java.util.concurrent.Callable;
 
 /**
  * Columns and fields do not match by name, and this mapping has to stay identical in every reader
- * and binder below. The id column is held in arohaCount, aroava in arohaAvaroha and favID in
+ * and binder below. aroava is held in arohaAvaroha and favID in
  * shownRank. On write, prahar is bound from noteCount, exam from avarohaCount and urlID from rank.
  * Readers instead pass the prahar, exam and urlID column values to the Ralrorix constructor.
  */
 public final class RalrorixDaoImpl implements RalrorixDao {
-    public final h.w.j_2 database;
+    public final RoomDatabase database;
 
-    public final h.w.e_2<Ralrorix> insertionAdapter;
+    public final EntityInsertionAdapter<Ralrorix> insertionAdapter;
 
-    public final h.w.t deleteAllStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
 
     /* Builds a Ralrorix from whichever of the table's columns the cursor contains. */
     public static Ralrorix entityFromCursor(RalrorixDaoImpl ralrorixDaoImpl, Cursor cursor) {
@@ -41,7 +55,7 @@ public final class RalrorixDaoImpl implements RalrorixDao {
         int columnIndex14 = cursor.getColumnIndex("urlID");
         int columnIndex15 = cursor.getColumnIndex("favID");
         // Each column is read only when the cursor has it. An absent string column gives null, and
-        // an absent prahar or exam gives 0. This lets rawQueryRaagas accept projections with any
+        // an absent prahar or exam gives 0. This lets getRaagasByRawQuery accept projections with any
         // subset of the 15 columns, in any order.
         String name = columnIndex2 == -1 ? null : cursor.getString(columnIndex2);
         String thaat = columnIndex3 == -1 ? null : cursor.getString(columnIndex3);
@@ -72,7 +86,7 @@ public final class RalrorixDaoImpl implements RalrorixDao {
         // When id, aroava or favID is absent, the matching field keeps whatever value the
         // constructor left in it.
         if (columnIndex != -1) {
-            ralrorix.arohaCount = cursor.getInt(columnIndex);
+            ralrorix.id = cursor.getInt(columnIndex);
         }
         if (columnIndex6 != -1) {
             ralrorix.arohaAvaroha = cursor.getString(columnIndex6);
@@ -84,21 +98,21 @@ public final class RalrorixDaoImpl implements RalrorixDao {
     }
 
     @Override
-    public Object insertAll(final List<Ralrorix> raagas, l.o.d<? super List<Long>> continuation) {
-        return h.w.b.a(this.database, true, new Callable<List<Long>>() {
+    public Object insertAll(final List<Ralrorix> raagas, Continuation<? super List<Long>> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<List<Long>>() {
             @Override
             public List<Long> call() throws Exception {
-                // h() is reached only when the adapter call returned without throwing. e() runs on
-                // every path through finally, so it pairs with c() even on failure. The ids are
+                // setTransactionSuccessful() is reached only when the adapter call returned without throwing. endTransaction() runs on
+                // every path through finally, so it pairs with beginTransaction() even on failure. The ids are
                 // returned only on success, and an exception from the adapter propagates to the
                 // caller.
-                RalrorixDaoImpl.this.database.c();
+                RalrorixDaoImpl.this.database.beginTransaction();
                 List<Long> ids;
                 try {
-                    ids = RalrorixDaoImpl.this.insertionAdapter.a(raagas);
-                    RalrorixDaoImpl.this.database.h();
+                    ids = RalrorixDaoImpl.this.insertionAdapter.insertAndReturnIdsList(raagas);
+                    RalrorixDaoImpl.this.database.setTransactionSuccessful();
                 } finally {
-                    RalrorixDaoImpl.this.database.e();
+                    RalrorixDaoImpl.this.database.endTransaction();
                 }
                 return ids;
             }
@@ -106,43 +120,38 @@ public final class RalrorixDaoImpl implements RalrorixDao {
     }
 
     @Override
-    public Object deleteAll(l.o.d<? super l.l_2> continuation) {
-        return h.w.b.a(this.database, true, new Callable<l.l_2>() {
+    public Object deleteAll(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public l.l_2 call() throws Exception {
-                // The statement is taken from deleteAllStatement before c() and is handed back on
+            public Unit call() throws Exception {
+                // The statement is taken from deleteAllStatement before beginTransaction() and is handed back on
                 // both the success and the failure exit.
-                h.z.a.f.f statement = RalrorixDaoImpl.this.deleteAllStatement.a();
-                RalrorixDaoImpl.this.database.c();
-                l.l_2 result;
+                SupportSQLiteStatement statement = RalrorixDaoImpl.this.deleteAllStatement.acquire();
+                RalrorixDaoImpl.this.database.beginTransaction();
+                Unit result;
                 try {
-                    statement.d();
-                    RalrorixDaoImpl.this.database.h();
-                    // The result is always the single value l.l_2.a; nothing about how many rows
+                    statement.executeUpdateDelete();
+                    RalrorixDaoImpl.this.database.setTransactionSuccessful();
+                    // The result is always the single value Unit.INSTANCE; nothing about how many rows
                     // were removed is returned.
-                    result = l.l_2.a;
+                    result = Unit.INSTANCE;
                 } catch (Throwable e) {
-                    RalrorixDaoImpl.this.database.e();
-                    RalrorixDaoImpl.this.deleteAllStatement.a(statement);
+                    RalrorixDaoImpl.this.database.endTransaction();
+                    RalrorixDaoImpl.this.deleteAllStatement.release(statement);
                     throw e;
                 }
-                // On success e() runs and the hand-back is done inline. The flag a is cleared only
-                // when this statement is the shared instance c_4, so any other statement instance
-                // leaves the flag as it was.
-                RalrorixDaoImpl.this.database.e();
-                h.w.t sharedStatement = RalrorixDaoImpl.this.deleteAllStatement;
-                if (statement == sharedStatement.c_4) {
-                    sharedStatement.a.set(false);
-                }
+                // On success endTransaction() runs and the statement is handed back inline.
+                RalrorixDaoImpl.this.database.endTransaction();
+                RalrorixDaoImpl.this.deleteAllStatement.release(statement);
                 return result;
             }
         }, continuation);
     }
 
     @Override
-    public Object getByThaat(String thaatName, l.o.d<? super List<Ralrorix>> continuation) {
+    public Object getRaagasByThaat(String thaatName, Continuation<? super List<Ralrorix>> continuation) {
         // IN with a single placeholder acts as an equality test on thaat.
-        final h.w.r_2 query = h.w.r_2.a("SELECT * FROM hraagas WHERE thaat IN(?)", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM hraagas WHERE thaat IN(?)", 1);
         // A null thaatName binds SQL NULL. Because thaat IN(NULL) is never true in SQL, the call
         // then returns an empty list rather than rows whose thaat is NULL.
         if (thaatName == null) {
@@ -150,28 +159,28 @@ public final class RalrorixDaoImpl implements RalrorixDao {
         } else {
             query.bindString(1, thaatName);
         }
-        return h.w.b.a(this.database, false, new Callable<List<Ralrorix>>() {
+        return CoroutinesRoom.execute(this.database, false, new Callable<List<Ralrorix>>() {
             @Override
             public List<Ralrorix> call() throws Exception {
-                Cursor cursor = h.w.x.b.a(RalrorixDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(RalrorixDaoImpl.this.database, query, false, null);
                 try {
                     // Every index is looked up once before the loop, and every row then reads all
                     // 15 columns with no -1 check, unlike entityFromCursor.
-                    int idIndex = g.a.b.b.a.a(cursor, "id");
-                    int nameIndex = g.a.b.b.a.a(cursor, "rname");
-                    int thaatIndex = g.a.b.b.a.a(cursor, "thaat");
-                    int arohaIndex = g.a.b.b.a.a(cursor, "aroha");
-                    int avarohaIndex = g.a.b.b.a.a(cursor, "avaroha");
-                    int arohaAvarohaIndex = g.a.b.b.a.a(cursor, "aroava");
-                    int vaadiIndex = g.a.b.b.a.a(cursor, "vaadi");
-                    int samvaadiIndex = g.a.b.b.a.a(cursor, "samvaadi");
-                    int pakadIndex = g.a.b.b.a.a(cursor, "pakad");
-                    int praharIndex = g.a.b.b.a.a(cursor, "prahar");
-                    int examIndex = g.a.b.b.a.a(cursor, "exam");
-                    int jaatiIndex = g.a.b.b.a.a(cursor, "jaati");
-                    int enabledIndex = g.a.b.b.a.a(cursor, "renabled");
-                    int urlIdIndex = g.a.b.b.a.a(cursor, "urlID");
-                    int favIdIndex = g.a.b.b.a.a(cursor, "favID");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "rname");
+                    int thaatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thaat");
+                    int arohaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "aroha");
+                    int avarohaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avaroha");
+                    int arohaAvarohaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "aroava");
+                    int vaadiIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vaadi");
+                    int samvaadiIndex = CursorUtil.getColumnIndexOrThrow(cursor, "samvaadi");
+                    int pakadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pakad");
+                    int praharIndex = CursorUtil.getColumnIndexOrThrow(cursor, "prahar");
+                    int examIndex = CursorUtil.getColumnIndexOrThrow(cursor, "exam");
+                    int jaatiIndex = CursorUtil.getColumnIndexOrThrow(cursor, "jaati");
+                    int enabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "renabled");
+                    int urlIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "urlID");
+                    int favIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favID");
                     // The list is presized from the row count. An empty result yields an empty
                     // list, never null.
                     ArrayList<Ralrorix> arrayList = new ArrayList<Ralrorix>(cursor.getCount());
@@ -200,7 +209,7 @@ public final class RalrorixDaoImpl implements RalrorixDao {
                         Ralrorix ralrorix = new Ralrorix(name, thaat, aroha, avaroha, vaadi, samvaadi, pakad, prahar, exam, jaati, enabled, cursor.getInt(urlIdIndex));
                         // The id, aroava and favID values are set after construction, matching
                         // entityFromCursor.
-                        ralrorix.arohaCount = cursor.getInt(idIndex);
+                        ralrorix.id = cursor.getInt(idIndex);
                         ralrorix.arohaAvaroha = cursor.getString(arohaAvarohaIndex);
                         ralrorix.shownRank = cursor.getInt(favIdIndex);
                         arrayList.add(ralrorix);
@@ -208,78 +217,78 @@ public final class RalrorixDaoImpl implements RalrorixDao {
                     return arrayList;
                 } finally {
                     cursor.close();
-                    // The query is built fresh for each call. d() is invoked only after the cursor
+                    // The query is built fresh for each call. release() is invoked only after the cursor
                     // is closed, and the query is not used again afterwards.
-                    query.d();
+                    query.release();
                 }
             }
         }, continuation);
     }
 
-    public RalrorixDaoImpl(h.w.j_2 database) {
+    public RalrorixDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new h.w.e_2(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public void a(h.z.a.f.f statement, Object obj) {
+            public void bind(SupportSQLiteStatement statement, Object obj) {
                 Ralrorix ralrorix = (Ralrorix) obj;
                 // Bind positions 1 to 15 follow the column list in the INSERT text. Adding,
                 // removing or reordering a column means changing both together.
-                statement.e.bindLong(1, (long) ralrorix.arohaCount);
+                statement.bindLong(1, (long) ralrorix.id);
                 String str = ralrorix.name;
                 if (str == null) {
-                    statement.e.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.e.bindString(2, str);
+                    statement.bindString(2, str);
                 }
                 String str2 = ralrorix.thaat;
                 if (str2 == null) {
-                    statement.e.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.e.bindString(3, str2);
+                    statement.bindString(3, str2);
                 }
                 String str3 = ralrorix.aroha;
                 if (str3 == null) {
-                    statement.e.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.e.bindString(4, str3);
+                    statement.bindString(4, str3);
                 }
                 String str4 = ralrorix.avaroha;
                 if (str4 == null) {
-                    statement.e.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.e.bindString(5, str4);
+                    statement.bindString(5, str4);
                 }
                 String str5 = ralrorix.arohaAvaroha;
                 if (str5 == null) {
-                    statement.e.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.e.bindString(6, str5);
+                    statement.bindString(6, str5);
                 }
                 String str6 = ralrorix.vaadi;
                 if (str6 == null) {
-                    statement.e.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.e.bindString(7, str6);
+                    statement.bindString(7, str6);
                 }
                 String str7 = ralrorix.samvaadi;
                 if (str7 == null) {
-                    statement.e.bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.e.bindString(8, str7);
+                    statement.bindString(8, str7);
                 }
                 String str8 = ralrorix.pakad;
                 if (str8 == null) {
-                    statement.e.bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.e.bindString(9, str8);
+                    statement.bindString(9, str8);
                 }
-                statement.e.bindLong(10, (long) ralrorix.noteCount);
-                statement.e.bindLong(11, (long) ralrorix.avarohaCount);
+                statement.bindLong(10, (long) ralrorix.noteCount);
+                statement.bindLong(11, (long) ralrorix.avarohaCount);
                 String str9 = ralrorix.jaati;
                 if (str9 == null) {
-                    statement.e.bindNull(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.e.bindString(12, str9);
+                    statement.bindString(12, str9);
                 }
                 // This mirrors the read side: null is bound as NULL, true as 1 and false as 0, so
                 // a round trip keeps all three states.
@@ -289,94 +298,94 @@ public final class RalrorixDaoImpl implements RalrorixDao {
                     num = Integer.valueOf(bool.booleanValue() ? 1 : 0);
                 }
                 if (num == null) {
-                    statement.e.bindNull(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.e.bindLong(13, (long) num.intValue());
+                    statement.bindLong(13, (long) num.intValue());
                 }
-                statement.e.bindLong(14, (long) ralrorix.rank);
-                statement.e.bindLong(15, (long) ralrorix.shownRank);
+                statement.bindLong(14, (long) ralrorix.rank);
+                statement.bindLong(15, (long) ralrorix.shownRank);
             }
 
             @Override
-            public String b() {
-                // The id slot is wrapped in nullif(?, 0), so an arohaCount of 0 is written as SQL
+            public String createQuery() {
+                // The id slot is wrapped in nullif(?, 0), so an id of 0 is written as SQL
                 // NULL rather than 0, and a Ralrorix that has never been stored should carry 0 there.
                 // OR ABORT means a constraint violation stops this statement with an error instead
                 // of replacing or skipping the row.
                 return "INSERT OR ABORT INTO `HRaagas` (`id`,`rname`,`thaat`,`aroha`,`avaroha`,`aroava`,`vaadi`,`samvaadi`,`pakad`,`prahar`,`exam`,`jaati`,`renabled`,`urlID`,`favID`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
-        new h.w.d(database) {
+        new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public void a(h.z.a.f.f statement, Object obj) {
-                statement.e.bindLong(1, (long) ((Ralrorix) obj).arohaCount);
+            public void bind(SupportSQLiteStatement statement, Object obj) {
+                statement.bindLong(1, (long) ((Ralrorix) obj).id);
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM `HRaagas` WHERE `id` = ?";
             }
         };
-        new h.w.d(database) {
+        new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public void a(h.z.a.f.f statement, Object obj) {
+            public void bind(SupportSQLiteStatement statement, Object obj) {
                 Ralrorix ralrorix = (Ralrorix) obj;
-                statement.e.bindLong(1, (long) ralrorix.arohaCount);
+                statement.bindLong(1, (long) ralrorix.id);
                 String str = ralrorix.name;
                 if (str == null) {
-                    statement.e.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.e.bindString(2, str);
+                    statement.bindString(2, str);
                 }
                 String str2 = ralrorix.thaat;
                 if (str2 == null) {
-                    statement.e.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.e.bindString(3, str2);
+                    statement.bindString(3, str2);
                 }
                 String str3 = ralrorix.aroha;
                 if (str3 == null) {
-                    statement.e.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.e.bindString(4, str3);
+                    statement.bindString(4, str3);
                 }
                 String str4 = ralrorix.avaroha;
                 if (str4 == null) {
-                    statement.e.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.e.bindString(5, str4);
+                    statement.bindString(5, str4);
                 }
                 String str5 = ralrorix.arohaAvaroha;
                 if (str5 == null) {
-                    statement.e.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.e.bindString(6, str5);
+                    statement.bindString(6, str5);
                 }
                 String str6 = ralrorix.vaadi;
                 if (str6 == null) {
-                    statement.e.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.e.bindString(7, str6);
+                    statement.bindString(7, str6);
                 }
                 String str7 = ralrorix.samvaadi;
                 if (str7 == null) {
-                    statement.e.bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.e.bindString(8, str7);
+                    statement.bindString(8, str7);
                 }
                 String str8 = ralrorix.pakad;
                 if (str8 == null) {
-                    statement.e.bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.e.bindString(9, str8);
+                    statement.bindString(9, str8);
                 }
-                statement.e.bindLong(10, (long) ralrorix.noteCount);
-                statement.e.bindLong(11, (long) ralrorix.avarohaCount);
+                statement.bindLong(10, (long) ralrorix.noteCount);
+                statement.bindLong(11, (long) ralrorix.avarohaCount);
                 String str9 = ralrorix.jaati;
                 if (str9 == null) {
-                    statement.e.bindNull(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.e.bindString(12, str9);
+                    statement.bindString(12, str9);
                 }
                 Integer num = null;
                 Boolean bool = ralrorix.carnatic;
@@ -384,34 +393,34 @@ public final class RalrorixDaoImpl implements RalrorixDao {
                     num = Integer.valueOf(bool.booleanValue() ? 1 : 0);
                 }
                 if (num == null) {
-                    statement.e.bindNull(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.e.bindLong(13, (long) num.intValue());
+                    statement.bindLong(13, (long) num.intValue());
                 }
-                statement.e.bindLong(14, (long) ralrorix.rank);
-                statement.e.bindLong(15, (long) ralrorix.shownRank);
-                statement.e.bindLong(16, (long) ralrorix.arohaCount);
+                statement.bindLong(14, (long) ralrorix.rank);
+                statement.bindLong(15, (long) ralrorix.shownRank);
+                statement.bindLong(16, (long) ralrorix.id);
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `HRaagas` SET `id` = ?,`rname` = ?,`thaat` = ?,`aroha` = ?,`avaroha` = ?,`aroava` = ?,`vaadi` = ?,`samvaadi` = ?,`pakad` = ?,`prahar` = ?,`exam` = ?,`jaati` = ?,`renabled` = ?,`urlID` = ?,`favID` = ? WHERE `id` = ?";
             }
         };
-        this.deleteAllStatement = new h.w.t(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM hraagas";
             }
         };
     }
 
     @Override
-    public Object rawQueryRaagas(final h.z.a.e_2 query, l.o.d<? super List<Ralrorix>> continuation) {
-        return h.w.b.a(this.database, false, new Callable<List<Ralrorix>>() {
+    public Object getRaagasByRawQuery(final SupportSQLiteQuery query, Continuation<? super List<Ralrorix>> continuation) {
+        return CoroutinesRoom.execute(this.database, false, new Callable<List<Ralrorix>>() {
             @Override
             public List<Ralrorix> call() throws Exception {
-                Cursor cursor = h.w.x.b.a(RalrorixDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(RalrorixDaoImpl.this.database, query, false, null);
                 try {
                     ArrayList<Ralrorix> arrayList = new ArrayList<Ralrorix>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -426,30 +435,30 @@ public final class RalrorixDaoImpl implements RalrorixDao {
     }
 
     @Override
-    public Object getByPrahar(int praharValue, l.o.d<? super List<Ralrorix>> continuation) {
+    public Object getRaagasByLevel(int praharValue, Continuation<? super List<Ralrorix>> continuation) {
         // IN(?) with one argument matches rows whose prahar equals praharValue exactly.
-        final h.w.r_2 query = h.w.r_2.a("SELECT * FROM hraagas WHERE prahar IN(?)", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM hraagas WHERE prahar IN(?)", 1);
         query.bindLong(1, (long) praharValue);
-        return h.w.b.a(this.database, false, new Callable<List<Ralrorix>>() {
+        return CoroutinesRoom.execute(this.database, false, new Callable<List<Ralrorix>>() {
             @Override
             public List<Ralrorix> call() throws Exception {
-                Cursor cursor = h.w.x.b.a(RalrorixDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(RalrorixDaoImpl.this.database, query, false, null);
                 try {
-                    int idIndex = g.a.b.b.a.a(cursor, "id");
-                    int nameIndex = g.a.b.b.a.a(cursor, "rname");
-                    int thaatIndex = g.a.b.b.a.a(cursor, "thaat");
-                    int arohaIndex = g.a.b.b.a.a(cursor, "aroha");
-                    int avarohaIndex = g.a.b.b.a.a(cursor, "avaroha");
-                    int arohaAvarohaIndex = g.a.b.b.a.a(cursor, "aroava");
-                    int vaadiIndex = g.a.b.b.a.a(cursor, "vaadi");
-                    int samvaadiIndex = g.a.b.b.a.a(cursor, "samvaadi");
-                    int pakadIndex = g.a.b.b.a.a(cursor, "pakad");
-                    int praharIndex = g.a.b.b.a.a(cursor, "prahar");
-                    int examIndex = g.a.b.b.a.a(cursor, "exam");
-                    int jaatiIndex = g.a.b.b.a.a(cursor, "jaati");
-                    int enabledIndex = g.a.b.b.a.a(cursor, "renabled");
-                    int urlIdIndex = g.a.b.b.a.a(cursor, "urlID");
-                    int favIdIndex = g.a.b.b.a.a(cursor, "favID");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "rname");
+                    int thaatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thaat");
+                    int arohaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "aroha");
+                    int avarohaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avaroha");
+                    int arohaAvarohaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "aroava");
+                    int vaadiIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vaadi");
+                    int samvaadiIndex = CursorUtil.getColumnIndexOrThrow(cursor, "samvaadi");
+                    int pakadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pakad");
+                    int praharIndex = CursorUtil.getColumnIndexOrThrow(cursor, "prahar");
+                    int examIndex = CursorUtil.getColumnIndexOrThrow(cursor, "exam");
+                    int jaatiIndex = CursorUtil.getColumnIndexOrThrow(cursor, "jaati");
+                    int enabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "renabled");
+                    int urlIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "urlID");
+                    int favIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favID");
                     ArrayList<Ralrorix> arrayList = new ArrayList<Ralrorix>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String name = cursor.getString(nameIndex);
@@ -468,7 +477,7 @@ public final class RalrorixDaoImpl implements RalrorixDao {
                             enabled = Boolean.valueOf(enabledValue.intValue() != 0);
                         }
                         Ralrorix ralrorix = new Ralrorix(name, thaat, aroha, avaroha, vaadi, samvaadi, pakad, prahar, exam, jaati, enabled, cursor.getInt(urlIdIndex));
-                        ralrorix.arohaCount = cursor.getInt(idIndex);
+                        ralrorix.id = cursor.getInt(idIndex);
                         ralrorix.arohaAvaroha = cursor.getString(arohaAvarohaIndex);
                         ralrorix.shownRank = cursor.getInt(favIdIndex);
                         arrayList.add(ralrorix);
@@ -476,14 +485,14 @@ public final class RalrorixDaoImpl implements RalrorixDao {
                     return arrayList;
                 } finally {
                     cursor.close();
-                    query.d();
+                    query.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getByFavIds(final List<Integer> list, l.o.d<? super List<Ralrorix>> continuation) {
+    public Object getRaagasByIds(final List<Integer> list, Continuation<? super List<Ralrorix>> continuation) {
         StringBuilder builder = new StringBuilder();
         builder.append("SELECT ");
         builder.append("*");
@@ -491,12 +500,12 @@ public final class RalrorixDaoImpl implements RalrorixDao {
         builder.append("favID");
         builder.append(" IN(");
         // One placeholder is generated per element, and the bound-argument count passed to
-        // h.w.r_2.a equals the list size. For [3, 7, null] the text ends in three placeholders,
+        // RoomSQLiteQuery.acquire equals the list size. For [3, 7, null] the text ends in three placeholders,
         // and slots 1, 2 and 3 receive 3, 7 and NULL.
         int size = list.size();
-        h.w.x.c_2.a(builder, size);
+        StringUtil.appendPlaceholders(builder, size);
         builder.append(")");
-        final h.w.r_2 query = h.w.r_2.a(builder.toString(), size + 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), size + 0);
         int i = 1;
         // Bind slots are 1-based. A null element binds NULL, which never equals any favID, so it
         // adds no rows. Very long lists can exceed SQLite's limit on bound parameters.
@@ -508,26 +517,26 @@ public final class RalrorixDaoImpl implements RalrorixDao {
             }
             i++;
         }
-        return h.w.b.a(this.database, false, new Callable<List<Ralrorix>>() {
+        return CoroutinesRoom.execute(this.database, false, new Callable<List<Ralrorix>>() {
             @Override
             public List<Ralrorix> call() throws Exception {
-                Cursor cursor = h.w.x.b.a(RalrorixDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(RalrorixDaoImpl.this.database, query, false, null);
                 try {
-                    int idIndex = g.a.b.b.a.a(cursor, "id");
-                    int nameIndex = g.a.b.b.a.a(cursor, "rname");
-                    int thaatIndex = g.a.b.b.a.a(cursor, "thaat");
-                    int arohaIndex = g.a.b.b.a.a(cursor, "aroha");
-                    int avarohaIndex = g.a.b.b.a.a(cursor, "avaroha");
-                    int arohaAvarohaIndex = g.a.b.b.a.a(cursor, "aroava");
-                    int vaadiIndex = g.a.b.b.a.a(cursor, "vaadi");
-                    int samvaadiIndex = g.a.b.b.a.a(cursor, "samvaadi");
-                    int pakadIndex = g.a.b.b.a.a(cursor, "pakad");
-                    int praharIndex = g.a.b.b.a.a(cursor, "prahar");
-                    int examIndex = g.a.b.b.a.a(cursor, "exam");
-                    int jaatiIndex = g.a.b.b.a.a(cursor, "jaati");
-                    int enabledIndex = g.a.b.b.a.a(cursor, "renabled");
-                    int urlIdIndex = g.a.b.b.a.a(cursor, "urlID");
-                    int favIdIndex = g.a.b.b.a.a(cursor, "favID");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "rname");
+                    int thaatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thaat");
+                    int arohaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "aroha");
+                    int avarohaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avaroha");
+                    int arohaAvarohaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "aroava");
+                    int vaadiIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vaadi");
+                    int samvaadiIndex = CursorUtil.getColumnIndexOrThrow(cursor, "samvaadi");
+                    int pakadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pakad");
+                    int praharIndex = CursorUtil.getColumnIndexOrThrow(cursor, "prahar");
+                    int examIndex = CursorUtil.getColumnIndexOrThrow(cursor, "exam");
+                    int jaatiIndex = CursorUtil.getColumnIndexOrThrow(cursor, "jaati");
+                    int enabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "renabled");
+                    int urlIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "urlID");
+                    int favIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favID");
                     ArrayList<Ralrorix> arrayList = new ArrayList<Ralrorix>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String name = cursor.getString(nameIndex);
@@ -546,7 +555,7 @@ public final class RalrorixDaoImpl implements RalrorixDao {
                             enabled = Boolean.valueOf(enabledValue.intValue() != 0);
                         }
                         Ralrorix ralrorix = new Ralrorix(name, thaat, aroha, avaroha, vaadi, samvaadi, pakad, prahar, exam, jaati, enabled, cursor.getInt(urlIdIndex));
-                        ralrorix.arohaCount = cursor.getInt(idIndex);
+                        ralrorix.id = cursor.getInt(idIndex);
                         ralrorix.arohaAvaroha = cursor.getString(arohaAvarohaIndex);
                         ralrorix.shownRank = cursor.getInt(favIdIndex);
                         arrayList.add(ralrorix);
@@ -554,37 +563,37 @@ public final class RalrorixDaoImpl implements RalrorixDao {
                     return arrayList;
                 } finally {
                     cursor.close();
-                    query.d();
+                    query.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getByExam(int examValue, l.o.d<? super List<Ralrorix>> continuation) {
+    public Object getRaagasByOrder(int examValue, Continuation<? super List<Ralrorix>> continuation) {
         // IN(?) with one argument matches rows whose exam equals examValue exactly.
-        final h.w.r_2 query = h.w.r_2.a("SELECT * FROM hraagas WHERE exam IN(?)", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM hraagas WHERE exam IN(?)", 1);
         query.bindLong(1, (long) examValue);
-        return h.w.b.a(this.database, false, new Callable<List<Ralrorix>>() {
+        return CoroutinesRoom.execute(this.database, false, new Callable<List<Ralrorix>>() {
             @Override
             public List<Ralrorix> call() throws Exception {
-                Cursor cursor = h.w.x.b.a(RalrorixDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(RalrorixDaoImpl.this.database, query, false, null);
                 try {
-                    int idIndex = g.a.b.b.a.a(cursor, "id");
-                    int nameIndex = g.a.b.b.a.a(cursor, "rname");
-                    int thaatIndex = g.a.b.b.a.a(cursor, "thaat");
-                    int arohaIndex = g.a.b.b.a.a(cursor, "aroha");
-                    int avarohaIndex = g.a.b.b.a.a(cursor, "avaroha");
-                    int arohaAvarohaIndex = g.a.b.b.a.a(cursor, "aroava");
-                    int vaadiIndex = g.a.b.b.a.a(cursor, "vaadi");
-                    int samvaadiIndex = g.a.b.b.a.a(cursor, "samvaadi");
-                    int pakadIndex = g.a.b.b.a.a(cursor, "pakad");
-                    int praharIndex = g.a.b.b.a.a(cursor, "prahar");
-                    int examIndex = g.a.b.b.a.a(cursor, "exam");
-                    int jaatiIndex = g.a.b.b.a.a(cursor, "jaati");
-                    int enabledIndex = g.a.b.b.a.a(cursor, "renabled");
-                    int urlIdIndex = g.a.b.b.a.a(cursor, "urlID");
-                    int favIdIndex = g.a.b.b.a.a(cursor, "favID");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "rname");
+                    int thaatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thaat");
+                    int arohaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "aroha");
+                    int avarohaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avaroha");
+                    int arohaAvarohaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "aroava");
+                    int vaadiIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vaadi");
+                    int samvaadiIndex = CursorUtil.getColumnIndexOrThrow(cursor, "samvaadi");
+                    int pakadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pakad");
+                    int praharIndex = CursorUtil.getColumnIndexOrThrow(cursor, "prahar");
+                    int examIndex = CursorUtil.getColumnIndexOrThrow(cursor, "exam");
+                    int jaatiIndex = CursorUtil.getColumnIndexOrThrow(cursor, "jaati");
+                    int enabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "renabled");
+                    int urlIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "urlID");
+                    int favIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favID");
                     ArrayList<Ralrorix> arrayList = new ArrayList<Ralrorix>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String name = cursor.getString(nameIndex);
@@ -603,7 +612,7 @@ public final class RalrorixDaoImpl implements RalrorixDao {
                             enabled = Boolean.valueOf(enabledValue.intValue() != 0);
                         }
                         Ralrorix ralrorix = new Ralrorix(name, thaat, aroha, avaroha, vaadi, samvaadi, pakad, prahar, exam, jaati, enabled, cursor.getInt(urlIdIndex));
-                        ralrorix.arohaCount = cursor.getInt(idIndex);
+                        ralrorix.id = cursor.getInt(idIndex);
                         ralrorix.arohaAvaroha = cursor.getString(arohaAvarohaIndex);
                         ralrorix.shownRank = cursor.getInt(favIdIndex);
                         arrayList.add(ralrorix);
@@ -611,18 +620,18 @@ public final class RalrorixDaoImpl implements RalrorixDao {
                     return arrayList;
                 } finally {
                     cursor.close();
-                    query.d();
+                    query.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object rawQueryIds(final h.z.a.e_2 query, l.o.d<? super List<Integer>> continuation) {
-        return h.w.b.a(this.database, false, new Callable<List<Integer>>() {
+    public Object getIdsByQuery(final SupportSQLiteQuery query, Continuation<? super List<Integer>> continuation) {
+        return CoroutinesRoom.execute(this.database, false, new Callable<List<Integer>>() {
             @Override
             public List<Integer> call() throws Exception {
-                Cursor cursor = h.w.x.b.a(RalrorixDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(RalrorixDaoImpl.this.database, query, false, null);
                 try {
                     ArrayList<Integer> arrayList = new ArrayList<Integer>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -639,29 +648,29 @@ public final class RalrorixDaoImpl implements RalrorixDao {
     }
 
     @Override
-    public Object getFirst(l.o.d<? super Ralrorix> continuation) {
+    public Object getFirstRalrorix(Continuation<? super Ralrorix> continuation) {
         // ORDER BY id LIMIT 1 returns the row with the lowest id.
-        final h.w.r_2 query = h.w.r_2.a("SELECT * FROM hraagas ORDER BY id LIMIT 1", 0);
-        return h.w.b.a(this.database, false, new Callable<Ralrorix>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM hraagas ORDER BY id LIMIT 1", 0);
+        return CoroutinesRoom.execute(this.database, false, new Callable<Ralrorix>() {
             @Override
             public Ralrorix call() throws Exception {
-                Cursor cursor = h.w.x.b.a(RalrorixDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(RalrorixDaoImpl.this.database, query, false, null);
                 try {
-                    int idIndex = g.a.b.b.a.a(cursor, "id");
-                    int nameIndex = g.a.b.b.a.a(cursor, "rname");
-                    int thaatIndex = g.a.b.b.a.a(cursor, "thaat");
-                    int arohaIndex = g.a.b.b.a.a(cursor, "aroha");
-                    int avarohaIndex = g.a.b.b.a.a(cursor, "avaroha");
-                    int arohaAvarohaIndex = g.a.b.b.a.a(cursor, "aroava");
-                    int vaadiIndex = g.a.b.b.a.a(cursor, "vaadi");
-                    int samvaadiIndex = g.a.b.b.a.a(cursor, "samvaadi");
-                    int pakadIndex = g.a.b.b.a.a(cursor, "pakad");
-                    int praharIndex = g.a.b.b.a.a(cursor, "prahar");
-                    int examIndex = g.a.b.b.a.a(cursor, "exam");
-                    int jaatiIndex = g.a.b.b.a.a(cursor, "jaati");
-                    int enabledIndex = g.a.b.b.a.a(cursor, "renabled");
-                    int urlIdIndex = g.a.b.b.a.a(cursor, "urlID");
-                    int favIdIndex = g.a.b.b.a.a(cursor, "favID");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "rname");
+                    int thaatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thaat");
+                    int arohaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "aroha");
+                    int avarohaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avaroha");
+                    int arohaAvarohaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "aroava");
+                    int vaadiIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vaadi");
+                    int samvaadiIndex = CursorUtil.getColumnIndexOrThrow(cursor, "samvaadi");
+                    int pakadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pakad");
+                    int praharIndex = CursorUtil.getColumnIndexOrThrow(cursor, "prahar");
+                    int examIndex = CursorUtil.getColumnIndexOrThrow(cursor, "exam");
+                    int jaatiIndex = CursorUtil.getColumnIndexOrThrow(cursor, "jaati");
+                    int enabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "renabled");
+                    int urlIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "urlID");
+                    int favIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favID");
                     Ralrorix ralrorix;
                     // An empty table makes moveToFirst return false, and the call then yields null
                     // instead of throwing.
@@ -682,7 +691,7 @@ public final class RalrorixDaoImpl implements RalrorixDao {
                             enabled = Boolean.valueOf(enabledValue.intValue() != 0);
                         }
                         ralrorix = new Ralrorix(name, thaat, aroha, avaroha, vaadi, samvaadi, pakad, prahar, exam, jaati, enabled, cursor.getInt(urlIdIndex));
-                        ralrorix.arohaCount = cursor.getInt(idIndex);
+                        ralrorix.id = cursor.getInt(idIndex);
                         ralrorix.arohaAvaroha = cursor.getString(arohaAvarohaIndex);
                         ralrorix.shownRank = cursor.getInt(favIdIndex);
                     } else {
@@ -691,7 +700,7 @@ public final class RalrorixDaoImpl implements RalrorixDao {
                     return ralrorix;
                 } finally {
                     cursor.close();
-                    query.d();
+                    query.release();
                 }
             }
         }, continuation);

@@ -1,77 +1,91 @@
 package app.analytics.db;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
  * Reads and writes Raga rows in the CRaagas table. Each public query builds its work as a Callable
- * and passes it, with the continuation, to h.w.b.a. Writes pass true as the second argument and
+ * and passes it, with the continuation, to CoroutinesRoom.execute. Writes pass true as the second argument and
  * reads pass false.
  */
-public final class RalrorixDaoImpl2 implements com.app.analytics.db.RalrorixDao {
-  public final h.w.j_2 __db;
+public final class RalrorixDaoImpl2 implements RagaDao {
+  public final RoomDatabase __db;
 
   /**
    * Used by insertAll. Its SQL and bind order are defined in the anonymous class below.
    */
-  public final h.w.e_2<app.analytics.db.Raga> __insertionAdapterOfRaga;
+  public final EntityInsertionAdapter<app.analytics.db.Raga> __insertionAdapterOfRaga;
 
 
-  public final h.w.t __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public RalrorixDaoImpl2(h.w.j_2 __db) {
+  public RalrorixDaoImpl2(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfRaga = new h.w.e_2<app.analytics.db.Raga>(__db) {
+    this.__insertionAdapterOfRaga = new EntityInsertionAdapter<app.analytics.db.Raga>(__db) {
       @Override
-      public String b() {
-        // The column list fixes the bind positions used in a(): id is 1 and favID is 15. nullif(?,
+      public String createQuery() {
+        // The column list fixes the bind positions used in bind(): id is 1 and favID is 15. nullif(?,
         // 0) turns an id of 0 into NULL; any other id is inserted as given. With OR ABORT, a
         // constraint conflict fails this statement and undoes only its own changes.
         return "INSERT OR ABORT INTO `CRaagas` (`id`,`melakartaName`,`urlID`,`melakartaId`,`subId`,`codedName`,`plainName`,`arohanam`,`avarohanam`,`namnam`,`renabled`,`diffArohaAvaroh`,`saStarting`,`inHindustani`,`favID`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(h.z.a.f.f stmt, app.analytics.db.Raga value) {
-        // Positions here must follow the column order in b(). Moving one field shifts every later
+      public void bind(SupportSQLiteStatement stmt, app.analytics.db.Raga value) {
+        // Positions here must follow the column order in createQuery(). Moving one field shifts every later
         // column.
-        stmt.e.bindLong(1, value.id);
+        stmt.bindLong(1, value.id);
         if (value.melakartaName == null) {
-          stmt.e.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.e.bindString(2, value.melakartaName);
+          stmt.bindString(2, value.melakartaName);
         }
-        if (value.urlID == null) {
-          stmt.e.bindNull(3);
+        if (value.ragaName == null) {
+          stmt.bindNull(3);
         } else {
-          stmt.e.bindString(3, value.urlID);
+          stmt.bindString(3, value.ragaName);
         }
-        stmt.e.bindLong(4, value.melakartaId);
-        stmt.e.bindLong(5, value.subId);
+        stmt.bindLong(4, value.melakartaId);
+        stmt.bindLong(5, value.variant);
         if (value.codedName == null) {
-          stmt.e.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          stmt.e.bindString(6, value.codedName);
+          stmt.bindString(6, value.codedName);
         }
         if (value.plainName == null) {
-          stmt.e.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          stmt.e.bindString(7, value.plainName);
+          stmt.bindString(7, value.plainName);
         }
         if (value.arohanam == null) {
-          stmt.e.bindNull(8);
+          stmt.bindNull(8);
         } else {
-          stmt.e.bindString(8, value.arohanam);
+          stmt.bindString(8, value.arohanam);
         }
         if (value.avarohanam == null) {
-          stmt.e.bindNull(9);
+          stmt.bindNull(9);
         } else {
-          stmt.e.bindString(9, value.avarohanam);
+          stmt.bindString(9, value.avarohanam);
         }
-        if (value.namnam == null) {
-          stmt.e.bindNull(10);
+        if (value.scale == null) {
+          stmt.bindNull(10);
         } else {
-          stmt.e.bindString(10, value.namnam);
+          stmt.bindString(10, value.scale);
         }
         // Nullable Booleans are stored in three states: null binds NULL, true binds 1 and false
         // binds 0.
@@ -82,9 +96,9 @@ public final class RalrorixDaoImpl2 implements com.app.analytics.db.RalrorixDao 
           _tmp = value.renabled ? 1 : 0;
         }
         if (_tmp == null) {
-          stmt.e.bindNull(11);
+          stmt.bindNull(11);
         } else {
-          stmt.e.bindLong(11, _tmp);
+          stmt.bindLong(11, _tmp);
         }
         final Integer _tmp_1;
         if (value.diffArohaAvaroh == null) {
@@ -93,9 +107,9 @@ public final class RalrorixDaoImpl2 implements com.app.analytics.db.RalrorixDao 
           _tmp_1 = value.diffArohaAvaroh ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          stmt.e.bindNull(12);
+          stmt.bindNull(12);
         } else {
-          stmt.e.bindLong(12, _tmp_1);
+          stmt.bindLong(12, _tmp_1);
         }
         final Integer _tmp_2;
         if (value.saStarting == null) {
@@ -104,32 +118,32 @@ public final class RalrorixDaoImpl2 implements com.app.analytics.db.RalrorixDao 
           _tmp_2 = value.saStarting ? 1 : 0;
         }
         if (_tmp_2 == null) {
-          stmt.e.bindNull(13);
+          stmt.bindNull(13);
         } else {
-          stmt.e.bindLong(13, _tmp_2);
+          stmt.bindLong(13, _tmp_2);
         }
         // inHindustani is a primitive boolean, so column 14 is never bound as NULL.
         final int _tmp_3;
         _tmp_3 = value.inHindustani ? 1 : 0;
-        stmt.e.bindLong(14, _tmp_3);
-        stmt.e.bindLong(15, value.favID);
+        stmt.bindLong(14, _tmp_3);
+        stmt.bindLong(15, value.ragaNumber);
       }
     };
     // Delete and update adapters are built but never kept.
-    new h.w.d(__db) {
+    new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "DELETE FROM `CRaagas` WHERE `id` = ?";
       }
 
       @Override
-      public void a(h.z.a.f.f stmt, Object item) {
-        stmt.e.bindLong(1, ((app.analytics.db.Raga) item).id);
+      public void bind(SupportSQLiteStatement stmt, Object item) {
+        stmt.bindLong(1, ((app.analytics.db.Raga) item).id);
       }
     };
-    new h.w.d(__db) {
+    new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Positions 1 to 15 repeat the insert order, and position 16 feeds the WHERE clause. Both
         // come from value.id, so this statement can rewrite fields but never moves a row to a
         // different id.
@@ -137,45 +151,45 @@ public final class RalrorixDaoImpl2 implements com.app.analytics.db.RalrorixDao 
       }
 
       @Override
-      public void a(h.z.a.f.f stmt, Object item) {
+      public void bind(SupportSQLiteStatement stmt, Object item) {
         final app.analytics.db.Raga value = (app.analytics.db.Raga) item;
-        stmt.e.bindLong(1, value.id);
+        stmt.bindLong(1, value.id);
         if (value.melakartaName == null) {
-          stmt.e.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.e.bindString(2, value.melakartaName);
+          stmt.bindString(2, value.melakartaName);
         }
-        if (value.urlID == null) {
-          stmt.e.bindNull(3);
+        if (value.ragaName == null) {
+          stmt.bindNull(3);
         } else {
-          stmt.e.bindString(3, value.urlID);
+          stmt.bindString(3, value.ragaName);
         }
-        stmt.e.bindLong(4, value.melakartaId);
-        stmt.e.bindLong(5, value.subId);
+        stmt.bindLong(4, value.melakartaId);
+        stmt.bindLong(5, value.variant);
         if (value.codedName == null) {
-          stmt.e.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          stmt.e.bindString(6, value.codedName);
+          stmt.bindString(6, value.codedName);
         }
         if (value.plainName == null) {
-          stmt.e.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          stmt.e.bindString(7, value.plainName);
+          stmt.bindString(7, value.plainName);
         }
         if (value.arohanam == null) {
-          stmt.e.bindNull(8);
+          stmt.bindNull(8);
         } else {
-          stmt.e.bindString(8, value.arohanam);
+          stmt.bindString(8, value.arohanam);
         }
         if (value.avarohanam == null) {
-          stmt.e.bindNull(9);
+          stmt.bindNull(9);
         } else {
-          stmt.e.bindString(9, value.avarohanam);
+          stmt.bindString(9, value.avarohanam);
         }
-        if (value.namnam == null) {
-          stmt.e.bindNull(10);
+        if (value.scale == null) {
+          stmt.bindNull(10);
         } else {
-          stmt.e.bindString(10, value.namnam);
+          stmt.bindString(10, value.scale);
         }
         final Integer _tmp;
         if (value.renabled == null) {
@@ -184,9 +198,9 @@ public final class RalrorixDaoImpl2 implements com.app.analytics.db.RalrorixDao 
           _tmp = value.renabled ? 1 : 0;
         }
         if (_tmp == null) {
-          stmt.e.bindNull(11);
+          stmt.bindNull(11);
         } else {
-          stmt.e.bindLong(11, _tmp);
+          stmt.bindLong(11, _tmp);
         }
         final Integer _tmp_1;
         if (value.diffArohaAvaroh == null) {
@@ -195,9 +209,9 @@ public final class RalrorixDaoImpl2 implements com.app.analytics.db.RalrorixDao 
           _tmp_1 = value.diffArohaAvaroh ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          stmt.e.bindNull(12);
+          stmt.bindNull(12);
         } else {
-          stmt.e.bindLong(12, _tmp_1);
+          stmt.bindLong(12, _tmp_1);
         }
         final Integer _tmp_2;
         if (value.saStarting == null) {
@@ -206,21 +220,21 @@ public final class RalrorixDaoImpl2 implements com.app.analytics.db.RalrorixDao 
           _tmp_2 = value.saStarting ? 1 : 0;
         }
         if (_tmp_2 == null) {
-          stmt.e.bindNull(13);
+          stmt.bindNull(13);
         } else {
-          stmt.e.bindLong(13, _tmp_2);
+          stmt.bindLong(13, _tmp_2);
         }
         final int _tmp_3;
         _tmp_3 = value.inHindustani ? 1 : 0;
-        stmt.e.bindLong(14, _tmp_3);
-        stmt.e.bindLong(15, value.favID);
+        stmt.bindLong(14, _tmp_3);
+        stmt.bindLong(15, value.ragaNumber);
         // The WHERE parameter comes after all fifteen SET parameters.
-        stmt.e.bindLong(16, value.id);
+        stmt.bindLong(16, value.id);
       }
     };
-    this.__preparedStmtOfDeleteAll = new h.w.t(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // SQLite table names are case-insensitive, so craagas names the same table as `CRaagas`
         // above. There is no WHERE clause, so every row is removed.
         final String _query = "DELETE FROM craagas";
@@ -267,7 +281,7 @@ public final class RalrorixDaoImpl2 implements com.app.analytics.db.RalrorixDao 
     if (_cursorIndexOfUrlId != -1) {
       final String _tmpUrlId;
       _tmpUrlId = _cursor.getString(_cursorIndexOfUrlId);
-      _item.setUrlID(_tmpUrlId);
+      _item.setRagaName(_tmpUrlId);
     }
     if (_cursorIndexOfMelakartaId != -1) {
       final int _tmpMelakartaId;
@@ -277,7 +291,7 @@ public final class RalrorixDaoImpl2 implements com.app.analytics.db.RalrorixDao 
     if (_cursorIndexOfSubId != -1) {
       final int _tmpSubId;
       _tmpSubId = _cursor.getInt(_cursorIndexOfSubId);
-      _item.subId = _tmpSubId;
+      _item.variant = _tmpSubId;
     }
     if (_cursorIndexOfCodedName != -1) {
       final String _tmpCodedName;
@@ -302,7 +316,7 @@ public final class RalrorixDaoImpl2 implements com.app.analytics.db.RalrorixDao 
     if (_cursorIndexOfNamNam != -1) {
       final String _tmpNamNam;
       _tmpNamNam = _cursor.getString(_cursorIndexOfNamNam);
-      _item.setNamnam(_tmpNamNam);
+      _item.setScale(_tmpNamNam);
     }
     if (_cursorIndexOfRenabled != -1) {
       final Integer _tmp;
@@ -363,30 +377,30 @@ public final class RalrorixDaoImpl2 implements com.app.analytics.db.RalrorixDao 
     if (_cursorIndexOfFavId != -1) {
       final int _tmpFavId;
       _tmpFavId = _cursor.getInt(_cursorIndexOfFavId);
-      _item.favID = _tmpFavId;
+      _item.ragaNumber = _tmpFavId;
     }
     return _item;
   }
 
   /**
-   * Inserts the whole list through one adapter call placed between __db.c() and __db.h(). __db.e()
+   * Inserts the whole list through one adapter call placed between __db.beginTransaction() and __db.setTransactionSuccessful(). __db.endTransaction()
    * runs in finally, even when the insert throws. Returns the list the adapter gives back for
    * ragas.
    */
   @Override
   public Object insertAll(final List<app.analytics.db.Raga> ragas,
-      final l.o.d<? super List<Long>> continuation) {
-    return h.w.b.a(__db, true, new Callable<List<Long>>() {
+      final Continuation<? super List<Long>> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
       @Override
       public List<java.lang.Long> call() throws Exception {
-        __db.c();
+        __db.beginTransaction();
         try {
-          // If this call throws, __db.h() is skipped and only __db.e() runs.
-          final List<java.lang.Long> _result = __insertionAdapterOfRaga.a(ragas);
-          __db.h();
+          // If this call throws, __db.setTransactionSuccessful() is skipped and only __db.endTransaction() runs.
+          final List<java.lang.Long> _result = __insertionAdapterOfRaga.insertAndReturnIdsList(ragas);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.e();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -394,23 +408,23 @@ public final class RalrorixDaoImpl2 implements com.app.analytics.db.RalrorixDao 
 
   /**
    * Removes every row. The statement is fetched before the try and handed back to
-   * __preparedStmtOfDeleteAll.a in finally, after __db.e(), whether or not the delete throws.
+   * __preparedStmtOfDeleteAll.release in finally, after __db.endTransaction(), whether or not the delete throws.
    */
   @Override
-  public Object deleteAll(final l.o.d<? super l.l_2> continuation) {
-    return h.w.b.a(__db, true, new Callable<l.l_2>() {
+  public Object deleteAll(final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public l.l_2 call() throws Exception {
-        final h.z.a.f.f _stmt = __preparedStmtOfDeleteAll.a();
-        __db.c();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-          _stmt.d();
-          __db.h();
-          // Completion is signalled with l.l_2.a. No row count is returned.
-          return l.l_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          // Completion is signalled with Unit.INSTANCE. No row count is returned.
+          return Unit.INSTANCE;
         } finally {
-          __db.e();
-          __preparedStmtOfDeleteAll.a(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteAll.release(_stmt);
         }
       }
     }, continuation);
@@ -421,12 +435,12 @@ public final class RalrorixDaoImpl2 implements com.app.analytics.db.RalrorixDao 
    * subset of the Raga columns. An empty result gives an empty list, not null.
    */
   @Override
-  public Object findByGroup(final h.z.a.e_2 query,
-      final l.o.d<? super List<app.analytics.db.Raga>> continuation) {
-    return h.w.b.a(__db, false, new Callable<List<app.analytics.db.Raga>>() {
+  public Object findByGroup(final SupportSQLiteQuery query,
+      final Continuation<? super List<app.analytics.db.Raga>> continuation) {
+    return CoroutinesRoom.execute(__db, false, new Callable<List<app.analytics.db.Raga>>() {
       @Override
       public List<app.analytics.db.Raga> call() throws Exception {
-        final android.database.Cursor _cursor = h.w.x.b.a(__db, query, false, null);
+        final android.database.Cursor _cursor = DBUtil.query(__db, query, false, null);
         try {
           // getCount only sets the starting size of the list. Rows are still added one at a time
           // as moveToNext advances.
@@ -449,12 +463,12 @@ public final class RalrorixDaoImpl2 implements com.app.analytics.db.RalrorixDao 
    * The query must put the wanted value first.
    */
   @Override
-  public Object findIdsByGroup(final h.z.a.e_2 query,
-      final l.o.d<? super List<Integer>> continuation) {
-    return h.w.b.a(__db, false, new Callable<List<Integer>>() {
+  public Object findIdsByGroup(final SupportSQLiteQuery query,
+      final Continuation<? super List<Integer>> continuation) {
+    return CoroutinesRoom.execute(__db, false, new Callable<List<Integer>>() {
       @Override
       public List<Integer> call() throws Exception {
-        final android.database.Cursor _cursor = h.w.x.b.a(__db, query, false, null);
+        final android.database.Cursor _cursor = DBUtil.query(__db, query, false, null);
         try {
           final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -482,33 +496,33 @@ public final class RalrorixDaoImpl2 implements com.app.analytics.db.RalrorixDao 
    */
   @Override
   public Object findByMelakartaId(final int id,
-      final l.o.d<? super List<app.analytics.db.Raga>> continuation) {
+      final Continuation<? super List<app.analytics.db.Raga>> continuation) {
     final String _sql = "SELECT * FROM craagas WHERE melakartaId IN(?)";
-    final h.w.r_2 _statement = h.w.r_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The value is bound here, before the Callable is built, so it is fixed when the method is
     // called, not when the Callable runs.
     _statement.bindLong(_argIndex, id);
-    return h.w.b.a(__db, false, new Callable<List<app.analytics.db.Raga>>() {
+    return CoroutinesRoom.execute(__db, false, new Callable<List<app.analytics.db.Raga>>() {
       @Override
       public List<app.analytics.db.Raga> call() throws Exception {
-        final android.database.Cursor _cursor = h.w.x.b.a(__db, _statement, false, null);
+        final android.database.Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = g.a.b.b.a.a(_cursor, "id");
-          final int _cursorIndexOfMelakartaName = g.a.b.b.a.a(_cursor, "melakartaName");
-          final int _cursorIndexOfUrlId = g.a.b.b.a.a(_cursor, "urlID");
-          final int _cursorIndexOfMelakartaId = g.a.b.b.a.a(_cursor, "melakartaId");
-          final int _cursorIndexOfSubId = g.a.b.b.a.a(_cursor, "subId");
-          final int _cursorIndexOfCodedName = g.a.b.b.a.a(_cursor, "codedName");
-          final int _cursorIndexOfPlainName = g.a.b.b.a.a(_cursor, "plainName");
-          final int _cursorIndexOfArohanam = g.a.b.b.a.a(_cursor, "arohanam");
-          final int _cursorIndexOfAvarohanam = g.a.b.b.a.a(_cursor, "avarohanam");
-          final int _cursorIndexOfNamNam = g.a.b.b.a.a(_cursor, "namnam");
-          final int _cursorIndexOfRenabled = g.a.b.b.a.a(_cursor, "renabled");
-          final int _cursorIndexOfDiffArohaAvaroh = g.a.b.b.a.a(_cursor, "diffArohaAvaroh");
-          final int _cursorIndexOfSaStarting = g.a.b.b.a.a(_cursor, "saStarting");
-          final int _cursorIndexOfInHindustani = g.a.b.b.a.a(_cursor, "inHindustani");
-          final int _cursorIndexOfFavId = g.a.b.b.a.a(_cursor, "favID");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMelakartaName = CursorUtil.getColumnIndexOrThrow(_cursor, "melakartaName");
+          final int _cursorIndexOfUrlId = CursorUtil.getColumnIndexOrThrow(_cursor, "urlID");
+          final int _cursorIndexOfMelakartaId = CursorUtil.getColumnIndexOrThrow(_cursor, "melakartaId");
+          final int _cursorIndexOfSubId = CursorUtil.getColumnIndexOrThrow(_cursor, "subId");
+          final int _cursorIndexOfCodedName = CursorUtil.getColumnIndexOrThrow(_cursor, "codedName");
+          final int _cursorIndexOfPlainName = CursorUtil.getColumnIndexOrThrow(_cursor, "plainName");
+          final int _cursorIndexOfArohanam = CursorUtil.getColumnIndexOrThrow(_cursor, "arohanam");
+          final int _cursorIndexOfAvarohanam = CursorUtil.getColumnIndexOrThrow(_cursor, "avarohanam");
+          final int _cursorIndexOfNamNam = CursorUtil.getColumnIndexOrThrow(_cursor, "namnam");
+          final int _cursorIndexOfRenabled = CursorUtil.getColumnIndexOrThrow(_cursor, "renabled");
+          final int _cursorIndexOfDiffArohaAvaroh = CursorUtil.getColumnIndexOrThrow(_cursor, "diffArohaAvaroh");
+          final int _cursorIndexOfSaStarting = CursorUtil.getColumnIndexOrThrow(_cursor, "saStarting");
+          final int _cursorIndexOfInHindustani = CursorUtil.getColumnIndexOrThrow(_cursor, "inHindustani");
+          final int _cursorIndexOfFavId = CursorUtil.getColumnIndexOrThrow(_cursor, "favID");
           final List<app.analytics.db.Raga> _result = new ArrayList<app.analytics.db.Raga>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final app.analytics.db.Raga _item;
@@ -523,13 +537,13 @@ public final class RalrorixDaoImpl2 implements com.app.analytics.db.RalrorixDao 
             _item.melakartaName = _tmpMelakartaName;
             final String _tmpUrlId;
             _tmpUrlId = _cursor.getString(_cursorIndexOfUrlId);
-            _item.setUrlID(_tmpUrlId);
+            _item.setRagaName(_tmpUrlId);
             final int _tmpMelakartaId;
             _tmpMelakartaId = _cursor.getInt(_cursorIndexOfMelakartaId);
             _item.melakartaId = _tmpMelakartaId;
             final int _tmpSubId;
             _tmpSubId = _cursor.getInt(_cursorIndexOfSubId);
-            _item.subId = _tmpSubId;
+            _item.variant = _tmpSubId;
             final String _tmpCodedName;
             _tmpCodedName = _cursor.getString(_cursorIndexOfCodedName);
             _item.setCodedName(_tmpCodedName);
@@ -544,7 +558,7 @@ public final class RalrorixDaoImpl2 implements com.app.analytics.db.RalrorixDao 
             _item.setAvarohanam(_tmpAvarohanam);
             final String _tmpNamNam;
             _tmpNamNam = _cursor.getString(_cursorIndexOfNamNam);
-            _item.setNamnam(_tmpNamNam);
+            _item.setScale(_tmpNamNam);
             final Integer _tmp;
             if (_cursor.isNull(_cursorIndexOfRenabled)) {
               _tmp = null;
@@ -591,14 +605,14 @@ public final class RalrorixDaoImpl2 implements com.app.analytics.db.RalrorixDao 
             _item.inHindustani = _tmpInHindustani;
             final int _tmpFavId;
             _tmpFavId = _cursor.getInt(_cursorIndexOfFavId);
-            _item.favID = _tmpFavId;
+            _item.ragaNumber = _tmpFavId;
             _result.add(_item);
           }
           return _result;
         } finally {
           _cursor.close();
           // Runs after the cursor is closed, on every path out of the try.
-          _statement.d();
+          _statement.release();
         }
       }
     }, continuation);
@@ -611,19 +625,19 @@ public final class RalrorixDaoImpl2 implements com.app.analytics.db.RalrorixDao 
    */
   @Override
   public Object findByIds(final List<Integer> ids,
-      final l.o.d<? super List<app.analytics.db.Raga>> continuation) {
+      final Continuation<? super List<app.analytics.db.Raga>> continuation) {
     final StringBuilder _sb = new StringBuilder();
     _sb.append("SELECT ");
     _sb.append("*");
     _sb.append(" FROM craagas WHERE favID IN(");
     final int _inputSize = ids.size();
-    h.w.x.c_2.a(_sb, _inputSize);
+    StringUtil.appendPlaceholders(_sb, _inputSize);
     _sb.append(")");
     final String _sql = _sb.toString();
     // Both the argument count and the bind loop below follow ids.size(). The loop binds indexes 1
     // through ids.size() in list order, so the nth placeholder gets the nth element.
     final int _argCount = 0 + _inputSize;
-    final h.w.r_2 _statement = h.w.r_2.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (Integer _item : ids) {
       if (_item == null) {
@@ -633,26 +647,26 @@ public final class RalrorixDaoImpl2 implements com.app.analytics.db.RalrorixDao 
       }
       _argIndex ++;
     }
-    return h.w.b.a(__db, false, new Callable<List<app.analytics.db.Raga>>() {
+    return CoroutinesRoom.execute(__db, false, new Callable<List<app.analytics.db.Raga>>() {
       @Override
       public List<app.analytics.db.Raga> call() throws Exception {
-        final android.database.Cursor _cursor = h.w.x.b.a(__db, _statement, false, null);
+        final android.database.Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = g.a.b.b.a.a(_cursor, "id");
-          final int _cursorIndexOfMelakartaName = g.a.b.b.a.a(_cursor, "melakartaName");
-          final int _cursorIndexOfUrlId = g.a.b.b.a.a(_cursor, "urlID");
-          final int _cursorIndexOfMelakartaId = g.a.b.b.a.a(_cursor, "melakartaId");
-          final int _cursorIndexOfSubId = g.a.b.b.a.a(_cursor, "subId");
-          final int _cursorIndexOfCodedName = g.a.b.b.a.a(_cursor, "codedName");
-          final int _cursorIndexOfPlainName = g.a.b.b.a.a(_cursor, "plainName");
-          final int _cursorIndexOfArohanam = g.a.b.b.a.a(_cursor, "arohanam");
-          final int _cursorIndexOfAvarohanam = g.a.b.b.a.a(_cursor, "avarohanam");
-          final int _cursorIndexOfNamNam = g.a.b.b.a.a(_cursor, "namnam");
-          final int _cursorIndexOfRenabled = g.a.b.b.a.a(_cursor, "renabled");
-          final int _cursorIndexOfDiffArohaAvaroh = g.a.b.b.a.a(_cursor, "diffArohaAvaroh");
-          final int _cursorIndexOfSaStarting = g.a.b.b.a.a(_cursor, "saStarting");
-          final int _cursorIndexOfInHindustani = g.a.b.b.a.a(_cursor, "inHindustani");
-          final int _cursorIndexOfFavId = g.a.b.b.a.a(_cursor, "favID");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMelakartaName = CursorUtil.getColumnIndexOrThrow(_cursor, "melakartaName");
+          final int _cursorIndexOfUrlId = CursorUtil.getColumnIndexOrThrow(_cursor, "urlID");
+          final int _cursorIndexOfMelakartaId = CursorUtil.getColumnIndexOrThrow(_cursor, "melakartaId");
+          final int _cursorIndexOfSubId = CursorUtil.getColumnIndexOrThrow(_cursor, "subId");
+          final int _cursorIndexOfCodedName = CursorUtil.getColumnIndexOrThrow(_cursor, "codedName");
+          final int _cursorIndexOfPlainName = CursorUtil.getColumnIndexOrThrow(_cursor, "plainName");
+          final int _cursorIndexOfArohanam = CursorUtil.getColumnIndexOrThrow(_cursor, "arohanam");
+          final int _cursorIndexOfAvarohanam = CursorUtil.getColumnIndexOrThrow(_cursor, "avarohanam");
+          final int _cursorIndexOfNamNam = CursorUtil.getColumnIndexOrThrow(_cursor, "namnam");
+          final int _cursorIndexOfRenabled = CursorUtil.getColumnIndexOrThrow(_cursor, "renabled");
+          final int _cursorIndexOfDiffArohaAvaroh = CursorUtil.getColumnIndexOrThrow(_cursor, "diffArohaAvaroh");
+          final int _cursorIndexOfSaStarting = CursorUtil.getColumnIndexOrThrow(_cursor, "saStarting");
+          final int _cursorIndexOfInHindustani = CursorUtil.getColumnIndexOrThrow(_cursor, "inHindustani");
+          final int _cursorIndexOfFavId = CursorUtil.getColumnIndexOrThrow(_cursor, "favID");
           final List<app.analytics.db.Raga> _result = new ArrayList<app.analytics.db.Raga>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final app.analytics.db.Raga _item_1;
@@ -665,13 +679,13 @@ public final class RalrorixDaoImpl2 implements com.app.analytics.db.RalrorixDao 
             _item_1.melakartaName = _tmpMelakartaName;
             final String _tmpUrlId;
             _tmpUrlId = _cursor.getString(_cursorIndexOfUrlId);
-            _item_1.setUrlID(_tmpUrlId);
+            _item_1.setRagaName(_tmpUrlId);
             final int _tmpMelakartaId;
             _tmpMelakartaId = _cursor.getInt(_cursorIndexOfMelakartaId);
             _item_1.melakartaId = _tmpMelakartaId;
             final int _tmpSubId;
             _tmpSubId = _cursor.getInt(_cursorIndexOfSubId);
-            _item_1.subId = _tmpSubId;
+            _item_1.variant = _tmpSubId;
             final String _tmpCodedName;
             _tmpCodedName = _cursor.getString(_cursorIndexOfCodedName);
             _item_1.setCodedName(_tmpCodedName);
@@ -686,7 +700,7 @@ public final class RalrorixDaoImpl2 implements com.app.analytics.db.RalrorixDao 
             _item_1.setAvarohanam(_tmpAvarohanam);
             final String _tmpNamNam;
             _tmpNamNam = _cursor.getString(_cursorIndexOfNamNam);
-            _item_1.setNamnam(_tmpNamNam);
+            _item_1.setScale(_tmpNamNam);
             final Integer _tmp;
             if (_cursor.isNull(_cursorIndexOfRenabled)) {
               _tmp = null;
@@ -733,13 +747,13 @@ public final class RalrorixDaoImpl2 implements com.app.analytics.db.RalrorixDao 
             _item_1.inHindustani = _tmpInHindustani;
             final int _tmpFavId;
             _tmpFavId = _cursor.getInt(_cursorIndexOfFavId);
-            _item_1.favID = _tmpFavId;
+            _item_1.ragaNumber = _tmpFavId;
             _result.add(_item_1);
           }
           return _result;
         } finally {
           _cursor.close();
-          _statement.d();
+          _statement.release();
         }
       }
     }, continuation);
@@ -750,29 +764,29 @@ public final class RalrorixDaoImpl2 implements com.app.analytics.db.RalrorixDao 
    * null.
    */
   @Override
-  public Object getFirst(final l.o.d<? super app.analytics.db.Raga> continuation) {
+  public Object getFirst(final Continuation<? super app.analytics.db.Raga> continuation) {
     final String _sql = "SELECT * FROM craagas ORDER BY id LIMIT 1";
-    final h.w.r_2 _statement = h.w.r_2.a(_sql, 0);
-    return h.w.b.a(__db, false, new Callable<app.analytics.db.Raga>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.execute(__db, false, new Callable<app.analytics.db.Raga>() {
       @Override
       public app.analytics.db.Raga call() throws Exception {
-        final android.database.Cursor _cursor = h.w.x.b.a(__db, _statement, false, null);
+        final android.database.Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = g.a.b.b.a.a(_cursor, "id");
-          final int _cursorIndexOfMelakartaName = g.a.b.b.a.a(_cursor, "melakartaName");
-          final int _cursorIndexOfUrlId = g.a.b.b.a.a(_cursor, "urlID");
-          final int _cursorIndexOfMelakartaId = g.a.b.b.a.a(_cursor, "melakartaId");
-          final int _cursorIndexOfSubId = g.a.b.b.a.a(_cursor, "subId");
-          final int _cursorIndexOfCodedName = g.a.b.b.a.a(_cursor, "codedName");
-          final int _cursorIndexOfPlainName = g.a.b.b.a.a(_cursor, "plainName");
-          final int _cursorIndexOfArohanam = g.a.b.b.a.a(_cursor, "arohanam");
-          final int _cursorIndexOfAvarohanam = g.a.b.b.a.a(_cursor, "avarohanam");
-          final int _cursorIndexOfNamNam = g.a.b.b.a.a(_cursor, "namnam");
-          final int _cursorIndexOfRenabled = g.a.b.b.a.a(_cursor, "renabled");
-          final int _cursorIndexOfDiffArohaAvaroh = g.a.b.b.a.a(_cursor, "diffArohaAvaroh");
-          final int _cursorIndexOfSaStarting = g.a.b.b.a.a(_cursor, "saStarting");
-          final int _cursorIndexOfInHindustani = g.a.b.b.a.a(_cursor, "inHindustani");
-          final int _cursorIndexOfFavId = g.a.b.b.a.a(_cursor, "favID");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMelakartaName = CursorUtil.getColumnIndexOrThrow(_cursor, "melakartaName");
+          final int _cursorIndexOfUrlId = CursorUtil.getColumnIndexOrThrow(_cursor, "urlID");
+          final int _cursorIndexOfMelakartaId = CursorUtil.getColumnIndexOrThrow(_cursor, "melakartaId");
+          final int _cursorIndexOfSubId = CursorUtil.getColumnIndexOrThrow(_cursor, "subId");
+          final int _cursorIndexOfCodedName = CursorUtil.getColumnIndexOrThrow(_cursor, "codedName");
+          final int _cursorIndexOfPlainName = CursorUtil.getColumnIndexOrThrow(_cursor, "plainName");
+          final int _cursorIndexOfArohanam = CursorUtil.getColumnIndexOrThrow(_cursor, "arohanam");
+          final int _cursorIndexOfAvarohanam = CursorUtil.getColumnIndexOrThrow(_cursor, "avarohanam");
+          final int _cursorIndexOfNamNam = CursorUtil.getColumnIndexOrThrow(_cursor, "namnam");
+          final int _cursorIndexOfRenabled = CursorUtil.getColumnIndexOrThrow(_cursor, "renabled");
+          final int _cursorIndexOfDiffArohaAvaroh = CursorUtil.getColumnIndexOrThrow(_cursor, "diffArohaAvaroh");
+          final int _cursorIndexOfSaStarting = CursorUtil.getColumnIndexOrThrow(_cursor, "saStarting");
+          final int _cursorIndexOfInHindustani = CursorUtil.getColumnIndexOrThrow(_cursor, "inHindustani");
+          final int _cursorIndexOfFavId = CursorUtil.getColumnIndexOrThrow(_cursor, "favID");
           final app.analytics.db.Raga _result;
           if(_cursor.moveToFirst()) {
             _result = new app.analytics.db.Raga();
@@ -784,13 +798,13 @@ public final class RalrorixDaoImpl2 implements com.app.analytics.db.RalrorixDao 
             _result.melakartaName = _tmpMelakartaName;
             final String _tmpUrlId;
             _tmpUrlId = _cursor.getString(_cursorIndexOfUrlId);
-            _result.setUrlID(_tmpUrlId);
+            _result.setRagaName(_tmpUrlId);
             final int _tmpMelakartaId;
             _tmpMelakartaId = _cursor.getInt(_cursorIndexOfMelakartaId);
             _result.melakartaId = _tmpMelakartaId;
             final int _tmpSubId;
             _tmpSubId = _cursor.getInt(_cursorIndexOfSubId);
-            _result.subId = _tmpSubId;
+            _result.variant = _tmpSubId;
             final String _tmpCodedName;
             _tmpCodedName = _cursor.getString(_cursorIndexOfCodedName);
             _result.setCodedName(_tmpCodedName);
@@ -805,7 +819,7 @@ public final class RalrorixDaoImpl2 implements com.app.analytics.db.RalrorixDao 
             _result.setAvarohanam(_tmpAvarohanam);
             final String _tmpNamNam;
             _tmpNamNam = _cursor.getString(_cursorIndexOfNamNam);
-            _result.setNamnam(_tmpNamNam);
+            _result.setScale(_tmpNamNam);
             final Integer _tmp;
             if (_cursor.isNull(_cursorIndexOfRenabled)) {
               _tmp = null;
@@ -852,14 +866,14 @@ public final class RalrorixDaoImpl2 implements com.app.analytics.db.RalrorixDao 
             _result.inHindustani = _tmpInHindustani;
             final int _tmpFavId;
             _tmpFavId = _cursor.getInt(_cursorIndexOfFavId);
-            _result.favID = _tmpFavId;
+            _result.ragaNumber = _tmpFavId;
           } else {
             _result = null;
           }
           return _result;
         } finally {
           _cursor.close();
-          _statement.d();
+          _statement.release();
         }
       }
     }, continuation);

@@ -2,9 +2,9 @@ package app.analytics.db;
 
 import android.database.Cursor;
 
-import h.w.RoomDatabase;
-import h.w.RoomSQLiteQuery;
-import h.w.x.DBUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
@@ -22,7 +22,7 @@ public class ScalarIntCallable implements Callable<Integer> {
     
     @Override
     public Integer call() {
-        final RoomDatabase database = this.owner.database;
+        final RoomDatabase database = this.owner.__db;
         final RoomSQLiteQuery query = this.query;
         final Cursor query2 = DBUtil.query(database, query, false, null);
         try {

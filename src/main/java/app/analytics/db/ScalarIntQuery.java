@@ -1,5 +1,8 @@
 package app.analytics.db;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -9,23 +12,23 @@ import java.util.concurrent.Callable;
  */
 public class ScalarIntQuery implements Callable<Integer> {
   public final BlockerGroupDaoImpl database;
-  public final h.w.r_2 statement;
+  public final RoomSQLiteQuery statement;
 
-  public ScalarIntQuery(BlockerGroupDaoImpl database, h.w.r_2 statement) {
+  public ScalarIntQuery(BlockerGroupDaoImpl database, RoomSQLiteQuery statement) {
     this.database = database;
     this.statement = statement;
   }
 
   @Override
   public Integer call() {
-    Cursor cursor = h.w.x.b.a(database.database, statement, false, null);
+    Cursor cursor = DBUtil.query(database.database, statement, false, null);
     try {
       boolean condition = cursor.moveToFirst() && !cursor.isNull(0);
       //noinspection ConstantConditions
       return condition ? cursor.getInt(0) : null;
     } finally {
       cursor.close();
-      statement.d();
+      statement.release();
     }
   }
 }

@@ -1,5 +1,8 @@
 package app.analytics.db;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -10,23 +13,23 @@ import java.util.concurrent.Callable;
  */
 public class SingleLongQuery implements Callable<Long> {
   public final BlockerGroupDaoImpl database;
-  public final h.w.r_2 statement;
+  public final RoomSQLiteQuery statement;
 
-  public SingleLongQuery(BlockerGroupDaoImpl database, h.w.r_2 statement) {
+  public SingleLongQuery(BlockerGroupDaoImpl database, RoomSQLiteQuery statement) {
     this.database = database;
     this.statement = statement;
   }
 
   @Override
   public Long call() {
-    Cursor cursor = h.w.x.b.a(database.database, statement, false, null);
+    Cursor cursor = DBUtil.query(database.database, statement, false, null);
     try {
       boolean condition = cursor.moveToFirst() && !cursor.isNull(0);
       //noinspection ConstantConditions
       return condition ? cursor.getLong(0) : null;
     } finally {
       cursor.close();
-      statement.d();
+      statement.release();
     }
   }
 }

@@ -3,7 +3,10 @@ package app.analytics.db;
 import app.model.ActionType;
 import app.model.AnswerState;
 import app.model.GuessType;
-import k.a.a.a.a.m_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import jp.kshoji.javax.sound.midi.Patch;
+import kotlin.text.StringsKt;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -27,44 +30,44 @@ public final class TypeConvertersKt implements Serializable {
 
     // Each JSON converter here passes null through as null in both directions.
     public static String integersToJson(Integer[] someObjects) {
-        return someObjects == null ? null : new c.f.f.e_2().a(someObjects, new c.f.f.d0.a<Integer[]>() {
-        }.b);
+        return someObjects == null ? null : new Gson().toJson(someObjects, new TypeToken<Integer[]>() {
+        }.getType());
     }
 
 
     public static Integer[] jsonToIntegers(String json) {
-        return json == null ? null : new c.f.f.e_2().a(json, new c.f.f.d0.a<Integer[]>() {
-        }.b);
+        return json == null ? null : new Gson().fromJson(json, new TypeToken<Integer[]>() {
+        }.getType());
     }
 
     public static String stringsToJson(String[] someObjects) {
-        return someObjects == null ? null : new c.f.f.e_2().a(someObjects, new c.f.f.d0.a<String[]>() {
-        }.b);
+        return someObjects == null ? null : new Gson().toJson(someObjects, new TypeToken<String[]>() {
+        }.getType());
     }
 
     public static String[] jsonToStrings(String json) {
-        return json == null ? null : new c.f.f.e_2().a(json, new c.f.f.d0.a<String[]>() {
-        }.b);
+        return json == null ? null : new Gson().fromJson(json, new TypeToken<String[]>() {
+        }.getType());
     }
 
     public static String longsToJson(List<Long> someObjects) {
-        return someObjects == null ? null : new c.f.f.e_2().a(someObjects, new c.f.f.d0.a<List<? extends Long>>() {
-        }.b);
+        return someObjects == null ? null : new Gson().toJson(someObjects, new TypeToken<List<? extends Long>>() {
+        }.getType());
     }
 
     public static List<Long> jsonToLongs(String json) {
-        return json == null ? null : new c.f.f.e_2().a(json, new c.f.f.d0.a<List<? extends Long>>() {
-        }.b);
+        return json == null ? null : new Gson().fromJson(json, new TypeToken<List<? extends Long>>() {
+        }.getType());
     }
 
     public static String gridToJson(String[][] someObjects) {
-        return someObjects == null ? null : new c.f.f.e_2().a(someObjects, new c.f.f.d0.a<String[][]>() {
-        }.b);
+        return someObjects == null ? null : new Gson().toJson(someObjects, new TypeToken<String[][]>() {
+        }.getType());
     }
 
     public static String[][] jsonToGrid(String json) {
-        return json == null ? null : new c.f.f.e_2().a(json, new c.f.f.d0.a<String[][]>() {
-        }.b);
+        return json == null ? null : new Gson().fromJson(json, new TypeToken<String[][]>() {
+        }.getType());
     }
 
     // Milliseconds since the epoch; null stays null.
@@ -78,22 +81,22 @@ public final class TypeConvertersKt implements Serializable {
     }
 
     // Written as "a,b": a pair with a=3 and b=5 becomes "3,5", which parsePair reads back.
-    public static String pairToString(m_2 pair) {
+    public static String pairToString(Patch pair) {
         return pair == null ? null :
-                pair.a + "," + pair.b;
+                pair.getBank() + "," + pair.getProgram();
     }
 
     // Returns null for null input, for a split that does not give exactly two parts, or for a part
     // that is not an int; a parse failure is printed, not thrown.
-    public static m_2 parsePair(String string) {
+    public static Patch parsePair(String string) {
         if (string == null) return null;
-        m_2 pair = null;
-        List<String> split = l.w.f.a(string, ",", false, 0);
+        Patch pair = null;
+        List<String> split = StringsKt.split(string, new String[]{","}, false, 0);
         if (split.size() == 2) {
             try {
                 int a = Integer.parseInt(split.get(0));
                 int b = Integer.parseInt(split.get(1));
-                pair = new m_2(a, b);
+                pair = new Patch(a, b);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -102,7 +105,7 @@ public final class TypeConvertersKt implements Serializable {
     }
 
     public static GuessType guessGroupFromId(int id) {
-        return GuessType.Companion.getGuessType(id);
+        return GuessType.companion.fromCode(id);
     }
 
     public static int atsIndex(AnswerState ats) {

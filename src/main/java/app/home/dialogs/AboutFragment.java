@@ -16,12 +16,10 @@ import app.generator.NotationHelper;
 
 import java.util.ArrayList;
 
-import l.r.b.g_2;
-import n.a.a.b;
-import n.a.a.c_2;
-import n.a.a.d;
-import n.a.a.e_2;
-import n.a.a.j.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import net.yslibrary.licenseadapter.LicenseAdapter;
+import net.yslibrary.licenseadapter.Library;
+import net.yslibrary.licenseadapter.Licenses;
 
 /**
  * Shows third-party notices in a vertical list. The list is built from scratch on every
@@ -30,7 +28,7 @@ import n.a.a.j.i_2;
 public final class AboutFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        g_2.d(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Inflating through a cloned inflater wrapped in a ContextThemeWrapper applies
         // LightListTheme to this layout only, leaving the activity theme as it is. attachToRoot is
         // false because the fragment manager attaches the returned view itself.
@@ -39,102 +37,98 @@ public final class AboutFragment extends Fragment {
         // depend on the surrounding theme.
         inflate.setBackgroundColor(-1);
         NotationHelper notationHelper = NotationHelper.INSTANCE;
-        ArrayList<b> arrayList = new ArrayList<>();
-        b ankoLicense = e_2.a("Kotlin/anko");
-        g_2.a(ankoLicense, "Licenses.fromGitHubApacheV2(\"Kotlin/anko\")");
+        ArrayList<Library> arrayList = new ArrayList<>();
+        Library ankoLicense = Licenses.fromGitHubApacheV2("Kotlin/anko");
+        Intrinsics.checkNotNullExpressionValue(ankoLicense, "Licenses.fromGitHubApacheV2(\"Kotlin/anko\")");
         arrayList.add(ankoLicense);
-        b coroutinesLicense = e_2.a("Kotlin/kotlinx.coroutines");
-        g_2.a(coroutinesLicense, "Licenses.fromGitHubApach\u2026tlin/kotlinx.coroutines\")");
+        Library coroutinesLicense = Licenses.fromGitHubApacheV2("Kotlin/kotlinx.coroutines");
+        Intrinsics.checkNotNullExpressionValue(coroutinesLicense, "Licenses.fromGitHubApach\u2026tlin/kotlinx.coroutines\")");
         arrayList.add(coroutinesLicense);
-        b licenseAdapterLicense = e_2.a("yshrsmz/LicenseAdapter");
-        g_2.a(licenseAdapterLicense, "Licenses.fromGitHubApach\u2026\"yshrsmz/LicenseAdapter\")");
+        Library licenseAdapterLicense = Licenses.fromGitHubApacheV2("yshrsmz/LicenseAdapter");
+        Intrinsics.checkNotNullExpressionValue(licenseAdapterLicense, "Licenses.fromGitHubApach\u2026\"yshrsmz/LicenseAdapter\")");
         arrayList.add(licenseAdapterLicense);
-        b appIntroLicense = e_2.a("AppIntro/AppIntro");
-        g_2.a(appIntroLicense, "Licenses.fromGitHubApacheV2(\"AppIntro/AppIntro\")");
+        Library appIntroLicense = Licenses.fromGitHubApacheV2("AppIntro/AppIntro");
+        Intrinsics.checkNotNullExpressionValue(appIntroLicense, "Licenses.fromGitHubApacheV2(\"AppIntro/AppIntro\")");
         arrayList.add(appIntroLicense);
-        b filePickerLicense = e_2.a("nbsp-team/MaterialFilePicker");
-        g_2.a(filePickerLicense, "Licenses.fromGitHubApach\u2026team/MaterialFilePicker\")");
+        Library filePickerLicense = Licenses.fromGitHubApacheV2("nbsp-team/MaterialFilePicker");
+        Intrinsics.checkNotNullExpressionValue(filePickerLicense, "Licenses.fromGitHubApach\u2026team/MaterialFilePicker\")");
         arrayList.add(filePickerLicense);
-        // The two extra strings in the three-argument e_2.a calls are not in the same order across
-        // entries. Copy the pattern of an entry whose strings match the new one.
-        b materialDrawerLicense = e_2.a("mikepenz/MaterialDrawer", "Apache License 2.0", "LICENSE");
-        g_2.a(materialDrawerLicense, "Licenses.fromGitHub(\"mik\u2026censes.FILE_NO_EXTENSION)");
+        Library materialDrawerLicense = Licenses.fromGitHub("mikepenz/MaterialDrawer", "LICENSE", "Apache License 2.0");
+        Intrinsics.checkNotNullExpressionValue(materialDrawerLicense, "Licenses.fromGitHub(\"mik\u2026censes.FILE_NO_EXTENSION)");
         arrayList.add(materialDrawerLicense);
-        b spotlightLicense = e_2.a("TakuSemba/Spotlight");
-        g_2.a(spotlightLicense, "Licenses.fromGitHubApacheV2(\"TakuSemba/Spotlight\")");
+        Library spotlightLicense = Licenses.fromGitHubApacheV2("TakuSemba/Spotlight");
+        Intrinsics.checkNotNullExpressionValue(spotlightLicense, "Licenses.fromGitHubApacheV2(\"TakuSemba/Spotlight\")");
         arrayList.add(spotlightLicense);
-        b chartLicense = e_2.a("PhilJay/MPAndroidChart");
-        g_2.a(chartLicense, "Licenses.fromGitHubApach\u2026\"PhilJay/MPAndroidChart\")");
+        Library chartLicense = Licenses.fromGitHubApacheV2("PhilJay/MPAndroidChart");
+        Intrinsics.checkNotNullExpressionValue(chartLicense, "Licenses.fromGitHubApach\u2026\"PhilJay/MPAndroidChart\")");
         arrayList.add(chartLicense);
-        b sqlcipherLicense = e_2.a("sqlcipher/android-database-sqlcipher", "SQLCIPHER_LICENSE", "Apache License 2.0");
-        g_2.a(sqlcipherLicense, "Licenses.fromGitHub(\"sql\u2026 Licenses.NAME_APACHE_V2)");
+        Library sqlcipherLicense = Licenses.fromGitHub("sqlcipher/android-database-sqlcipher", "SQLCIPHER_LICENSE", "Apache License 2.0");
+        Intrinsics.checkNotNullExpressionValue(sqlcipherLicense, "Licenses.fromGitHub(\"sql\u2026 Licenses.NAME_APACHE_V2)");
         arrayList.add(sqlcipherLicense);
-        b permissionsDispatcherLicense = e_2.a("permissions-dispatcher/PermissionsDispatcher");
-        g_2.a(permissionsDispatcherLicense, "Licenses.fromGitHubApach\u2026r/PermissionsDispatcher\")");
+        Library permissionsDispatcherLicense = Licenses.fromGitHubApacheV2("permissions-dispatcher/PermissionsDispatcher");
+        Intrinsics.checkNotNullExpressionValue(permissionsDispatcherLicense, "Licenses.fromGitHubApach\u2026r/PermissionsDispatcher\")");
         arrayList.add(permissionsDispatcherLicense);
-        // Entries use either e_2.a or e_2.b, and the choice is part of each entry's data. A new
-        // entry should follow an existing entry of the same kind.
-        b perfectTuneLicense = e_2.b("Lokarzz/perfectTune");
-        g_2.a(perfectTuneLicense, "Licenses.fromGitHubMIT(\"Lokarzz/perfectTune\")");
+        // Entries use either the Apache or the MIT form, and the choice is part of each entry's data.
+        Library perfectTuneLicense = Licenses.fromGitHubMIT("Lokarzz/perfectTune");
+        Intrinsics.checkNotNullExpressionValue(perfectTuneLicense, "Licenses.fromGitHubMIT(\"Lokarzz/perfectTune\")");
         arrayList.add(perfectTuneLicense);
-        b fluidsynthLicense = e_2.a("VolcanoMobile/fluidsynth-android", "LICENSE", "LGPL-2.1");
-        g_2.a(fluidsynthLicense, "Licenses.fromGitHub(\"Vol\u2026NO_EXTENSION, \"LGPL-2.1\")");
+        Library fluidsynthLicense = Licenses.fromGitHub("VolcanoMobile/fluidsynth-android", "LICENSE", "LGPL-2.1");
+        Intrinsics.checkNotNullExpressionValue(fluidsynthLicense, "Licenses.fromGitHub(\"Vol\u2026NO_EXTENSION, \"LGPL-2.1\")");
         arrayList.add(fluidsynthLicense);
-        b rangeBarLicense = e_2.a("oli107/material-range-bar");
-        g_2.a(rangeBarLicense, "Licenses.fromGitHubApach\u2026i107/material-range-bar\")");
+        Library rangeBarLicense = Licenses.fromGitHubApacheV2("oli107/material-range-bar");
+        Intrinsics.checkNotNullExpressionValue(rangeBarLicense, "Licenses.fromGitHubApach\u2026i107/material-range-bar\")");
         arrayList.add(rangeBarLicense);
-        b boomMenuLicense = e_2.a("Nightonke/BoomMenu");
-        g_2.a(boomMenuLicense, "Licenses.fromGitHubApacheV2(\"Nightonke/BoomMenu\")");
+        Library boomMenuLicense = Licenses.fromGitHubApacheV2("Nightonke/BoomMenu");
+        Intrinsics.checkNotNullExpressionValue(boomMenuLicense, "Licenses.fromGitHubApacheV2(\"Nightonke/BoomMenu\")");
         arrayList.add(boomMenuLicense);
-        b sspLicense = e_2.b("intuit/ssp");
-        g_2.a(sspLicense, "Licenses.fromGitHubMIT(\"intuit/ssp\")");
+        Library sspLicense = Licenses.fromGitHubMIT("intuit/ssp");
+        Intrinsics.checkNotNullExpressionValue(sspLicense, "Licenses.fromGitHubMIT(\"intuit/ssp\")");
         arrayList.add(sspLicense);
-        b circleIndicatorLicense = e_2.a("ongakuer/CircleIndicator");
-        g_2.a(circleIndicatorLicense, "Licenses.fromGitHubApach\u2026ngakuer/CircleIndicator\")");
+        Library circleIndicatorLicense = Licenses.fromGitHubApacheV2("ongakuer/CircleIndicator");
+        Intrinsics.checkNotNullExpressionValue(circleIndicatorLicense, "Licenses.fromGitHubApach\u2026ngakuer/CircleIndicator\")");
         arrayList.add(circleIndicatorLicense);
-        b jfugueLicense = e_2.a("kshoji/JFugue-for-Android");
-        g_2.a(jfugueLicense, "Licenses.fromGitHubApach\u2026hoji/JFugue-for-Android\")");
+        Library jfugueLicense = Licenses.fromGitHubApacheV2("kshoji/JFugue-for-Android");
+        Intrinsics.checkNotNullExpressionValue(jfugueLicense, "Licenses.fromGitHubApach\u2026hoji/JFugue-for-Android\")");
         arrayList.add(jfugueLicense);
-        b sdpLicense = e_2.b("intuit/sdp");
-        g_2.a(sdpLicense, "Licenses.fromGitHubMIT(\"intuit/sdp\")");
+        Library sdpLicense = Licenses.fromGitHubMIT("intuit/sdp");
+        Intrinsics.checkNotNullExpressionValue(sdpLicense, "Licenses.fromGitHubMIT(\"intuit/sdp\")");
         arrayList.add(sdpLicense);
-        b kotsonLicense = e_2.b("SalomonBrys/Kotson");
-        g_2.a(kotsonLicense, "Licenses.fromGitHubMIT(\"SalomonBrys/Kotson\")");
+        Library kotsonLicense = Licenses.fromGitHubMIT("SalomonBrys/Kotson");
+        Intrinsics.checkNotNullExpressionValue(kotsonLicense, "Licenses.fromGitHubMIT(\"SalomonBrys/Kotson\")");
         arrayList.add(kotsonLicense);
-        b extensionsLicense = e_2.a("halcyonmobile/android-common-extensions");
-        g_2.a(extensionsLicense, "Licenses.fromGitHubApach\u2026droid-common-extensions\")");
+        Library extensionsLicense = Licenses.fromGitHubApacheV2("halcyonmobile/android-common-extensions");
+        Intrinsics.checkNotNullExpressionValue(extensionsLicense, "Licenses.fromGitHubApach\u2026droid-common-extensions\")");
         arrayList.add(extensionsLicense);
-        b radioGroupLicense = e_2.a("droid-it/Flat-Radio-Group");
-        g_2.a(radioGroupLicense, "Licenses.fromGitHubApach\u2026oid-it/Flat-Radio-Group\")");
+        Library radioGroupLicense = Licenses.fromGitHubApacheV2("droid-it/Flat-Radio-Group");
+        Intrinsics.checkNotNullExpressionValue(radioGroupLicense, "Licenses.fromGitHubApach\u2026oid-it/Flat-Radio-Group\")");
         arrayList.add(radioGroupLicense);
-        b monthYearPickerLicense = e_2.a("dewinjm/monthyear-picker");
-        g_2.a(monthYearPickerLicense, "Licenses.fromGitHubApach\u2026ewinjm/monthyear-picker\")");
+        Library monthYearPickerLicense = Licenses.fromGitHubApacheV2("dewinjm/monthyear-picker");
+        Intrinsics.checkNotNullExpressionValue(monthYearPickerLicense, "Licenses.fromGitHubApach\u2026ewinjm/monthyear-picker\")");
         arrayList.add(monthYearPickerLicense);
-        b anrWatchDogLicense = e_2.b("SalomonBrys/ANR-WatchDog");
-        g_2.a(anrWatchDogLicense, "Licenses.fromGitHubMIT(\"SalomonBrys/ANR-WatchDog\")");
+        Library anrWatchDogLicense = Licenses.fromGitHubMIT("SalomonBrys/ANR-WatchDog");
+        Intrinsics.checkNotNullExpressionValue(anrWatchDogLicense, "Licenses.fromGitHubMIT(\"SalomonBrys/ANR-WatchDog\")");
         arrayList.add(anrWatchDogLicense);
-        b connectivityLicense = e_2.a("M7mdZain/InternetConnectivityLibrary");
-        g_2.a(connectivityLicense, "Licenses.fromGitHubApach\u2026rnetConnectivityLibrary\")");
+        Library connectivityLicense = Licenses.fromGitHubApacheV2("M7mdZain/InternetConnectivityLibrary");
+        Intrinsics.checkNotNullExpressionValue(connectivityLicense, "Licenses.fromGitHubApach\u2026rnetConnectivityLibrary\")");
         arrayList.add(connectivityLicense);
-        b debugDatabaseLicense = e_2.a("amitshekhariitbhu/Android-Debug-Database");
-        g_2.a(debugDatabaseLicense, "Licenses.fromGitHubApach\u2026/Android-Debug-Database\")");
+        Library debugDatabaseLicense = Licenses.fromGitHubApacheV2("amitshekhariitbhu/Android-Debug-Database");
+        Intrinsics.checkNotNullExpressionValue(debugDatabaseLicense, "Licenses.fromGitHubApach\u2026/Android-Debug-Database\")");
         arrayList.add(debugDatabaseLicense);
-        // Unlike every other entry, this one is constructed directly as i_2 with a c_2 payload
-        // rather than through e_2, and it is the only entry not keyed by a repository path.
-        i_2 imagesLicense = new i_2("Multiple Images", "VectorStock", new c_2("", null, "https://www.vectorstock.com/free-vectors", null));
-        g_2.a(imagesLicense, "Licenses.noContent(\"Mult\u2026rstock.com/free-vectors\")");
+        // Unlike every other entry, this one is not keyed by a repository path.
+        Library imagesLicense = Licenses.noContent("Multiple Images", "VectorStock", "https://www.vectorstock.com/free-vectors");
+        Intrinsics.checkNotNullExpressionValue(imagesLicense, "Licenses.noContent(\"Mult\u2026rstock.com/free-vectors\")");
         arrayList.add(imagesLicense);
         // verBout_list must exist in activity_about. Otherwise findViewById returns null and the
         // cast passes that null on.
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.verBout_list);
-        g_2.a(recyclerView, "list");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "list");
         // requireContext throws IllegalStateException when the fragment is detached, but during
         // onCreateView it is attached.
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         // Tells RecyclerView that adapter changes never resize it, so it can skip a full layout
         // pass. The list here is filled once.
         recyclerView.setHasFixedSize(true);
-        recyclerView.setAdapter(new d(arrayList));
+        recyclerView.setAdapter(new LicenseAdapter(arrayList));
         return inflate;
     }
 

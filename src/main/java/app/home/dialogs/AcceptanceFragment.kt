@@ -25,10 +25,12 @@ import androidx.viewpager2.widget.ViewPager2
 
 import app.generator.PrefsManager
 import app.generator.SargamHolder
+import app.generator.TabTitleBinder
+import app.main.core.helpers.setClickWithEffect
 import app.ralrorix.ui.MelakartaTabFragment
 import app.ralrorix.ui.TwoPageAdapter
-import c.f.b.b.f.a.nj
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import com.pelrevel.saatsurveer.R
 import com.pelrevel.saatsurveer.activities.home.HomeLandingPageActivity
 import com.pelrevel.saatsurveer.activities.home.TheIntroActivity
@@ -38,7 +40,7 @@ import com.mikepenz.materialdrawer.util.updateItem
 class AcceptanceFragment : DialogFragment() {
     private var landingActivity: HomeLandingPageActivity? = null
     private var contentView: View? = null
-    private var settings: PrefsManager? = null
+    @JvmField var settings: PrefsManager? = null
     private var englishTermsFragment: MelakartaTabFragment? = null
     private var hindiTermsFragment: MelakartaTabFragment? = null
 
@@ -57,7 +59,7 @@ class AcceptanceFragment : DialogFragment() {
             val acptOkBtn = contentView!!.findViewById<Button>(R.id.acptOkBtn)
             if (acptOkBtn != null) {
                 // Click helper with its first argument left at the default value
-                nj.a(acptOkBtn, 0, {
+                acptOkBtn.setClickWithEffect(action = {
                     // Until the checkbox is ticked, a click only shows a centered toast and the
                     // dialog stays open.
                     if (!agreeTnc!!.isChecked) {
@@ -91,7 +93,7 @@ class AcceptanceFragment : DialogFragment() {
                         val myIntent = Intent(landingActivity, TheIntroActivity::class.java)
                         startActivity(myIntent)
                     }
-                }, 1)
+                })
             }
         }
         // These run on every view creation, outside the null check, so back presses and outside
@@ -195,14 +197,14 @@ class AcceptanceFragment : DialogFragment() {
             // above on each start.
             tabPager.setSaveEnabled(false)
             tabPager.adapter = pagerAdapter
-            nj.a(tabLayout, tabPager, listOf("English", "हिंदी"))
+            TabLayoutMediator(tabLayout, tabPager, TabTitleBinder(listOf("English", "हिंदी"))).attach()
             // This runs on a later main-loop pass, after the adapter and tabs above are in place.
             tabPager.postDelayed(PagerSetItemRunnable(tabPager, if(currIsHindi) 0 else 1), 1)
             tabPager.offscreenPageLimit = 2;
             tabLayout.setTabTextColors(ContextCompat.getColorStateList(landingActivity!!, R.color.all_instruments_activity_indian_text_view_text_color))
             val tabIndicatorHeight = 8
             tabLayout.setSelectedTabIndicatorHeight(tabIndicatorHeight) // in pixels
-            nj.c(tabLayout, 1)
+            tabLayout.tabMode = TabLayout.MODE_FIXED
 
             tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(landingActivity!!, R.color.ear_trainer_highest_notes_activity_audio_questions_text_view_text_color))
             // The first child of TabLayout is its tab strip. When that strip is a LinearLayout, it

@@ -2,12 +2,12 @@ package app.home.dialogs;
 
 import android.view.View;
 
-import c.f.b.d.a.a.b;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import com.pelrevel.saatsurveer.activities.home.HomeLandingPageActivity;
 
 /**
- * Click handler that calls a() on the activity's appUpdateManager. While that field is null, the
+ * Click handler that calls completeUpdate() on the activity's appUpdateManager. While that field is null, the
  * click does nothing.
  */
 public final class ActionClickListener implements View.OnClickListener {
@@ -15,9 +15,9 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        b appUpdateManager = this.$activity.appUpdateManager;
+        AppUpdateManager appUpdateManager = this.$activity.appUpdateManager;
         if (appUpdateManager != null) {
-            appUpdateManager.a();
+            appUpdateManager.completeUpdate();
         }
     }
 

@@ -1,28 +1,25 @@
 package app.home.dialogs;
 
-import c.f.b.d.a.a.a;
-import c.f.b.d.a.a.u;
-import c.f.b.d.a.h.b;
-
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.tasks.OnSuccessListener;
 import com.pelrevel.saatsurveer.activities.home.HomeLandingPageActivity;
 
-import l.r.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class AppUpdateListener<ResultT> implements b {
+public final class AppUpdateListener implements OnSuccessListener<AppUpdateInfo> {
     public final HomeLandingPageActivity $activity;
 
     @Override
-    public void a(Object obj) {
-        a appUpdateInfo = (a) obj;
-        g_2.d(appUpdateInfo, "appUpdateInfo");
-        u updateInfo = (u) appUpdateInfo;
+    public void onSuccess(AppUpdateInfo appUpdateInfo) {
+        Intrinsics.checkNotNullParameter(appUpdateInfo, "appUpdateInfo");
+        AppUpdateInfo updateInfo = appUpdateInfo;
         // The two checks are independent, so a single result can both show the snackbar and start
         // the update flow. The codes are compared exactly as given.
-        if (updateInfo.d == 11) {
-            HomeLandingPageActivity.showUpdateSnackbar(this.$activity);
+        if (updateInfo.installStatus() == 11) {
+            this.$activity.showUpdateSnackbar();
         }
-        if (updateInfo.c_4 == 3) {
-            HomeLandingPageActivity.startUpdateFlow(this.$activity, appUpdateInfo);
+        if (updateInfo.updateAvailability() == 3) {
+            this.$activity.startImmediateUpdate(appUpdateInfo);
         }
     }
 

@@ -1,10 +1,9 @@
 package app.home.dialogs;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import h.m.d.c_2;
-
-import l.r.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes noNetworkFragment. It is run through runOnUiThread, so the fragment is touched only on
@@ -23,13 +22,13 @@ public final class CloseFragmentRunnable implements Runnable {
                     // Closing is skipped unless the fragment is added, so a fragment that was
                     // never shown or is already removed is left alone.
                     if (fragment.isAdded()) {
-                        c_2 dialogFragment = this.this$0.noNetworkFragment;
+                        DialogFragment dialogFragment = this.this$0.noNetworkFragment;
                         if (dialogFragment != null) {
-                            dialogFragment.a(false, false);
+                            dialogFragment.dismiss();
                         }
                     }
                 } else {
-                    g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        // Any dismissal, whichever button caused it, empties RatingPrompt.dismissedPrompts.
-        RatingPrompt.dismissedPrompts.clear();
+        // Any dismissal, whichever button caused it, empties RatingPrompt.dialogRef.
+        RatingPrompt.dialogRef.clear();
     }
 }

@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentTransaction
 import app.model.ActionType
 import com.pelrevel.saatsurveer.R
 import com.pelrevel.saatsurveer.activities.home.HomeLandingPageActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,8 +13,8 @@ suspend fun HomeLandingPageActivity.DrawerWorkContinuation() {
     // step below.
     if(pendingOverlay == null) {
         pendingOverlay = MakePurchaseFragment.newInstance(
-            ActionType.TUTORIAL_LANDING, mustBuy = true,
-            this::HideViewLambda
+            ActionType.TUTORIAL_LANDING, backPressEnabled = true,
+            HideViewLambda(this)
         )
         val fm = supportFragmentManager
         val frag = fm.beginTransaction()
@@ -25,6 +26,6 @@ suspend fun HomeLandingPageActivity.DrawerWorkContinuation() {
     // ShowBlockerCoroutine always runs on the main dispatcher, whatever context the caller resumes
     // on.
     withContext(Dispatchers.Main) {
-        ShowBlockerCoroutine()
+        (ShowBlockerCoroutine(this@DrawerWorkContinuation, null) as suspend CoroutineScope.() -> Unit)()
     }
 }

@@ -4,22 +4,24 @@ import android.view.View;
 
 import com.pelrevel.saatsurveer.activities.home.HomeLandingPageActivity;
 
-import l.r.b.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * No-argument function that hides payBlockerVw with GONE, so the view also takes no layout space.
  * It does nothing while the view is null.
  */
-public final class HideViewLambda extends h_2 implements l.r.a.a {
+public final class HideViewLambda extends Lambda<Unit> implements Function0<Unit> {
     public final HomeLandingPageActivity $activity;
 
     @Override
-    public Object b() {
+    public Unit invoke() {
         View view = this.$activity.payBlockerVw;
         if (view != null) {
             view.setVisibility(View.GONE);
         }
-        return l.l_2.a;
+        return Unit.INSTANCE;
     }
 
     public HideViewLambda(HomeLandingPageActivity homeLandingPageActivity) {

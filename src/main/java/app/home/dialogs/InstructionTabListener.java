@@ -4,34 +4,34 @@ import app.generator.PrefsManager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import l.r.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class InstructionTabListener implements TabLayout.d {
+public final class InstructionTabListener implements TabLayout.OnTabSelectedListener {
     public final AcceptanceFragment $owner;
 
     @Override
-    public void a(TabLayout.g_2 tab) {
-        g_2.d(tab, "tab");
+    public void onTabReselected(TabLayout.Tab tab) {
+        Intrinsics.checkNotNullParameter(tab, "tab");
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
-        g_2.d(tab, "tab");
+    public void onTabUnselected(TabLayout.Tab tab) {
+        Intrinsics.checkNotNullParameter(tab, "tab");
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
-        g_2.d(tab, "tab");
+    public void onTabSelected(TabLayout.Tab tab) {
+        Intrinsics.checkNotNullParameter(tab, "tab");
         PrefsManager prefsManager = this.$owner.settings;
         if (prefsManager != null) {
-            // A tab.d of 0 stores true under instruction_medium and any other value stores false.
+            // A tab position of 0 stores true under instruction_medium and any other value stores false.
             // apply writes to disk in the background.
-            prefsManager.preferences.edit().putBoolean("instruction_medium", tab.d == 0).apply();
+            prefsManager.preferences.edit().putBoolean("instruction_medium", tab.getPosition() == 0).apply();
             return;
         }
         // This line is reached only while the owner's settings is still null, and the path ends by
         // throwing NullPointerException.
-        g_2.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 

@@ -190,7 +190,7 @@ class MakePurchaseFragment : Fragment(), ResultCallback {
 
             val h = InAppHelper
 
-            h.startBillingConnection(
+            h.instantiate(
                     requireContext(),
                     object : BillingListener {
                         override fun onPurchaseUpdated(purchase: Purchase?) {
@@ -277,9 +277,9 @@ class MakePurchaseFragment : Fragment(), ResultCallback {
                                         purchased = loadPreselections(false)
                                         payPending = loadPreselections(true)
                                         skuDetails = sorted.second
-                                        adapter?.moduleKeys = sorted.first
+                                        adapter?.moduleNames = sorted.first
                                         adapter?.moduleSkus = sorted.second
-                                        adapter?.preselected = preselected
+                                        adapter?.reselected = preselected
                                         adapter?.purchased = purchased
                                         adapter?.payPending = payPending
                                         adapter?.selectionListener = mkPurchaseSelfRef
@@ -312,7 +312,7 @@ class MakePurchaseFragment : Fragment(), ResultCallback {
     }
 
 
-    private var backPressedCallback: OnBackPressedCallback? = null
+    var backPressedCallback: OnBackPressedCallback? = null
 
     override fun onDestroyView() {
         if (smartPurchaseView != null) {
@@ -374,7 +374,7 @@ class MakePurchaseFragment : Fragment(), ResultCallback {
             val selected = skuDetailsByKey.get(k)
             if (selected != null) {
                 purchaseButton!!.text = "Purchase for ${selected.title}: ${selected.price}"
-                if (currState.count() > 1) {
+                if (currState.count { it } > 1) {
                     var discountedPrice = 0L
                     // Sums the single-module prices for the selected rows to compare against the
                     // combined SKU.

@@ -1,16 +1,16 @@
 package app.home.dialogs;
 
-import com.zain.android.internetconnectivitylibrary.ConnectionUtil;
+import androidx.appcompat.app.AppCompatActivity;
 
-import h.b.k.k_2;
+import com.zain.android.internetconnectivitylibrary.ConnectionUtil;
 
 import java.util.Timer;
 
-import l.r.b.g_2;
-import l.r.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
-public class NetworkAndPermissionActivity extends k_2 {
-    public k_2 activityRef;
+public class NetworkAndPermissionActivity extends AppCompatActivity {
+    public AppCompatActivity activityRef;
     public ConnectionUtil connectionUtil;
     public NoInternetDialogFragment noNetworkFragment;
     /**
@@ -37,9 +37,9 @@ public class NetworkAndPermissionActivity extends k_2 {
             this.connectionUtil = new ConnectionUtil(this);
             ConnectionUtil connectionUtil = this.connectionUtil;
             if (connectionUtil != null) {
-                connectionUtil.a(new ConnectionUtil.b() {
+                connectionUtil.onInternetStateListener(new ConnectionUtil.ConnectionStateListener() {
                     @Override
-                    public final void a(boolean z) {
+                    public final void onAvailable(boolean z) {
                         // Only a true result closes the fragment. A false result does nothing
                         // here.
                         if (z) {
@@ -56,8 +56,8 @@ public class NetworkAndPermissionActivity extends k_2 {
                     // again.
                     if (!this.timerStarted) {
                         this.timer = new Timer();
-                        i_2 stateRef = new i_2();
-                        stateRef.e = false;
+                        Ref.BooleanRef stateRef = new Ref.BooleanRef();
+                        stateRef.element = false;
                         Timer timer2 = this.timer;
                         if (timer2 != null) {
                             // A delay of 0 runs the first check at once, then every
@@ -69,10 +69,10 @@ public class NetworkAndPermissionActivity extends k_2 {
                     }
                     return;
                 }
-                g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            g_2.b("connectionUtil");
+            Intrinsics.throwUninitializedPropertyAccessException("connectionUtil");
             throw null;
         } catch (Exception e) {
             // Setup failures are printed and swallowed, so the activity keeps running without

@@ -64,7 +64,7 @@ public class NetworkBlockFragment extends Fragment {
                             ConnectionUtil util = NetworkBlockFragment.this.connectionUtil;
                             if (util != null) {
                                 // Codes 0 and 1 mean connected. Any other code means disconnected.
-                                switch(util.a()) {
+                                switch(util.getActiveNetworkType()) {
                                     case 0:
                                     case 1:
                                         isConnected = true;
@@ -189,7 +189,7 @@ public class NetworkBlockFragment extends Fragment {
 
             dialog = networkBlockFragment.popup;
             if (dialog != null) {
-                dialog.dismissInternal(false, false);
+                dialog.dismiss();
             }
 
             Function0 closeCallback = networkBlockFragment.onClose;

@@ -36,7 +36,7 @@ public final class NetworkCheckTask extends TimerTask {
             if (connectionUtil != null) {
                 // Result codes 0 and 1 count as connected. Every other code counts as
                 // disconnected.
-                switch (connectionUtil.a()) {
+                switch (connectionUtil.getActiveNetworkType()) {
                     case 0:
                     case 1:
                         connected = true;
@@ -65,27 +65,27 @@ public final class NetworkCheckTask extends TimerTask {
                     try {
                         // pendingCheck is checked again because it may have changed between the
                         // tick and this runnable running.
-                        if (activity.pendingCheck || activity.noNetworkDialog == null) {
+                        if (activity.pendingCheck || activity.noNetworkFragment == null) {
                             return;
                         }
-                        DialogFragment dialog = activity.noNetworkDialog;
+                        DialogFragment dialog = activity.noNetworkFragment;
                         if (dialog == null) {
                             Intrinsics.throwNpe();
                         }
                         // Skipped when the dialog is already added or visible, so repeated ticks
                         // never show the same fragment twice.
                         if (!dialog.isAdded()) {
-                            dialog = activity.noNetworkDialog;
+                            dialog = activity.noNetworkFragment;
                             if (dialog == null) {
                                 Intrinsics.throwNpe();
                             }
                             if (!dialog.isVisible()) {
-                                dialog = activity.noNetworkDialog;
+                                dialog = activity.noNetworkFragment;
                                 if (dialog == null) {
                                     Intrinsics.throwNpe();
                                 }
                                 dialog.show(activity.getSupportFragmentManager(), "NoNet");
-                                dialog = activity.noNetworkDialog;
+                                dialog = activity.noNetworkFragment;
                                 if (dialog == null) {
                                     Intrinsics.throwNpe();
                                 }

@@ -5,7 +5,7 @@ import com.zain.android.internetconnectivitylibrary.ConnectionUtil;
 /**
  * Closes the block fragment when the callback reports connected. A false report is ignored.
  */
-public final class NetworkConnectionListener implements ConnectionUtil.b {
+public final class NetworkConnectionListener implements ConnectionUtil.ConnectionStateListener {
    public final NetworkBlockFragment fragment;
 
    public NetworkConnectionListener(NetworkBlockFragment fragment)
@@ -15,7 +15,7 @@ public final class NetworkConnectionListener implements ConnectionUtil.b {
    }
 
    @Override
-   public final void a(boolean connected) {
+   public final void onAvailable(boolean connected) {
       if (connected) {
          NetworkBlockFragment.closeFragment(this.fragment);
       }

@@ -2,19 +2,21 @@ package app.home.dialogs;
 
 import com.pelrevel.saatsurveer.activities.home.HomeLandingPageActivity;
 
-import l.r.b.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument function. It converts the received Number to int with intValue, which drops any
  * fraction, and passes it to onNotationSelected.
  */
-public final class PageIndexLambda extends h_2 implements l.r.a.l_2 {
+public final class PageIndexLambda extends Lambda implements Function1 {
     public final HomeLandingPageActivity $activity;
 
     @Override
-    public Object b(Object obj) {
-        HomeLandingPageActivity.onNotationSelected(this.$activity, ((Number) obj).intValue());
-        return l.l_2.a;
+    public Object invoke(Object obj) {
+        this.$activity.updateNotation(((Number) obj).intValue());
+        return Unit.INSTANCE;
     }
 
     public PageIndexLambda(HomeLandingPageActivity homeLandingPageActivity) {

@@ -16,16 +16,16 @@ public final class PlayStoreRedirectListener implements DialogInterface.OnClickL
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      // The pending listener is notified before the app leaves for the store.
-      RatingPrompt.Listener rating = RatingPrompt.pendingListener;
+      // The callback is notified before the app leaves for the store.
+      RatingPrompt.Callback rating = RatingPrompt.callback;
       if (rating != null) {
-         rating.onAccepted();
+         rating.onLater();
       }
 
       String marketUrl = "market://details?id=" + this.context.getPackageName();
       // A non-empty configured marketUrl replaces the default market link.
-      if (!TextUtils.isEmpty(RatingPrompt.settings.marketUrl)) {
-         marketUrl = RatingPrompt.settings.marketUrl;
+      if (!TextUtils.isEmpty(RatingPrompt.config.marketUrl)) {
+         marketUrl = RatingPrompt.config.marketUrl;
       }
 
       try {

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.flags.ViewIds
-import c.c.a.a.l_2
+import com.android.billingclient.api.SkuDetails
 import com.pelrevel.saatsurveer.R
 
 /**
@@ -32,8 +32,8 @@ class PurchaseModuleAdapter() : RecyclerView.Adapter<PurchaseModuleAdapter.Purch
         R.drawable.ralrorix_launcher
     )
 
-    var moduleNames = arrayOf<String>()
-    var moduleSkus = arrayOf<l_2?>()
+    var moduleNames = arrayOf<String?>()
+    var moduleSkus = arrayOf<SkuDetails?>()
     var reselected = arrayOf<Boolean>()
     var purchased = arrayOf<Boolean>()
     var payPending = arrayOf<Boolean>()
@@ -75,12 +75,12 @@ class PurchaseModuleAdapter() : RecyclerView.Adapter<PurchaseModuleAdapter.Purch
 
         // Line separators are stripped from the description. A null SKU gives an empty string.
         holder.itemView.findViewById<TextView>(ViewIds.purchase_module_description)?.text =
-            moduleSkus[position]?.b?.optString("description")
+            moduleSkus[position]?.description
                 ?.replace(System.getProperty("line.separator") ?: "\n ", "") ?: ""
 
         // The title is cut just before the "(7S" marker. A null SKU yields an empty title.
         holder.itemView.findViewById<TextView>(ViewIds.purchase_module_title)?.text =
-            moduleSkus[position]?.d()?.substring(0, moduleSkus[position]?.d()?.indexOf("(7S") ?: 0)
+            moduleSkus[position]?.title?.substring(0, moduleSkus[position]?.title?.indexOf("(7S") ?: 0)
                 ?: ""
 
         holder.itemView.findViewById<ImageView>(ViewIds.purchase_module_image)?.setBackgroundResource(
@@ -103,7 +103,7 @@ class PurchaseModuleAdapter() : RecyclerView.Adapter<PurchaseModuleAdapter.Purch
 
 
         holder.itemView.findViewById<TextView>(ViewIds.single_module_price).text =
-            "${moduleSkus[position]?.b()}: ${moduleSkus[position]?.b?.optString("price")}"
+            "${moduleSkus[position]?.priceCurrencyCode}: ${moduleSkus[position]?.price}"
 
 
         // Binding the last position runs refreshItemStates. It clears reselected for purchased or
@@ -126,7 +126,7 @@ class PurchaseModuleAdapter() : RecyclerView.Adapter<PurchaseModuleAdapter.Purch
         // A long press toggles selection only for modules that are neither purchased nor pending.
         // The listener receives the whole reselected array.
         holder.itemView.findViewById<ConstraintLayout>(ViewIds.purchase_item_constraint_layout)
-            .longPress {
+            .setOnLongClickListener {
                 // Toggle the selection of a module that is neither purchased nor pending
                 if (!purchased[position] && !payPending[position]) {
                     if (reselected[position]) {
@@ -138,6 +138,7 @@ class PurchaseModuleAdapter() : RecyclerView.Adapter<PurchaseModuleAdapter.Purch
                     }
                     selectionListener?.onResult(reselected)
                 }
+                true
             }
 
     }

@@ -25,7 +25,7 @@ public final class ShowNoNetworkViewTask implements Runnable {
     public final void run() {
         HomeLandingPageActivity parent = this.fragment.parentActivity;
         if (parent != null) {
-            FrameLayout frame = (FrameLayout)parent.getCachedView(ViewIds.no_network_home_landing);
+            FrameLayout frame = (FrameLayout)parent.findViewById(ViewIds.no_network_home_landing);
             if (frame != null) {
                 frame.setVisibility(View.VISIBLE);
             }

@@ -4,20 +4,20 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import c.f.b.b.f.a.nj;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
-import e.a.e0;
-import e.a.k1;
-import e.a.n1;
-import e.a.r0;
-
-public abstract class BaseCoroutineFragment extends Fragment implements e0 {
-  public k1 job;
+public abstract class BaseCoroutineFragment extends Fragment implements CoroutineScope {
+  public Job job;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    this.job = new n1(null);
+    this.job = JobKt.Job(null);
   }
 
   /**
@@ -25,27 +25,27 @@ public abstract class BaseCoroutineFragment extends Fragment implements e0 {
    * NullPointerException.
    */
   @Override
-  public l.o.f b() {
-    k1 currentJob = this.job;
+  public CoroutineContext getCoroutineContext() {
+    Job currentJob = this.job;
     if (this.job == null) {
-      l.r.b.g_2.b("job");
+      Intrinsics.throwUninitializedPropertyAccessException("job");
       throw null;
     }
 
-    return currentJob.plus(r0.a());
+    return currentJob.plus(Dispatchers.getMain());
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    k1 currentJob = this.job;
+    Job currentJob = this.job;
     if (this.job == null) {
-      l.r.b.g_2.b("job");
+      Intrinsics.throwUninitializedPropertyAccessException("job");
       throw null;
     }
 
     // Reaches the same job that b() hands out.
-    nj.a(currentJob, null, 1, null);
+    currentJob.cancel(null);
   }
 
   @Override

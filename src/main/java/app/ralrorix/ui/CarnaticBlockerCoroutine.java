@@ -2,10 +2,9 @@ package app.ralrorix.ui;
 
 import android.view.View;
 
-import c.f.b.b.f.a.nj;
-
 import com.pelrevel.saatsurveer.activities.raagacenter.CarnaticSearchTabFragment;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -25,14 +24,14 @@ import kotlinx.coroutines.CoroutineScope;
    m = "invokeSuspend",
    c = "com.pelrevel.saatsurveer.activities.raagacenter.CarnaticSearchTabFragment$showBlocker$2"
 )
-public final class CarnaticBlockerCoroutine extends SuspendLambda implements Function2 {
+public final class CarnaticBlockerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    // Filled in by create from the value passed in. invokeSuspend does not read it.
    public CoroutineScope scope;
    public final CarnaticSearchTabFragment fragment;
 
    @Override
    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-      Intrinsics.d(completion, "completion");
+      Intrinsics.checkNotNullParameter(completion, "completion");
       // Each create builds a new instance bound to the same fragment, so repeated starts share no
       // state.
       CarnaticBlockerCoroutine coroutine = new CarnaticBlockerCoroutine(this.fragment, completion);
@@ -49,7 +48,7 @@ public final class CarnaticBlockerCoroutine extends SuspendLambda implements Fun
    @Override
    public final Object invokeSuspend(Object result) {
       Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      nj.h(result);
+      ResultKt.throwOnFailure(result);
       // If the blocker view is null, nothing is shown and the coroutine still finishes with Unit.
       View view = this.fragment.blockerView;
       if (view != null) {

@@ -18,7 +18,7 @@ public final class EnableClearButtonRunnable implements Runnable {
    @Override
    public final void run() {
       Button button = (Button)this.fragment.findCachedView(ViewIds.clearHindustaniSearch);
-      Intrinsics.a(button, "clearHindustaniSearch");
+      Intrinsics.checkNotNullExpressionValue(button, "clearHindustaniSearch");
       button.setEnabled(true);
    }
 

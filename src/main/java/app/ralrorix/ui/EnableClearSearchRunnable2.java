@@ -23,7 +23,7 @@ public final class EnableClearSearchRunnable2 implements Runnable {
         // The button is looked up on every run rather than kept, so it matches the fragment's
         // current views.
         Button button = (Button) this.fragment.findCachedView(ViewIds.clearHindustaniSearch);
-        Intrinsics.a(button, "clearHindustaniSearch");
+        Intrinsics.checkNotNullExpressionValue(button, "clearHindustaniSearch");
         button.setEnabled(true);
     }
 }

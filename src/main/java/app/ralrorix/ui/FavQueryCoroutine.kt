@@ -11,6 +11,7 @@ import app.home.dialogs.MakePurchaseFragment
 import app.model.ActionType
 import com.pelrevel.saatsurveer.R
 import com.pelrevel.saatsurveer.activities.raagacenter.CarnaticFavTabFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -23,7 +24,7 @@ import kotlinx.coroutines.withContext
 suspend fun CarnaticFavTabFragment.doFavQuery() {
     val ctx = requireContext()
     val result = GlobalScope.async(Dispatchers.IO) {
-        FavoriteRaagasJob(ctx)
+        FavoriteRaagasJob(ctx).getFavoriteRaagas()
     }.await()
 
     // A null adapter skips the list update, but the visibility changes below still run.
@@ -39,7 +40,7 @@ suspend fun CarnaticFavTabFragment.doFavQuery() {
                 ViewGroup.INVISIBLE
             requireView().findViewById<TextView>(R.id.car_no_fav_set_image).visibility =
                 ViewGroup.VISIBLE
-            hideBlocker()
+            CarnaticFavTabFragment.hideBlocker(this@doFavQuery)
         }
         return
     }
@@ -47,7 +48,7 @@ suspend fun CarnaticFavTabFragment.doFavQuery() {
     val at = ActionType.RAGAC_FAV
     // A null count becomes 0, which is below the limit and takes the free path.
     val freeLeftOver = GlobalScope.async(Dispatchers.IO) {
-        FetchBlockerDailyDataJob(app = blockerCtx, actionType = at, isPro = false)
+        FetchBlockerDailyDataJob(blockerCtx, at, false).run()
     }.await() ?: 0
 
     // The limit is 3 counted uses. flagEnabled bypasses it whatever the count.
@@ -64,16 +65,14 @@ suspend fun CarnaticFavTabFragment.doFavQuery() {
                 commit()
             }
         }
-        withContext(Dispatchers.Main) {
-            ShowBlockerCoroutine()
-        }
+        withContext(Dispatchers.Main, ShowBlockerCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
     } else {
         val usageCtx = requireContext()
         // The usage log is not awaited. The blocker hides before the log is written.
         GlobalScope.launch(Dispatchers.IO) {
-            LogUsageCoroutine(app = usageCtx, actionType = at, isPro = false);
+            LogUsageCoroutine(usageCtx, at, false)();
         }
-        withContext(Dispatchers.Main) { hideBlocker() }
+        withContext(Dispatchers.Main) { CarnaticFavTabFragment.hideBlocker(this@doFavQuery) }
 
     }
     // This runs after either branch, so the list is shown even under the blocker.
@@ -85,7 +84,7 @@ suspend fun CarnaticFavTabFragment.doFavQuery() {
         if (flagEnabled) {
             requireView().findViewById<TextView>(R.id.paid_module_favraga).visibility =
                 ViewGroup.GONE;
-            hideBlocker();
+            CarnaticFavTabFragment.hideBlocker(this@doFavQuery);
         } else {
             requireView().findViewById<TextView>(R.id.paid_module_favraga).visibility =
                 ViewGroup.VISIBLE

@@ -2,10 +2,9 @@ package app.ralrorix.ui;
 
 import android.view.View;
 
-import c.f.b.b.f.a.nj;
-
 import com.pelrevel.saatsurveer.activities.raagacenter.RalrorixCenterFavTabFragment;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -25,14 +24,14 @@ import kotlinx.coroutines.CoroutineScope;
    m = "invokeSuspend",
    c = "com.pelrevel.saatsurveer.activities.raagacenter.RalrorixCenterFavTabFragment$showBlocker$2"
 )
-public final class FavTabBlockerCoroutine extends SuspendLambda implements Function2 {
+public final class FavTabBlockerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    // Set by create. invokeSuspend never reads it.
    public CoroutineScope scope;
    public final RalrorixCenterFavTabFragment fragment;
 
    @Override
    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-      Intrinsics.d(completion, "completion");
+      Intrinsics.checkNotNullParameter(completion, "completion");
       // A new instance per create keeps runs apart while they all point at the same fragment.
       FavTabBlockerCoroutine coroutine = new FavTabBlockerCoroutine(this.fragment, completion);
       coroutine.scope = (CoroutineScope)value;
@@ -48,7 +47,7 @@ public final class FavTabBlockerCoroutine extends SuspendLambda implements Funct
    @Override
    public final Object invokeSuspend(Object result) {
       Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      nj.h(result);
+      ResultKt.throwOnFailure(result);
       // With no blocker view this does nothing and still returns Unit.
       View view = this.fragment.blockerView;
       if (view != null) {

@@ -8,9 +8,6 @@ import app.generator.SargamHolder
 import app.raw.repository.RawRepository
 import com.pelrevel.saatsurveer.activities.raagacenter.RalrorixCenterLanding
 import com.pelrevel.saatsurveer.db.AllDatabase
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -65,11 +62,8 @@ suspend fun RalrorixCenterLanding.loadRalrorixData() {
                     val x  = Ralrorix(name, thaat, aroha, avaroha, vaadi, samvaadi, pakad,  prahar, frequency, jaati, enabled, id)
                     items.add(x)
                 }
-                // The insert is launched without waiting, so this function returns before the rows
-                // are written.
-                GlobalScope.launch(Dispatchers.Default) {
-                    db.insertAll(items)
-                }
+                // The insert is awaited, so the rows are written before the tabs query them.
+                db.insertAll(items)
             } catch (ex:Exception){
                 ex.printStackTrace()
             }
@@ -77,7 +71,7 @@ suspend fun RalrorixCenterLanding.loadRalrorixData() {
         }
     }
 
-    val sharedPref = context!!.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
+    val sharedPref = context!!.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
     // The base scale defaults to C when it was never saved.
     this.selectedRalrorix = sharedPref.getString("ralrorixSetBaseScale", "C")!!
 
@@ -89,7 +83,7 @@ suspend fun RalrorixCenterLanding.loadRalrorixData() {
                     context!!
             )
     // The preference user setting for the drone volume
-    val sharedDronePref = context!!.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
+    val sharedDronePref = context!!.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
     // tabIndex takes the saved setRalrorixDroneVolume value, or 5 when it is unset.
     this.tabIndex = sharedDronePref.getInt ("setRalrorixDroneVolume", 5)
 }

@@ -16,10 +16,10 @@ class MelakartaTabFragment :
      * Must be set before onCreateView runs; otherwise this view gets no adapter and shows an empty
      * list.
      */
-    private var tnCData: Array<String>? = null
+    var tnCData: Array<String>? = null
     private var rootView: View? = null
     private var melakartaList: RecyclerView? = null
-    private var scale: Float = 0F
+    var scale: Float = 0F
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
-import c.f.b.b.f.a.nj;
-
 import com.pelrevel.saatsurveer.R;
 
 import kotlin.Unit;
@@ -17,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Row click action. It puts the chosen Raga in the bundle under "infoCRalrorixBundle" and opens the
  * info screen.
  */
-public final class NavigateToRalrorixInfo extends Lambda implements Function0 {
+public final class NavigateToRalrorixInfo extends Lambda<Unit> implements Function0<Unit> {
 
     public final RalrorixListAdapter adapter;
 
@@ -26,7 +24,7 @@ public final class NavigateToRalrorixInfo extends Lambda implements Function0 {
     public final RalrorixListAdapter.RalrorixViewHolder holder;
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         Bundle bundle = new Bundle();
         // The raga is read from the adapter's current list at click time, using the position
         // captured at bind.
@@ -35,10 +33,10 @@ public final class NavigateToRalrorixInfo extends Lambda implements Function0 {
         // list one. Both lead to the same info fragment.
         if (this.adapter.isSearch) {
             NavController controller = Navigation.findNavController(this.holder.view);
-            nj.a(controller, R.id.action_ralrorixCarnaticHomeFragment_to_ralrorixInfoCSFragment, bundle, null, null, 12);
+            controller.navigate(R.id.action_ralrorixCarnaticHomeFragment_to_ralrorixInfoCSFragment, bundle);
         } else {
             NavController controller = Navigation.findNavController(this.holder.view);
-            nj.a(controller, R.id.action_carnaticListFragment_to_ralrorixInfoCSFragment, bundle, null, null, 12);
+            controller.navigate(R.id.action_carnaticListFragment_to_ralrorixInfoCSFragment, bundle);
         }
         return Unit.INSTANCE;
     }

@@ -8,6 +8,7 @@ import app.home.dialogs.MakePurchaseFragment
 import app.model.ActionType
 import com.pelrevel.saatsurveer.R
 import com.pelrevel.saatsurveer.activities.raagacenter.CarnaticSearchTabFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -23,7 +24,7 @@ suspend fun CarnaticSearchTabFragment.purchasePromptIfNess() {
     // A null count becomes 0, which counts as free.
     val freeLeftOver = GlobalScope.async(Dispatchers.IO) {
         //>> fetch leftover first
-        FetchBlockerDailyDataJob(app = ctx, actionType = at, isPro = false);
+        FetchBlockerDailyDataJob(ctx, at, false).run();
     }.await() ?: 0
 
     // Only an explicit false blocks. A null paidModuleEnabled takes the free path.
@@ -39,15 +40,13 @@ suspend fun CarnaticSearchTabFragment.purchasePromptIfNess() {
                 commit() // Apply changes
             }
         }
-        withContext(Dispatchers.Main) {
-            ShowSearchBlockerCoroutine()
-        }
+        withContext(Dispatchers.Main, CarnaticBlockerCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
     } else {
         //free-to-use
         val usageCtx = requireContext()
         // The log is not awaited, so blockerView hides before the use is recorded.
         GlobalScope.launch(Dispatchers.IO) {
-            LogUsageCoroutine(app = usageCtx, actionType = at, isPro = false);
+            LogUsageCoroutine(usageCtx, at, false)();
         }
         withContext(Dispatchers.Main) { blockerView?.visibility = View.GONE; }
     }

@@ -27,7 +27,7 @@ class PurchasePromptCoroutine2(private val fragment: RalrorixCenterSearchTabFrag
         // fetch the usage count on a background thread
         val usageCount = GlobalScope.async(Dispatchers.Default) {
              // A null result counts as zero uses, so the prompt is not shown.
-             FetchBlockerDailyDataJob(ctx, at, false, null)
+             FetchBlockerDailyDataJob(ctx, at, false).run()
         }.await() ?: 0
 
         // The prompt needs both an unlocked paid module and at least 3 uses. With 2 uses, this use
@@ -38,25 +38,23 @@ class PurchasePromptCoroutine2(private val fragment: RalrorixCenterSearchTabFrag
                 // The prompt fragment is created only while searchState is null, so repeated runs
                 // do not add a second copy to the container.
                 fragment.searchState = MakePurchaseFragment.newInstance(
-                    actionType = ActionType.RAAGAH_SEARCH,
-                    isFreeModule = false,
-                    parentFlag = null,
-                    isFreshPurchase = true
+                    ActionType.RAAGAH_SEARCH,
+                    false,
+                    null,
+                    true
                 )
                 val ft = fragment.childFragmentManager.beginTransaction()
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 ft.add(R.id.hraaga_srch_blocker, fragment.searchState!!)
                 ft.commit()
             }
-            withContext(Dispatchers.Main) {
-                SearchTabBlockerCoroutine(fragment).run()
-            }
+            withContext(Dispatchers.Main, SearchTabBlockerCoroutine(fragment, null) as suspend CoroutineScope.() -> Unit)
         } else {
             // ── 2b. Otherwise — log usage then hide the blocker ───────────────
             val logContext = fragment.requireContext()
             // Logging is fired without waiting, so hiding the blocker never waits for it.
             GlobalScope.launch(Dispatchers.Default) {
-                LogUsageCoroutine(logContext, at, isFirstTimeAccess = false, null)
+                LogUsageCoroutine(logContext, at, false)()
             }
             withContext(Dispatchers.Main) {
                 HideBlockerCoroutine(fragment).run()

@@ -38,31 +38,31 @@ public final class RalrorixCenterPagerAdapter extends FragmentStateAdapter {
          case 0:
             fragment = this.thaatsFragment;
             if (fragment == null) {
-               Intrinsics.a();
+               Intrinsics.throwNpe();
             }
             break;
          case 1:
             fragment = this.timingFragment;
             if (fragment == null) {
-               Intrinsics.a();
+               Intrinsics.throwNpe();
             }
             break;
          case 2:
             fragment = this.syllabusFragment;
             if (fragment == null) {
-               Intrinsics.a();
+               Intrinsics.throwNpe();
             }
             break;
          case 3:
             fragment = this.searchFragment;
             if (fragment == null) {
-               Intrinsics.a();
+               Intrinsics.throwNpe();
             }
             break;
          default:
             fragment = position != 4 ? new RalrorixCenterSyllabusTabFragment() : this.favFragment;
             if (fragment == null) {
-               Intrinsics.a();
+               Intrinsics.throwNpe();
             }
       }
 
@@ -71,6 +71,6 @@ public final class RalrorixCenterPagerAdapter extends FragmentStateAdapter {
 
    public RalrorixCenterPagerAdapter(FragmentActivity fm) {
       super(fm);
-      Intrinsics.d(fm, "fm");
+      Intrinsics.checkNotNullParameter(fm, "fm");
    }
 }

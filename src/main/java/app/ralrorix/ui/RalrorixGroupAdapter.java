@@ -1,5 +1,6 @@
 package app.ralrorix.ui;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.db.Melakarta;
 import app.flags.ViewIds;
-
-import c.f.b.b.f.a.nj;
+import app.main.core.helpers.ViewHelpersKt;
 
 import com.pelrevel.saatsurveer.R;
 
@@ -34,9 +34,9 @@ public final class RalrorixGroupAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent,
                                                          int viewType) {
-        Intrinsics.d(parent, "parent");
-        View itemView = c.c.b.a.a.a(parent, R.layout.hr_tabgroup_type2_list, parent, false,
-                "LayoutInflater.from(pare…istLayout, parent, false)");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.hr_tabgroup_type2_list, parent, false);
+        Intrinsics.checkNotNullExpressionValue(itemView, "LayoutInflater.from(pare…istLayout, parent, false)");
         return new RalrorixGroupViewHolder(itemView);
     }
 
@@ -44,13 +44,13 @@ public final class RalrorixGroupAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder( RecyclerView.ViewHolder holder,
                                 int position) {
         RalrorixGroupViewHolder viewHolder=(RalrorixGroupViewHolder) holder;
-        Intrinsics.d(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         TextView textView = (TextView)viewHolder.view.findViewById(ViewIds.hr_group_english_text);
-        Intrinsics.a(textView, "holder.view.hr_group_english_text");
+        Intrinsics.checkNotNullExpressionValue(textView, "holder.view.hr_group_english_text");
         // String.valueOf turns a null plainName into the text "null" instead of failing.
         textView.setText(String.valueOf(this.groupTypeData[position].plainName));
         textView = (TextView)viewHolder.view.findViewById(ViewIds.hr_group_hindi_text);
-        Intrinsics.a(textView, "holder.view.hr_group_hindi_text");
+        Intrinsics.checkNotNullExpressionValue(textView, "holder.view.hr_group_hindi_text");
         StringBuilder sb = new StringBuilder();
         // For example, a group numbered 15 shows "Melakarta Number: 15".
         sb.append("Melakarta Number: ");
@@ -59,13 +59,13 @@ public final class RalrorixGroupAdapter extends RecyclerView.Adapter {
         // The description and timing views are hidden on every bind, so a recycled row never shows
         // them for these groups.
         textView = (TextView)viewHolder.view.findViewById(ViewIds.hr_group_descrption_notes);
-        Intrinsics.a(textView, "holder.view.hr_group_descrption_notes");
+        Intrinsics.checkNotNullExpressionValue(textView, "holder.view.hr_group_descrption_notes");
         textView.setVisibility(View.GONE);
         textView = (TextView)viewHolder.view.findViewById(ViewIds.hr_group_timing_text);
-        Intrinsics.a(textView, "holder.view.hr_group_timing_text");
+        Intrinsics.checkNotNullExpressionValue(textView, "holder.view.hr_group_timing_text");
         textView.setVisibility(View.GONE);
         // The click action captures the position at bind time.
-        nj.a(viewHolder.view, 0, new RalrorixGroupClickAction(this, position, viewHolder),1);
+        ViewHelpersKt.setClickWithEffect(viewHolder.view, 500, new RalrorixGroupClickAction(this, position, viewHolder));
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class RalrorixGroupAdapter extends RecyclerView.Adapter {
     public RalrorixGroupAdapter( Melakarta[] groupTypeData,
                              int tab) {
         super();
-        Intrinsics.d(groupTypeData, "groupTypeData");
+        Intrinsics.checkNotNullParameter(groupTypeData, "groupTypeData");
         this.groupTypeData = groupTypeData;
         this.tab = tab;
     }
@@ -87,7 +87,7 @@ public final class RalrorixGroupAdapter extends RecyclerView.Adapter {
 
         public RalrorixGroupViewHolder( View view) {
             super(view);
-            Intrinsics.d(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             this.view = view;
         }
     }

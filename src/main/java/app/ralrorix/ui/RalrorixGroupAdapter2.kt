@@ -6,21 +6,23 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.flags.ViewIds
+import app.generator.AudioDefaults
 import app.generator.NotationHelper
 import app.generator.RalrorixGenerator
+import app.main.core.helpers.setClickWithEffect
 import com.pelrevel.saatsurveer.R
 
 // ── Adapter ────────────────────────────────────────────────────────────────
 class RalrorixGroupAdapter2(
     private val groupTypeData: Array<String>,
-    private val groupType: Int
+    val groupType: Int
 ) : RecyclerView.Adapter<RalrorixGroupAdapter2.GroupViewHolder>() {
 
     /**
      * These arrays start empty and are filled in onCreateViewHolder according to groupType.
      * Binding therefore checks positions against their sizes.
      */
-    private var titles = arrayOf<String>()
+    var titles = arrayOf<String>()
     private var timings = arrayOf<String>()
     private var hindiTimings = arrayOf<String>()
     private var notes = arrayOf<String>()
@@ -39,8 +41,8 @@ class RalrorixGroupAdapter2(
                 titles = groupTypeData
                 // Rows match map values by position, so the timings follow the map's iteration
                 // order.
-                timings = RalrorixGenerator.TIME_RANGES.values.toList().toTypedArray()
-                hindiTimings = RalrorixGenerator.HINDI_TIME_NAMES.values.toList().toTypedArray()
+                timings = RalrorixGenerator.timeRangeNames.values.toList().toTypedArray()
+                hindiTimings = RalrorixGenerator.hindiTimeNames.values.toList().toTypedArray()
                 R.layout.hr_tabgroup_type2_list
             }
 
@@ -70,11 +72,12 @@ class RalrorixGroupAdapter2(
                         titles[position]
                     holder.itemView.findViewById<TextView>(ViewIds.hr_group_ome_notes).text =
                         notes[position]
-                    // Format the symbolic notation
+                    // Format the symbolic notation. The scales are written in note names
+                    // (AudioDefaults.noteSymbols), which formatNotationLine takes as note codes.
                     NotationHelper.formatNotationLine(
                         holder.itemView.context,
                         holder.itemView.findViewById(ViewIds.hr_group_ome_notes),
-                        notes[position],
+                        notes[position].split(" ").filter { it != "" }.joinToString("") { NotationHelper.findKeyByValue(NotationHelper.SYMBOL_TO_NOTE_NUMBER, AudioDefaults.noteSymbols.indexOf(it) + 1)!! },
                         false
                     )
                 }
@@ -116,7 +119,7 @@ class RalrorixGroupAdapter2(
             }
 
             // The click action receives this adapter with the bound position and holder.
-            holder.itemView.bindClick(RalrorixListClickAction(this, position, holder))
+            holder.itemView.setClickWithEffect(action = RalrorixListClickAction(this, position, holder))
         } else {
             println("Indices issue in Main title array ")
         }

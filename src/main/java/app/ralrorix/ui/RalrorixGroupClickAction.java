@@ -3,8 +3,7 @@ package app.ralrorix.ui;
 import android.os.Bundle;
 
 import androidx.navigation.NavController;
-
-import c.f.b.b.f.a.nj;
+import androidx.navigation.Navigation;
 
 import com.pelrevel.saatsurveer.R;
 
@@ -17,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * Click action that opens the Carnatic list for one melakarta. It passes the tab, the melakarta
  * number and the plain name.
  */
-public final class RalrorixGroupClickAction extends Lambda implements Function0 {
+public final class RalrorixGroupClickAction extends Lambda<Unit> implements Function0<Unit> {
     
     public final RalrorixGroupAdapter adapter;
     
@@ -26,16 +25,16 @@ public final class RalrorixGroupClickAction extends Lambda implements Function0 
     public final RalrorixGroupAdapter.RalrorixGroupViewHolder holder;
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         Bundle bundle = new Bundle();
         bundle.putSerializable("CRTab", Integer.valueOf(this.adapter.tab));
         // CRListIndex carries the melakarta's own number, not the row position.
         bundle.putSerializable("CRListIndex", this.adapter.groupTypeData[this.position].number);
         bundle.putSerializable("CRListMainText", this.adapter.groupTypeData[this.position].plainName);
-        NavController itemController = g.a.b.b.a.a(this.holder.view);
-        Intrinsics.a(itemController, "findNavController(holder.view)");
+        NavController itemController = Navigation.findNavController(this.holder.view);
+        Intrinsics.checkNotNullExpressionValue(itemController, "findNavController(holder.view)");
         // The bundle keys must match what the destination screen reads.
-        nj.a(itemController, R.id.action_ralrorixCarnaticHomeFragment_to_carnaticListFragment, bundle, null, null, 12 );
+        itemController.navigate(R.id.action_ralrorixCarnaticHomeFragment_to_carnaticListFragment, bundle);
         return Unit.INSTANCE;
     }
 

@@ -3,8 +3,7 @@ package app.ralrorix.ui;
 import android.os.Bundle;
 
 import androidx.navigation.NavController;
-
-import c.f.b.b.f.a.nj;
+import androidx.navigation.Navigation;
 
 import com.pelrevel.saatsurveer.R;
 
@@ -16,33 +15,33 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Click action that opens the info screen for one ralrorix row of the adapter's list.
  */
-public final class RalrorixInfoClickAction extends Lambda implements Function0 {
+public final class RalrorixInfoClickAction extends Lambda<Unit> implements Function0<Unit> {
    public final RalrorixListAdapter2 adapter;
    public final int position;
    public final RalrorixListAdapter2.ViewHolder holder;
 
    @Override
-   public Object invoke() {
+   public Unit invoke() {
       // A position at or past the end of groupTypeData does nothing, so a stale row index cannot
       // make get throw.
-      if (position < this.adapter.groupTypeData.size()) {
+      if (position < this.adapter.getRalrorixData().size()) {
          Bundle bundle = new Bundle();
-         bundle.putSerializable("infoHRalrorixBundle", this.adapter.groupTypeData.get(position));
+         bundle.putSerializable("infoHRalrorixBundle", this.adapter.getRalrorixData().get(position));
          NavController controller;
          int destinationId;
          // hrMode only picks the navigation action. Both paths pass the same row data under
          // "infoHRalrorixBundle".
-         if (this.adapter.hrMode) {
-            controller = g.a.b.b.a.a(holder.view);
-            Intrinsics.a(controller, "findNavController(holder.view)");
+         if (this.adapter.getHrMode()) {
+            controller = Navigation.findNavController(holder.getView());
+            Intrinsics.checkNotNullExpressionValue(controller, "findNavController(holder.view)");
             destinationId = R.id.action_ralrorixHindustaniHomeFragment_to_ralrorixInfoHSFragment;
          } else {
-            controller = g.a.b.b.a.a(holder.view);
-            Intrinsics.a(controller, "findNavController(holder.view)");
+            controller = Navigation.findNavController(holder.getView());
+            Intrinsics.checkNotNullExpressionValue(controller, "findNavController(holder.view)");
             destinationId = R.id.action_ralrorixListFragment_to_ralrorixInfoHSFragment;
          }
 
-         nj.a(controller, destinationId, bundle, null, null, 12);
+         controller.navigate(destinationId, bundle);
       }
 
       return Unit.INSTANCE;

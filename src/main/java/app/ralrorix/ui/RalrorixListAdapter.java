@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.flags.ViewIds;
 import app.analytics.db.Raga;
-import c.f.b.b.f.a.nj;
+import app.main.core.helpers.ViewHelpersKt;
 
 import com.pelrevel.saatsurveer.R;
 
@@ -65,7 +65,7 @@ public final class RalrorixListAdapter extends RecyclerView.Adapter {
         }
         View itemView = holder.view;
         // Each bind installs a new click action for this row's position and holder.
-        nj.a(itemView, 0, new NavigateToRalrorixInfo(this, position, holder), 1);
+        ViewHelpersKt.setClickWithEffect(itemView, 500, new NavigateToRalrorixInfo(this, position, holder));
     }
 
     @Override

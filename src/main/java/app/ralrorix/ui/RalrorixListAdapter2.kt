@@ -9,18 +9,20 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.db.Ralrorix
 import app.flags.ViewIds
 import app.generator.RalrorixGenerator
+import app.main.core.helpers.setClickWithEffect
 import com.pelrevel.saatsurveer.R
 
 /**
  * Binds Ralrorix rows; hrMode picks the row layout, which view shows the time text, and whether a
  * subtitle row is shown.
  */
-class RalrorixListAdapter2(private val hrMode:Boolean): RecyclerView.Adapter<RalrorixListAdapter2.ViewHolder>()  {
+class RalrorixListAdapter2(val hrMode:Boolean): RecyclerView.Adapter<RalrorixListAdapter2.ViewHolder>()  {
 
     private var recyclerView: RecyclerView? = null
 
     //initialize with empty data
-    private var ralrorixData: List<Ralrorix> = emptyList()
+    var ralrorixData: List<Ralrorix> = emptyList()
+        private set
 
     class ViewHolder(val view: View) : RecyclerView.ViewHolder(view)
 
@@ -51,7 +53,7 @@ class RalrorixListAdapter2(private val hrMode:Boolean): RecyclerView.Adapter<Ral
             // Time text is looked up by noteCount; an empty entry falls back to englishTimeNames.
             var ses:String? = RalrorixGenerator.timeRangeNames[ralrorixData[position].noteCount]
             if (ses == "") {
-                ses = RalrorixGenerator.englishTimeNames[ralrorixData[position].noteCount]
+                ses = RalrorixGenerator.getEnglishTimeNames[ralrorixData[position].noteCount]
             }
 
 
@@ -81,7 +83,7 @@ class RalrorixListAdapter2(private val hrMode:Boolean): RecyclerView.Adapter<Ral
             println("When what how? HRListViewHolder ${ralrorixData.size}")
         }
         //current item position is set as context to listen to future clicks
-        holder.view.setSafeOnClickListener(onSafeClick = RalrorixInfoClickAction(this, position, holder))
+        holder.view.setClickWithEffect(action = RalrorixInfoClickAction(this, position, holder))
 
     }
 

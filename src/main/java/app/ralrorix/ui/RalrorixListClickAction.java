@@ -3,8 +3,7 @@ package app.ralrorix.ui;
 import android.os.Bundle;
 
 import androidx.navigation.NavController;
-
-import c.f.b.b.f.a.nj;
+import androidx.navigation.Navigation;
 
 import com.pelrevel.saatsurveer.R;
 
@@ -17,22 +16,22 @@ import kotlin.jvm.internal.Lambda;
  * Click action that opens the Hindustani ralrorix list for one group row. It passes groupType, the
  * row index and its title.
  */
-public final class RalrorixListClickAction extends Lambda implements Function0 {
+public final class RalrorixListClickAction extends Lambda<Unit> implements Function0<Unit> {
     public final RalrorixGroupAdapter2 adapter;
     public final int position;
     public final RalrorixGroupAdapter2.GroupViewHolder holder;
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("HRTab", adapter.groupType);
+        bundle.putSerializable("HRTab", adapter.getGroupType());
         // Unlike the Carnatic action, HRListIndex is the row position itself. titles needs an
         // entry at that index, or the lookup below throws.
         bundle.putSerializable("HRListIndex", position);
-        bundle.putSerializable("HRListMainText", adapter.titles[this.position]);
-        NavController itemController = g.a.b.b.a.a(this.holder.view);
-        Intrinsics.a(itemController, "findNavController(holder.view)");
-        nj.a(itemController, R.id.action_ralrorixHindustaniHomeFragment_to_ralrorixListFragment, bundle, null, null, 12);
+        bundle.putSerializable("HRListMainText", adapter.getTitles()[this.position]);
+        NavController itemController = Navigation.findNavController(this.holder.getView());
+        Intrinsics.checkNotNullExpressionValue(itemController, "findNavController(holder.view)");
+        itemController.navigate(R.id.action_ralrorixHindustaniHomeFragment_to_ralrorixListFragment, bundle);
         return Unit.INSTANCE;
     }
 

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.pelrevel.saatsurveer.R;
 
 import java.util.ArrayList;
@@ -77,6 +79,6 @@ public class RalrorixSpinnerAdapter extends ArrayAdapter<String> {
                 ((this.useEnglish?R.font.ome_bhatkhande_english:R.font.ome_bhatkhande_hindi)):
                 (R.font.font_roboto_regular);
 
-        this.typeface = g.a.b.b.a.a(context, fontResId);
+        this.typeface = ResourcesCompat.getFont(context, fontResId);
     }
 }

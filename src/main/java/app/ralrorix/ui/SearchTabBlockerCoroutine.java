@@ -2,10 +2,9 @@ package app.ralrorix.ui;
 
 import android.view.View;
 
-import c.f.b.b.f.a.nj;
-
 import com.pelrevel.saatsurveer.activities.raagacenter.RalrorixCenterSearchTabFragment;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -25,12 +24,12 @@ import kotlinx.coroutines.CoroutineScope;
    m = "invokeSuspend",
    c = "com.pelrevel.saatsurveer.activities.raagacenter.RalrorixCenterSearchTabFragment$showBlocker$2"
 )
-public final class SearchTabBlockerCoroutine extends SuspendLambda implements Function2 {
+public final class SearchTabBlockerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public CoroutineScope scope;
 
    @Override
    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-      Intrinsics.d(completion, "completion");
+      Intrinsics.checkNotNullParameter(completion, "completion");
       // Each create returns a new instance tied to the same fragment, so repeated starts share no
       // state.
       SearchTabBlockerCoroutine coroutine = new SearchTabBlockerCoroutine(this.fragment, completion);
@@ -47,7 +46,7 @@ public final class SearchTabBlockerCoroutine extends SuspendLambda implements Fu
    @Override
    public final Object invokeSuspend(Object result) {
       Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      nj.h(result);
+      ResultKt.throwOnFailure(result);
       // This uses srchBlockerView, not blockerView. If it is null, nothing is shown and the call
       // still returns Unit.
       View view = this.fragment.srchBlockerView;

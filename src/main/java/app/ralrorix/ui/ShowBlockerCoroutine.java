@@ -2,10 +2,9 @@ package app.ralrorix.ui;
 
 import android.view.View;
 
-import c.f.b.b.f.a.nj;
-
 import com.pelrevel.saatsurveer.activities.raagacenter.CarnaticFavTabFragment;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -18,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * @see CarnaticFavTabFragment#showBlocker
  */
-public final class ShowBlockerCoroutine extends SuspendLambda implements Function2 {
+public final class ShowBlockerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
 
     public final CarnaticFavTabFragment fragment;
@@ -31,7 +30,7 @@ public final class ShowBlockerCoroutine extends SuspendLambda implements Functio
         coroutine.scope = (CoroutineScope) p1;
         Unit unit = Unit.INSTANCE;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        nj.h(unit);
+        ResultKt.throwOnFailure(unit);
         View blockerView = coroutine.fragment.blockerView;
         if (blockerView != null) {
             // 0 is View.VISIBLE.
@@ -44,7 +43,7 @@ public final class ShowBlockerCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object rt) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        nj.h(rt);
+        ResultKt.throwOnFailure(rt);
         View blockerView = fragment.blockerView;
         if (blockerView != null) {
             blockerView.setVisibility(0);

@@ -3,7 +3,7 @@ package app.raw.repository
 import android.content.Context
 import android.os.Build
 import android.util.Log
-import app.analytics.db.Hraaga
+import app.analytics.db.Ralrorix
 import app.analytics.db.QSetDao
 import app.analytics.db.Question
 import app.analytics.db.QuestionDao
@@ -182,7 +182,7 @@ object RawRepository  {
                                         // after ensureAssets returns and dbHelper is closed.
                                         GlobalScope.launch {
 
-                                            val hr: Hraaga? = AllDatabase.getInstance(ctxt)?.ralrorixDao()?.getFirstRalrorix()
+                                            val hr: Ralrorix? = AllDatabase.getInstance(ctxt)?.ralrorixDao()?.getFirstRalrorix()
                                             if (hr != null) {
                                                 println("=====$$$$$$$$$$=====")
                                                 println("=====$$$$$ DELETE HRAAGAS HAPPENED $$$$$=====")
@@ -272,7 +272,7 @@ object RawRepository  {
                                     GlobalScope.launch {
 
                                         val numInstrums: Int = AllDatabase.getInstance(ctxt)!!.instrumentSoundDao()!!
-                                            .getCount()
+                                            .getTotalEntries()
                                         if (numInstrums != 0) {
                                             AllDatabase.getInstance(ctxt)!!.instrumentSoundDao()!!
                                                 .deleteSounds();
@@ -291,7 +291,7 @@ object RawRepository  {
             e.printStackTrace()
         } finally {
             cursor.close()
-            dbHelper.close()
+            dbHelper.closeDatabase()
         }
 
     }
@@ -332,6 +332,8 @@ object RawRepository  {
             val dirPath: String = context?.getApplicationInfo()?.dataDir + "/files/"
             val file = File(dirPath, instrumName+".zip")
             if(!file.exists()){
+                // On a first start the files folder may not exist yet.
+                file.parentFile?.mkdirs()
                 val fos = FileOutputStream(file)
                 fos.write(whlCon)
                 fos.close()

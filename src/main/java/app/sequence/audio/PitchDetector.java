@@ -68,6 +68,14 @@ public class PitchDetector {
                 e.printStackTrace();
             }
         }
+        // Waits for the thread to close its file, so a start right after this opens a new one.
+        if (this.recordingThread != null) {
+            try {
+                this.recordingThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public PitchDetector(Context context) {
@@ -91,7 +99,7 @@ public class PitchDetector {
         @Override
         public void run() {
             if (!this.append) {
-                File file = new File(PitchDetector.this.context.getApplicationInfo().dataDir + "/files/recsample" + ".pcm");
+                File file = new File(PitchDetector.this.context.getApplicationInfo().dataDir + "/files/recsample" + (PlotterActivity.notificationId + 3) + ".pcm");
                 if (file.exists()) {
                     file.delete();
                 }

@@ -1,8 +1,8 @@
 package app.synolin.ui
 
-import app.helpers.fetchLowestMonthBounds
-import c.e.b.a.c_2
-import c.e.b.a.d
+import app.generator.LowestMonthBoundsFetcher
+import com.github.dewinjm.monthyearpicker.MonthYearPickerDialog
+import com.github.dewinjm.monthyearpicker.MonthYearPickerDialogFragment
 import com.pelrevel.saatsurveer.activities.norradex.progressAndAnalysisFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -23,7 +23,7 @@ class BindMonthPickerContinuation(
         val context = fragment.fragmentContext!!
 
         // A null result returns here, so no picker is built and the button is not updated.
-        val lowestMonth = fetchLowestMonthBounds(context).await() ?: return
+        val lowestMonth = LowestMonthBoundsFetcher(context)() ?: return
         (calendar).set(lowestMonth.year, lowestMonth.month - 1, 1)
         val time = (calendar).timeInMillis
 
@@ -32,16 +32,16 @@ class BindMonthPickerContinuation(
             fragment.monthYearButton?.text = (month + 1).toString() + "/" + year
         }
 
-        fragment.statsCache = d.a(month, year, time, maxDate, title, locale)
+        fragment.statsCache = MonthYearPickerDialogFragment.getInstance(month, year, time, maxDate, title, locale)
         val picker = fragment.statsCache
-        picker?.s = object : c_2.a {
-            override fun a(pickedYear: Int, pickedMonth: Int) {
+        picker?.setOnDateSetListener(object : MonthYearPickerDialog.OnDateSetListener {
+            override fun onDateSet(pickedYear: Int, pickedMonth: Int) {
                 fragment.monthYearButton?.text = (pickedMonth + 1).toString() + "/" + pickedYear
                 // The picked month arrives 0-based but is stored and refreshed as 1-based.
                 fragment.selectedMonth = pickedMonth + 1
                 fragment.selectedYear = pickedYear
                 fragment.launchAnalyticsRefresh(pickedMonth + 1, pickedYear)
             }
-        }
+        })
     }
 }

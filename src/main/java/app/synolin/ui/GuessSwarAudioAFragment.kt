@@ -72,7 +72,7 @@ class GuessSwarAudioAFragment : Fragment() {
         levels =  QuestionGenerator.relativeQuestions
        var dbHandle = GuessType.GUESS_SWAR_AA.code
         // records this guess type in the background
-        GlobalScope.launch(Dispatchers.Default, block = RowStoreJob(activity, dbHandle, null))
+        GlobalScope.launch(Dispatchers.Default) { RowStoreJob(activity, dbHandle).run() }
         var prefs = activity.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
         autoScroll = prefs.getBoolean("autoScrollLL", autoScroll)
         adapter = LevelAdapter()
@@ -93,7 +93,7 @@ class GuessSwarAudioAFragment : Fragment() {
                 levelList = rootView!!.findViewById(R.id.audioOptionsLevelList)
                 levelList?.layoutManager = LinearLayoutManager(context)
                 adapter!!.fragmentType = 2
-                adapter!!.setBlockerType(ActionType.ET_LEVELJUMPING_AQ)
+                adapter!!.setBlockerType(ActionType.ET_LEVELJUMPING_AA)
                 levelList?.setHasFixedSize(true)
                 levelList?.adapter = adapter
                 restoreSelections()
@@ -132,10 +132,10 @@ class GuessSwarAudioAFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         // This screen clears any MIDI receiver left by an earlier screen.
-        MidiEventRouter.activeReceiver = null
+        MidiEventRouter.listener = null
     }
-    private var cancellableBlocker: MakePurchaseFragment? = null
-    private var blocker: View? = null
+    var cancellableBlocker: MakePurchaseFragment? = null
+    @JvmField var blocker: View? = null
     suspend fun showCancellableBlocker() {
             // The purchase fragment is added only once; later calls only make its container
             // visible.

@@ -36,7 +36,7 @@ class GuessSwarAudioQFragment : Fragment() {
     private var autoScroll: Boolean = false
     private var rootView: View? = null
     private var levelList: RecyclerView? = null
-    private var blockerView: View? = null
+    @JvmField var blockerView: View? = null
     private var levelAdapter: LevelAdapter? = null
     private var questions: List<QSet>? = null
     private val prefsKey = "QAFragStates"
@@ -44,7 +44,7 @@ class GuessSwarAudioQFragment : Fragment() {
     private lateinit var etActivity: norraDexLanding
     private lateinit var layoutInflater: LayoutInflater
     private var container: ViewGroup? = null
-    private var blockerFragment: MakePurchaseFragment? = null
+    var blockerFragment: MakePurchaseFragment? = null
 
     // Loads the saved per-level states, or stores an all-false array when none exist
     private fun restoreState() {
@@ -54,7 +54,7 @@ class GuessSwarAudioQFragment : Fragment() {
             val questionList = questions ?: return
             val bools = Array(questionList.size) {false}
 
-            var savedAnswers = etActivity.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).getString(prefsKey, null)
+            var savedAnswers = etActivity.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).getString(prefsKey, null)
             // Gson returns null for a null string, which covers a first run with nothing saved.
             answers = Gson().fromJson(savedAnswers, BooleanArrayTypeToken().type)
 
@@ -63,7 +63,7 @@ class GuessSwarAudioQFragment : Fragment() {
             if (answers == null || answers!!.isEmpty()) {
                 answers = bools
                 // store an all-false array
-                var editor = etActivity.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).edit()
+                var editor = etActivity.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).edit()
                 var json = Gson().toJson(bools)
                 editor.putString(prefsKey, json)
                 editor.apply()
@@ -91,12 +91,9 @@ class GuessSwarAudioQFragment : Fragment() {
         etActivity = context as norraDexLanding
         questions = QuestionGenerator.noteQuestions
         // Launched in GlobalScope, so the job is not cancelled when this fragment is destroyed.
-        GlobalScope.launch(
-            Dispatchers.IO,
-            block = RowStoreJob(etActivity, GuessType.GUESS_SWAR_AQ.code, null)
-        )
+        GlobalScope.launch(Dispatchers.IO) { RowStoreJob(etActivity, GuessType.GUESS_SWAR_AQ.code).run() }
 
-        val pref = etActivity.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
+        val pref = etActivity.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
         // Keeps the current value (false at first) when the preference was never set.
         autoScroll = pref.getBoolean("autoScrollLL", autoScroll)
 
@@ -139,7 +136,7 @@ class GuessSwarAudioQFragment : Fragment() {
         // Local copy so the mutable property can be smart-cast after the null check.
         var saveAnswers = answers
         if (saveAnswers != null) {
-            var editor = etActivity.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).edit()
+            var editor = etActivity.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).edit()
             var json = Gson().toJson(saveAnswers)
             editor.putString(prefsKey, json)
             editor.apply()
@@ -148,13 +145,13 @@ class GuessSwarAudioQFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        val pref = etActivity.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
+        val pref = etActivity.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
         autoScroll = pref.getBoolean("autoScrollLL", autoScroll)
     }
 
     override fun onStart() {
         super.onStart()
-        MidiEventRouter.current = null
+        MidiEventRouter.listener = null
     }
 
     suspend fun showCancellableBlocker() {
@@ -162,7 +159,7 @@ class GuessSwarAudioQFragment : Fragment() {
         // The purchase fragment is added only once; later calls only make the blocker container
         // visible again.
         if (blockerFragment == null) {
-            blockerFragment = MakePurchaseFragment.newInstance(ActionType.ET_LEVELJUMPING_AQ, showClose = true, listener = HideSecondaryViewAction(this), showRestore = true)
+            blockerFragment = MakePurchaseFragment.newInstance(ActionType.ET_LEVELJUMPING_AQ, backPressEnabled = true, backCallback = HideSecondaryViewAction(this), showMore2moro = true)
             childFragmentManager.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).add(
                 R.id.guess_aq_blocker,
                 blockerFragment!!

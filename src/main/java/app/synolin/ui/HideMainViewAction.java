@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Hides the owner's blocker view when invoked, and returns Unit.
  */
-public final class HideMainViewAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class HideMainViewAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final GuessSwarAudioAFragment owner;
 
     @Override
-    public Object invoke() {
+    public kotlin.Unit invoke() {
         View blocker = owner.blocker;
         // The blocker may not exist yet; then invoking changes nothing.
         if (blocker != null) {

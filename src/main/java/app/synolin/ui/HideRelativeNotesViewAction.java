@@ -7,11 +7,11 @@ import com.pelrevel.saatsurveer.activities.norradex.relativeNotesFragment;
 /**
  * Hides the fragment's blocker when invoked, and returns Unit.
  */
-public final class HideRelativeNotesViewAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class HideRelativeNotesViewAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final relativeNotesFragment fragment;
 
     @Override
-    public Object invoke() {
+    public kotlin.Unit invoke() {
         View blocker = fragment.blocker;
         // The blocker may be null; then nothing changes.
         if (blocker != null) {

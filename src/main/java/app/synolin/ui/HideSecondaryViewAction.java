@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Hides the owner's blockerView when invoked, and returns Unit.
  */
-public final class HideSecondaryViewAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class HideSecondaryViewAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final GuessSwarAudioQFragment owner;
 
     @Override
-    public Object invoke() {
+    public kotlin.Unit invoke() {
         View blockerView = owner.blockerView;
         // blockerView may still be null; then nothing changes.
         if (blockerView != null) {

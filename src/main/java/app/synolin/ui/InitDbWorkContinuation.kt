@@ -4,17 +4,23 @@ import android.content.Context
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import app.raw.repository.RawRepository
-import app.db.QuestionDao
+import app.analytics.db.QuestionDao
 import app.analytics.db.QuestionDaoImpl
 import app.analytics.db.QuestionRowCallable
+import app.generator.AudioOptionSetLambda
+import app.generator.AudioQuestionSetLoader
 import app.generator.QuestionGenerator
+import app.generator.RelativeQuestionSetLoader
 import app.generator.SargamHolder
 import app.generator.SoundProducer
+import app.model.GuessType
 import com.pelrevel.saatsurveer.R
 import com.pelrevel.saatsurveer.activities.norradex.norraDexLanding
 import com.pelrevel.saatsurveer.activities.norradex.relativeNotesFragment
 import com.pelrevel.saatsurveer.db.AllDatabase
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withContext
 
@@ -45,19 +51,20 @@ class InitDbWorkContinuation(private val landing: norraDexLanding) {
             if (execute == null) {
                 //load data by init generating modules
                 val appContext = landing.applicationContext
-                // Fills RawRepository.satArrayCache, which the next line reads, so it must run
+                // Fills RawRepository.levelCache, which the next line reads, so it must run
                 // first.
                 RawRepository.cacheSatJson(appContext)
-                QuestionGenerator.loadLevels(RawRepository.satArrayCache, appContext)
+                @Suppress("UNCHECKED_CAST")
+                QuestionGenerator.generateAllQuestions(RawRepository.levelCache as HashMap<GuessType, Any?>, appContext)
 
             } else {
                 val appContext = landing.applicationContext
                 // The three loads run concurrently. awaitAll rethrows the first failure, which
                 // aborts the rest of the setup.
                 listOf(
-                    QuestionGenerator.loadRelativeQuestionSetAsync(appContext),
-                    QuestionGenerator.loadAudioOptionSetAsync(appContext),
-                    QuestionGenerator.loadAudioQuestionSetAsync(appContext)
+                    GlobalScope.async { RelativeQuestionSetLoader(appContext)() },
+                    GlobalScope.async { AudioOptionSetLambda(appContext)(this) },
+                    GlobalScope.async { AudioQuestionSetLoader(appContext)() }
                 ).awaitAll()
 
             }
@@ -70,21 +77,19 @@ class InitDbWorkContinuation(private val landing: norraDexLanding) {
                 if (landing.relativeNotes == null) {
                     landing.relativeNotes = relativeNotesFragment()
                 }
-            }
 
-
-
-            /**
-             * Continue on navigation
-             */
-            val controller: NavController =
-                Navigation.findNavController(landing.instance!!, R.id.nav_host_fragment)
-            landing.navController = controller
-            val navController: NavController? = landing.navController
-            if (navController != null) {
-                val destinationChange: NavController.OnDestinationChangedListener =
-                    landing.destinationListener
-                navController.addOnDestinationChangedListener(destinationChange)
+                /**
+                 * Continue on navigation
+                 */
+                val controller: NavController =
+                    Navigation.findNavController(landing.instance!!, R.id.nav_host_fragment)
+                landing.navController = controller
+                val navController: NavController? = landing.navController
+                if (navController != null) {
+                    val destinationChange: NavController.OnDestinationChangedListener =
+                        landing.destinationListener
+                    navController.addOnDestinationChangedListener(destinationChange)
+                }
             }
 
             val applicationContext = landing.applicationContext

@@ -8,11 +8,12 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.generator.PREF_FILE
+import app.generator.AudioDefaults
 import app.generator.SargamHolder
 import app.generator.SoundProducer
-import c.f.b.b.f.a.nj
+import app.generator.TabTitleBinder
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.material.tabs.TabLayout.OnTabSelectedListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.pelrevel.saatsurveer.R
@@ -34,8 +35,8 @@ class InitPagerWork(private val fragment: GuessFrom12NotesFragment) {
                 fragment.guessState?.apply {
                     // gsqf and gsaf must already be set on the activity. Otherwise !! throws
                     // before the pager receives an adapter.
-                    val initiatedGsqf = fragment.etActivity.gsqf!!
-                    val initiatedGsaf = fragment.etActivity.gsaf!!
+                    val initiatedGsqf = fragment.etActivity.guessFrom12Helper!!
+                    val initiatedGsaf = fragment.etActivity.higherLowerHelper!!
                     notesFragment = initiatedGsaf
                     landingFragment = initiatedGsqf
                 }
@@ -51,11 +52,11 @@ class InitPagerWork(private val fragment: GuessFrom12NotesFragment) {
                     }
 
                     fragment.pager!!.let { adap ->
-                        nj.a(guessSwarTabLayout, adap, listOf("Audio Questions", "Audio Answers"))
+                        TabLayoutMediator(guessSwarTabLayout, adap, TabTitleBinder(listOf("Audio Questions", "Audio Answers"))).attach()
                     }
                     val context = fragment.etActivity
-                    val n: String = fragment.etActivity.tabPrefKey
-                    val sh: SharedPreferences = context.getSharedPreferences(PREF_FILE, 0)
+                    val n: String = fragment.etActivity.lastGuessTabKey
+                    val sh: SharedPreferences = context.getSharedPreferences(SargamHolder.value, 0)
                     // With nothing stored, index 0 is selected, which is the "Audio Questions"
                     // tab.
                     val toSelect: Int = sh.getInt(n, 0)
@@ -73,7 +74,7 @@ class InitPagerWork(private val fragment: GuessFrom12NotesFragment) {
 
                         guessSwarTabLayout.setTabTextColors(ContextCompat.getColorStateList(fragment.etActivity, R.color.all_instruments_activity_indian_text_view_text_color))
                         guessSwarTabLayout.setSelectedTabIndicatorHeight(14)
-                        nj.c(guessSwarTabLayout, 1)
+                        guessSwarTabLayout.tabMode = TabLayout.MODE_FIXED
                         guessSwarTabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(fragment.etActivity, R.color.ear_trainer_highest_notes_activity_audio_questions_text_view_text_color))
                         val vg = guessSwarTabLayout.getChildAt(0)
                         // The first child of the TabLayout is expected to be the tab strip. Each
@@ -102,9 +103,9 @@ class InitPagerWork(private val fragment: GuessFrom12NotesFragment) {
                             override fun onTabSelected(tab: TabLayout.Tab) {
                                 GuessFrom12NotesFragment.start(fragment, fragment.requireContext(), fragment.etActivity, tab.getPosition())
                                 val context = fragment.etActivity
-                                val k = fragment.etActivity.tabPrefKey
+                                val k = fragment.etActivity.lastGuessTabKey
                                 val `val` = tab.getPosition()
-                                val sh = context.getSharedPreferences(PREF_FILE, 0)
+                                val sh = context.getSharedPreferences(SargamHolder.value, 0)
                                 val ed = sh.edit()
                                 // The selected position is stored under tabPrefKey so the next
                                 // setup reopens that tab.
@@ -116,11 +117,11 @@ class InitPagerWork(private val fragment: GuessFrom12NotesFragment) {
                                 // reports the answer fragment. Each is reported only if that
                                 // fragment exists on the activity.
                                 when (tab.getPosition()) {
-                                    0 -> if (fragment.etActivity.gsqf != null) {
+                                    0 -> if (fragment.etActivity.guessFrom12Helper != null) {
                                         toReport = GuessSwarAudioQFragment::class.java
                                     }
 
-                                    else -> if (fragment.etActivity.gsaf != null) {
+                                    else -> if (fragment.etActivity.higherLowerHelper != null) {
                                         toReport = GuessSwarAudioAFragment::class.java
                                     }
                                 }
@@ -143,7 +144,7 @@ class InitPagerWork(private val fragment: GuessFrom12NotesFragment) {
                                         }
                                         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, tem)
                                         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, screenName)
-                                        fa.a.a(null, FirebaseAnalytics.Event.SCREEN_VIEW, bundle, false, true, null)
+                                        fa.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
                                     }
                                 }
                             }
@@ -154,24 +155,24 @@ class InitPagerWork(private val fragment: GuessFrom12NotesFragment) {
                         }
                         guessSwarTabLayout.addOnTabSelectedListener(listener)
 
-                        val sharedPreferences = fragment.requireContext().getSharedPreferences(PREF_FILE, 0)
+                        val sharedPreferences = fragment.requireContext().getSharedPreferences(SargamHolder.value, 0)
                         // The defaults are 60 and "C". If the stored scale is missing from
-                        // SargamHolder.Values, indexOf gives -1.
+                        // AudioDefaults.scaleNames, indexOf gives -1.
                         val startingSa = sharedPreferences.getInt("guess12SaStarting", 60)
-                        val baseScale = fragment.requireContext().getSharedPreferences(PREF_FILE, 0).getString("setBaseScale", "C")
-                        val base = SargamHolder.Values.indexOf(baseScale)
+                        val baseScale = fragment.requireContext().getSharedPreferences(SargamHolder.value, 0).getString("setBaseScale", "C")
+                        val base = AudioDefaults.scaleNames.indexOf(baseScale)
 
                         SoundProducer.setBaseOctave(startingSa, base)
 
                         // Reduce the scroll sensitivity
-                        val recyclerViewField = ViewPager2::class.java.getDeclaredField("n")
-                        // The lookups depend on the private field names "n" and "b0". If a name is
+                        val recyclerViewField = ViewPager2::class.java.getDeclaredField("mRecyclerView")
+                        // The lookups depend on the private field names "mRecyclerView" and "mTouchSlop". If a name is
                         // absent, getDeclaredField throws and the catch leaves the loading panel
                         // showing.
                         recyclerViewField.isAccessible = true
                         val recyclerView = recyclerViewField[fragment.pager] as RecyclerView
 
-                        val touchSlopField = RecyclerView::class.java.getDeclaredField("b0")
+                        val touchSlopField = RecyclerView::class.java.getDeclaredField("mTouchSlop")
                         touchSlopField.isAccessible = true
                         val touchSlop = touchSlopField[recyclerView] as Int
                         // The stored int is scaled sixfold, so 16 becomes 96.

@@ -27,7 +27,7 @@ class LongScalePickerFragment : Fragment(), IndexListener {
 
     private var carnatic: Boolean = false
 
-    private lateinit var scaleRadio: FlatRadioGroup
+    lateinit var scaleRadio: FlatRadioGroup
     private var selectedIndex: Int = 0
     private var settingsFragment: earTrainingSettingsFragment? = null
     private var norraDexMode: Boolean = true
@@ -105,7 +105,7 @@ class LongScalePickerFragment : Fragment(), IndexListener {
 
                 // In ear-trainer mode settingsFragment must be set. If it is null, the !! throws.
                 if (settingsFragment?.isGuess12ET!!) {
-                    settingsFragment?.dispatchNotationSelected()
+                    settingsFragment?.saveSaFromScale()
                 }
 
                 // When no drone instrument has been saved, the prefix comes from "Tanpura".
@@ -166,7 +166,7 @@ class LongScalePickerFragment : Fragment(), IndexListener {
      * Index 0..11 maps to rad_1..rad_12 in the same order as the onStart labels, C up to B, one
      * per semitone. Any other value, including -1, maps to rad_1.
      */
-    private fun indexToRadioId(selectedScale: Int): Int {
+    fun indexToRadioId(selectedScale: Int): Int {
         return when (selectedScale) {
             0 -> R.id.long_scale_rad_1
             1 -> R.id.long_scale_rad_2
@@ -187,7 +187,7 @@ class LongScalePickerFragment : Fragment(), IndexListener {
     /**
      * This has a side effect: it overwrites selectedIndex with the result.
      */
-    private fun radioIdToIndex(selectedScaleId: Int): Int {
+    fun radioIdToIndex(selectedScaleId: Int): Int {
         val selectedScale: Int
         selectedScale = when (selectedScaleId) {
             R.id.long_scale_rad_1 -> 0

@@ -2,12 +2,10 @@ package app.synolin.ui;
 
 import android.view.View;
 
-import c.f.b.b.f.a.nj;
-
+import com.github.dewinjm.monthyearpicker.MonthYearPickerDialogFragment;
 import com.pelrevel.saatsurveer.activities.norradex.progressAndAnalysisFragment;
 
-import e.a.e0;
-
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -22,21 +20,21 @@ import kotlin.jvm.internal.Intrinsics;
         l = {},
         m = "invokeSuspend"
 )
-public final class ProgressSectionsCoroutine extends SuspendLambda implements Function3 {
+public final class ProgressSectionsCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     // scope and view are set by invoke on the fresh instance before the body runs.
-    public e0 scope;
+    public kotlinx.coroutines.CoroutineScope scope;
     public View view;
     public final progressAndAnalysisFragment fragment;
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        nj.h(result);
+        ResultKt.throwOnFailure(result);
         progressAndAnalysisFragment owner = fragment;
-        h.m.d.c_2 statsCache = owner.statsCache;
+        MonthYearPickerDialogFragment statsCache = owner.statsCache;
         // Without a statsCache nothing is shown, and the call still returns Unit.
         if (statsCache != null) {
-            statsCache.a(owner.getChildFragmentManager(), null);
+            statsCache.show(owner.getChildFragmentManager(), null);
         }
 
         return Unit.INSTANCE;
@@ -45,7 +43,7 @@ public final class ProgressSectionsCoroutine extends SuspendLambda implements Fu
     @Override
     public final Object invoke(Object receiver, Object target, Object completion) {
         // view may be null; scope and continuation must not be, or the checks below throw.
-        e0 scope = (e0) receiver;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) receiver;
         View view = (View) target;
         Continuation continuation = (Continuation) completion;
         Intrinsics.checkParameterIsNotNull(scope, "$this$create");

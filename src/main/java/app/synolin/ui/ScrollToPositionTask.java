@@ -12,20 +12,12 @@ public final class ScrollToPositionTask implements Runnable {
 
     @Override
     public final void run() {
-        // If b returns null for this position, the task does nothing.
-        View view = manager.b(position);
+        // If no view is laid out at this position, the task does nothing.
+        View view = manager.findViewByPosition(position);
         if (view != null) {
             // Offset that puts the item flush with the bottom of the list.
             int offset = recyclerView.getMeasuredHeight() - view.getMeasuredHeight();
-            manager.A = position;
-            manager.B = offset;
-            LinearLayoutManager.d savedState = manager.C;
-            if (savedState != null) {
-                savedState.e = -1;
-            }
-
-            // Runs only after A, B and the saved state are updated, so it sees the new values.
-            manager.p();
+            manager.scrollToPositionWithOffset(position, offset);
         }
 
     }

@@ -7,15 +7,14 @@ import kotlin.Unit;
 /**
  * Passes an integer setting value on to the settings fragment.
  */
-public final class SettingsIntHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class SettingsIntHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Integer, Unit> {
     public final earTrainingSettingsFragment fragment;
 
     @Override
-    public Object invoke(Object value) {
-        // Input that is not a Number throws ClassCastException, and a fractional value is
-        // truncated.
-        int it = ((Number) value).intValue();
-        earTrainingSettingsFragment.dispatchNotationSelected(fragment, it);
+    public Unit invoke(Integer value) {
+        // A null position throws NullPointerException.
+        int it = value.intValue();
+        fragment.onNotationSelected(it);
         return Unit.INSTANCE;
     }
 

@@ -38,7 +38,7 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
         return fragment;
     }
 
-    public TabPagerAdapter(h.m.d.d fm) {
+    public TabPagerAdapter(androidx.fragment.app.FragmentActivity fm) {
         super(fm);
         Intrinsics.checkParameterIsNotNull(fm, "fm");
     }

@@ -21,9 +21,10 @@ public final class TabSelectionListener implements AdapterView.OnItemSelectedLis
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // The spinner may not be built yet; then only the fragment state is updated.
+        // The spinner may not be built yet; then only the fragment state is updated. Selecting the
+        // position it already shows would only report it here again.
         Spinner spinner = (Spinner) this.spinnerHolder.element;
-        if (spinner != null) {
+        if (spinner != null && spinner.getSelectedItemPosition() != position) {
             spinner.setSelection(position);
         }
 
@@ -45,7 +46,7 @@ public final class TabSelectionListener implements AdapterView.OnItemSelectedLis
         // apply() writes asynchronously; the new value is readable from settings at once.
         editor.apply();
         // The refresh uses the month and year already selected on the fragment.
-        progressAndAnalysisFragment.access$launchAnalyticsRefresh(this.fragment, this.fragment.selectedMonth, this.fragment.selectedYear, 0, 4);
+        this.fragment.launchAnalyticsRefresh(this.fragment.selectedMonth, this.fragment.selectedYear);
     }
 
     @Override

@@ -10,14 +10,13 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 
 import app.generator.NotationHelper;
-import c.f.b.b.a.e_2;
-import c.f.b.b.a.f;
-import c.f.b.b.a.h_2;
-import c.f.b.b.f.a.ko2;
-
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.pelrevel.saatsurveer.R;
 
-import l.r.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Ad Banner fragment component */
 public final class AdFragment extends Fragment {
@@ -30,7 +29,7 @@ public final class AdFragment extends Fragment {
   /**
    * Ad Container View
    */
-  public h_2 adView;
+  public AdView adView;
   public Context context;
 
   /**
@@ -43,17 +42,17 @@ public final class AdFragment extends Fragment {
    */
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    g_2.d(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     // The view is inflated with attachToRoot false because the fragment attaches it itself. initAd
     // casts this root to FrameLayout, so ad_b_filler must have a FrameLayout root.
     View adFrag = inflater.inflate(R.layout.ad_b_filler, container, false);
     context = getContext();
     if (null == context)
-      g_2.a();
+      Intrinsics.throwNpe();
     // Runs with the fragment's context before initAd, so this setup happens ahead of the first ad
     // request.
-    ko2.c().a(context, null, null);
-    g_2.a((Object) adFrag, "adFrag");
+    MobileAds.initialize(context);
+    Intrinsics.checkNotNullExpressionValue((Object) adFrag, "adFrag");
     initAd(context, adFrag);
     return adFrag;
   }
@@ -62,17 +61,17 @@ public final class AdFragment extends Fragment {
    * initAd - inject an ad to the host view after initialization
    */
   private void initAd(Context contxt, View adFrag) {
-    g_2.d(contxt, "contxt");
-    g_2.d(adFrag, "adFrag");
-    adView = new h_2(contxt);
-    adView.setAdSize(f.f);
+    Intrinsics.checkNotNullParameter(contxt, "contxt");
+    Intrinsics.checkNotNullParameter(adFrag, "adFrag");
+    adView = new AdView(contxt);
+    adView.setAdSize(AdSize.SMART_BANNER);
 
     // The size and unit id are both set before the request at the end of this method is issued.
     adView.setAdUnitId(adUnitId);
     ((FrameLayout) adFrag).addView(adView);
-    e_2.a builder = new e_2.a();
-    e_2 adRequest = new e_2(builder);
-    adView.a(adRequest);
+    AdRequest.Builder builder = new AdRequest.Builder();
+    AdRequest adRequest = builder.build();
+    adView.loadAd(adRequest);
   }
 
   /**
@@ -83,8 +82,8 @@ public final class AdFragment extends Fragment {
     // adView is only assigned in onCreateView, so every lifecycle hook here depends on the view
     // having been created first.
     if (null == adView)
-      g_2.b("mAdView");
-    adView.a();
+      Intrinsics.throwUninitializedPropertyAccessException("mAdView");
+    adView.destroy();
     super.onDestroy();
   }
 
@@ -94,10 +93,10 @@ public final class AdFragment extends Fragment {
    */
   @Override
   public void onDestroyView() {
-    // adView.a() runs here at view teardown and again in onDestroy.
+    // adView.destroy() runs here at view teardown and again in onDestroy.
     if (null == adView)
-      g_2.b("mAdView");
-    adView.a();
+      Intrinsics.throwUninitializedPropertyAccessException("mAdView");
+    adView.destroy();
     super.onDestroyView();
   }
 
@@ -109,8 +108,8 @@ public final class AdFragment extends Fragment {
     // The base class pauses first, then the ad view. onResume below uses the same order.
     super.onPause();
     if (null == adView)
-      g_2.b("mAdView");
-    adView.b();
+      Intrinsics.throwUninitializedPropertyAccessException("mAdView");
+    adView.pause();
   }
 
   /**
@@ -120,7 +119,7 @@ public final class AdFragment extends Fragment {
   public void onResume() {
     super.onResume();
     if (null == adView)
-      g_2.b("mAdView");
-    adView.c();
+      Intrinsics.throwUninitializedPropertyAccessException("mAdView");
+    adView.resume();
   }
 }

@@ -2,7 +2,7 @@ package app.tuner.freq;
 
 import android.content.DialogInterface;
 
-import l.r.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the dialog whichever button was pressed; a null dialog throws.
@@ -13,7 +13,7 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
         if (dialogInterface != null) {
             dialogInterface.dismiss();
         } else {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

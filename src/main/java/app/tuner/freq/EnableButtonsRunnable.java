@@ -4,7 +4,7 @@ import android.widget.ImageButton;
 
 import com.pelrevel.saatsurveer.activities.tuner.FreqSoundLanding;
 
-import l.r.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Restores both octave buttons to enabled, fully opaque and visible (0 is View.VISIBLE).
@@ -36,27 +36,27 @@ public final class EnableButtonsRunnable implements Runnable {
                             if (imageButton6 != null) {
                                 imageButton6.setVisibility(0);
                             } else {
-                                g_2.a();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                         } else {
-                            g_2.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     } else {
-                        g_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 } else {
-                    g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
-                g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

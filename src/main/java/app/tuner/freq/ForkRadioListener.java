@@ -8,7 +8,8 @@ import com.udit.android.flatradiogroup.FlatRadioGroup;
 
 import java.util.ArrayList;
 
-import l.r.b.g_2;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reacts to a change in the fork radio group. The int passed to b is the checked radio's id.
@@ -30,13 +31,13 @@ public final class ForkRadioListener implements c.l.a.a.a {
       FlatRadioGroup currentFlatRadioGroup = landing.getForkRadio();
       TextView currentFreqText = landing.hzText;
       if (null == currentFreqText)
-        g_2.a();
+        Intrinsics.throwNpe();
       landing.stopFrequency(currentFlatRadioGroup, currentFreqText);
-      ArrayList<RadioButton> radioButtons = landing.radioButtons;
+      ArrayList<RadioButton> radioButtons = landing.radioBtnsOfPg;
       int[] referencedIds = landing.getForkRadio().getReferencedIds();
-      g_2.a((Object) referencedIds, "forkRadio.referencedIds");
-      RadioButton radioButton = radioButtons.get(l.n.d.a(referencedIds, i));
-      g_2.a((Object) radioButton, "radioBtnsOfPg[forkRadio.…s.indexOf(activeRadioID)]");
+      Intrinsics.checkNotNullExpressionValue((Object) referencedIds, "forkRadio.referencedIds");
+      RadioButton radioButton = radioButtons.get(ArraysKt.indexOf(referencedIds, i));
+      Intrinsics.checkNotNullExpressionValue((Object) radioButton, "radioBtnsOfPg[forkRadio.…s.indexOf(activeRadioID)]");
       radioButton.setChecked(true);
     }
  }

@@ -16,7 +16,7 @@ suspend fun freqProdInstructionCoroutine(parentActivity: FreqSoundLanding) {
 
     // A null result counts as 0, so the tutorial still shows.
     val shownCount = GlobalScope.async(Dispatchers.Default) {
-        FetchBgTotalCoroutine(v, ActionType.TUTORIAL_FREQPROD);
+        FetchBgTotalCoroutine(v, ActionType.TUTORIAL_FREQPROD)();
     }.await() ?: 0
 
     if (shownCount == 0) {

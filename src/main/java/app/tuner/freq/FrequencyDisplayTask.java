@@ -8,7 +8,7 @@ import app.model.TuningSystem;
 
 import com.pelrevel.saatsurveer.activities.tuner.FreqSoundLanding;
 
-import l.r.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A {@link java.lang.Runnable} that updates the label and frequency texts of a fork radio button.
@@ -54,17 +54,17 @@ public final class FrequencyDisplayTask implements Runnable {
       displayFreqText.setText(String.valueOf(freqSoundLanding.labels[freqOffset]));
       FreqSoundLanding activeInstance = freqSoundLanding.activeInstance;
       if (null == activeInstance)
-        g_2.a();
-      NotationHelper.setNotationFont$default(NotationHelper.INSTANCE, activeInstance, displayFreqText, 0, 4);
+        Intrinsics.throwNpe();
+      NotationHelper.INSTANCE.setNotationFont(activeInstance, displayFreqText);
       // The Western note suffix is added only for a non-Western notation. Otherwise it is empty.
-      offsetName = NotationHelper.isNotWesternSystem$default(NotationHelper.INSTANCE, 0, 1) ? " | Western Note: " + freqSoundLanding.noteNames[freqOffset] : "";
+      offsetName = NotationHelper.INSTANCE.isNotWesternSystem() ? " | Western Note: " + freqSoundLanding.noteNames[freqOffset] : "";
       // String.format uses the default locale, so 440.0 shows as "440.00" but the decimal
       // separator can differ.
       displayNoteText.setText(String.format("%.2f", freqSoundLanding.frequencies[freqOffset]) + offsetName);
     } else {
       FreqSoundLanding activeInstance = freqSoundLanding.activeInstance;
       if (null == activeInstance)
-        g_2.a();
+        Intrinsics.throwNpe();
       // The out-of-range text always uses the Western font, whatever notation is active.
       NotationHelper.INSTANCE.setNotationFont(activeInstance, displayFreqText, TuningSystem.WESTERN_SYSTEM_1.code);
       displayFreqText.setText("Beyond Range");

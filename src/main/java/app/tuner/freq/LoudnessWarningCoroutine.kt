@@ -18,7 +18,7 @@ suspend fun loudnessWarningCoroutine(parentActivity: FreqSoundLanding) {
 
     // A null result counts as 0. Counts 0, 10 and 20 show the warning, while 1 to 9 do not.
     val launchCount = GlobalScope.async(Dispatchers.Default) {
-        FetchBlockerDailyDataJob(v, action, true)
+        FetchBlockerDailyDataJob(v, action, true).run()
     }.await() ?: 0
 
     // Warn only when the stored count is a multiple of ten
@@ -46,6 +46,6 @@ suspend fun loudnessWarningCoroutine(parentActivity: FreqSoundLanding) {
     // Usage is logged whether or not the warning appeared. The result is not awaited, so this
     // function may return before logging ends.
     GlobalScope.async(Dispatchers.Default) {
-        LogUsageCoroutine(parentActivity.activeInstance!!, action, false)
+        LogUsageCoroutine(parentActivity.activeInstance!!, action, false)()
     }
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import app.events.IndexListener
 import app.flags.ViewIds
 import app.generator.SargamHolder
-import app.generator.SwarNameProvider
+import app.generator.NotationHelper
 import com.pelrevel.saatsurveer.R
 import com.pelrevel.saatsurveer.activities.tuner.FreqSoundLanding
 import com.udit.android.flatradiogroup.FlatRadioGroup
@@ -32,7 +32,7 @@ class ScalePickerFragment : Fragment() {
         var selectedIndex = 0
         // When this check is false, the saved preference is ignored and index 0 (the first button,
         // C) is preselected.
-        if (SwarNameProvider.isNotWesternOneOrTwo()) {
+        if (NotationHelper.isNotWesternOneOrTwo()) {
             val prefs = hostActivity!!.getSharedPreferences(sharedPrefFile, 0)
             selectedIndex = prefs.getInt(prefKey, 0)
         }
@@ -69,7 +69,7 @@ class ScalePickerFragment : Fragment() {
         })
 
         // Indices outside 0..11 resolve to the first button through radioIdForScale.
-        scaleRadio.b(radioIdForScale(selectedIndex))
+        scaleRadio.check(radioIdForScale(selectedIndex))
         return view
     }
 
@@ -80,7 +80,7 @@ class ScalePickerFragment : Fragment() {
     override fun onStart() {
         super.onStart()
 
-        val isCarnatic = SwarNameProvider.isCarnaticSystem()
+        val isCarnatic = NotationHelper.isCarnaticSystem()
 
         // The order of these labels must match rad_1..rad_12, because the stored scale index is
         // the position in this array.
@@ -138,7 +138,7 @@ class ScalePickerFragment : Fragment() {
      */
     fun loadSavedScale(parentActivity: FreqSoundLanding) {
         var selectedIndex = 0
-        if (SwarNameProvider.isNotWesternOneOrTwo()) {
+        if (NotationHelper.isNotWesternOneOrTwo()) {
             val prefs = parentActivity.getSharedPreferences(SargamHolder.value, 0)
             selectedIndex = prefs.getInt(prefKey, 0)
         }

@@ -1,7 +1,7 @@
 package app.norradex.qacenter.support
 
 import android.content.Context
-import app.generator.logUsageCoroutine
+import app.generator.LogUsageCoroutine
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -52,7 +52,7 @@ suspend fun bindLevelClick(action: ScheduleLoadAction) {
                 // Usage is logged in the background and not awaited.
                 GlobalScope.launch(Dispatchers.Default) {
                     val tbc = true
-                    logUsageCoroutine(contxt, bgt, tbc)
+                    LogUsageCoroutine(contxt, bgt, tbc)()
                 }
             }
         }

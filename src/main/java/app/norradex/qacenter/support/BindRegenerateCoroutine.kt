@@ -4,7 +4,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.flags.ViewIds
 import app.generator.QuestionGenerator
-import app.generator.incrementRegenCoroutine
+import app.generator.IncrementRegenCoroutine
 import app.model.GuessType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -18,13 +18,13 @@ suspend fun bindRegenerate(action: ReloadRecyclerAction) {
     // AQ and AA groups use their own generators; every other group uses the generic one.
     val swars = when (guessGroup) {
         GuessType.GUESS_SWAR_AQ -> {
-            QuestionGenerator.swarLevelsForAq(levelNo, context)
+            QuestionGenerator.reGenLevel_AQ(levelNo, context)
         }
         GuessType.GUESS_SWAR_AA -> {
-            QuestionGenerator.swarLevelsForAa(levelNo, context)
+            QuestionGenerator.reGenLevel_AA(levelNo, context)
         }
         else -> {
-            QuestionGenerator.swarLevels(levelNo, context)
+            QuestionGenerator.reGenLevel_Relative(levelNo, context)
         }
     }
 
@@ -59,6 +59,6 @@ suspend fun bindRegenerate(action: ReloadRecyclerAction) {
     // The regeneration count is incremented in the background and not awaited, so it may lag
     // behind the list update.
     GlobalScope.launch(Dispatchers.Default) {
-        incrementRegenCoroutine(regenContext, regenGuessGroup, regenLevelNo)
+        IncrementRegenCoroutine(regenContext, regenGuessGroup, regenLevelNo).run()
     }
 }

@@ -28,7 +28,7 @@ class BundleSaveCoroutine(
 
             holder.fragment.run {
                 // levelId must map to a known GuessType, or this throws.
-                val destId = getNavActionId(GuessType.fromCode(levelId)!!)
+                val destId = getNavActionId(GuessType.companion.fromCode(levelId)!!)
                 navigateToQuestion(
                     destId,
                     requireView().findViewById<ConstraintLayout>(ViewIds.back_click_container),

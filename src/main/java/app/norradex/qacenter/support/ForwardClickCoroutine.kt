@@ -25,7 +25,7 @@ class ForwardClickCoroutine(
         // happens.
         try {
             val id = ViewIds.forward_click_container
-            val guessGroup = outer.fragment.findCachedViewById(id) as ConstraintLayout
+            val guessGroup = outer.fragment.requireView().findViewById<ConstraintLayout>(id)
             val ctx = guessGroup.context
             val db = AllDatabase.getInstance(ctx)
             val dao = db.questionDao() as QuestionDaoImpl
@@ -35,8 +35,8 @@ class ForwardClickCoroutine(
             val fragment = outer.fragment
             val bundle = args
             // Throws if levelIndex matches no GuessType, caught below.
-            val navActionId = fragment.getNavActionId(GuessType.fromCode(levelIndex)!!)
-            fragment.navigateToQuestion(navActionId, fragment.findCachedViewById(ViewIds.forward_click_container) as ConstraintLayout, false, bundle)
+            val navActionId = fragment.getNavActionId(GuessType.companion.fromCode(levelIndex)!!)
+            fragment.navigateToQuestion(navActionId, fragment.requireView().findViewById<ConstraintLayout>(ViewIds.forward_click_container), false, bundle)
         } catch (e: Throwable) {
             e.printStackTrace()
             println(Unit)

@@ -34,37 +34,37 @@ class QuestionBindCoroutine(
             val database = AllDatabase.getDatabase(headerView.context)
             val db = database.questionDao()
             // the loaded question is shared with the item's click handler
-            questionRef.element = db.findById(adapter.questionIds[index].toInt())
+            questionRef.element = db.findById(adapter.questionData[index].toInt())
             // The database read runs on Default; every view change after it must run on Main.
             withContext(Dispatchers.Main){
                 val item = questionRef.element
-                headerView.text = "Question Number - ${item?.index}"
-                val d = item?.limit
+                headerView.text = "Question Number - ${item?.questionNumber}"
+                val d = item?.difficulty
                 if(d != null){
-                    // A non-negative limit is shown as a difficulty name; a negative one shows the
+                    // A non-negative difficulty is shown as its name; a negative one shows the
                     // given notes instead.
                     if(d >= 0){
                         difficultyView.text = QuestionGenerator.difficultyName(d)
                     } else {
-                        val hints = item?.hints
-                        val nums = item?.numbers
+                        val hints = item?.questionNotes
+                        val nums = item?.fixedNoteIndices
                         if(hints != null && nums != null && nums.isNotEmpty()){
                             notesView.visibility = View.VISIBLE
                             difficultyView.text = "Given:"
                             val hintList = mutableListOf<String>()
                             for(h in hints.indices){
-                                if(item?.hasHint!!){
-                                    // Keeps only hints whose position is listed in numbers: hints
-                                    // of size 4 with numbers [0, 2] keeps hints[0] and hints[2].
-                                    // When hasHint is false, no hint is kept.
-                                    if(item?.numbers?.indexOf(h) == -1)
+                                if(item?.isAudioQuestion!!){
+                                    // Keeps only notes whose position is listed in fixedNoteIndices:
+                                    // 4 notes with fixedNoteIndices [0, 2] keep notes 0 and 2.
+                                    // When isAudioQuestion is false, no note is kept.
+                                    if(item?.fixedNoteIndices?.indexOf(h) == -1)
                                         continue
                                     hintList.add(hints[h])
                                 }
                             }
                             NotationHelper.translateNotation(
                                 holder.view.context,
-                                adapter.landing!!.noteNames!!,
+                                adapter.landing!!.options,
                                 null,
                                 hintList.toTypedArray(),
                                 notesView,
@@ -74,8 +74,8 @@ class QuestionBindCoroutine(
                         }
                     }
                 }
-                // Any other step code, or a missing question, gets the fallback icon.
-                val icon = when(item?.step) {
+                // Any other answer state, or a missing question, gets the fallback icon.
+                val icon = when(item?.answerState) {
                     AnswerState.CORRECT.code -> R.drawable.rectangle_16_copy_2
                     AnswerState.INCORRECT.code -> R.drawable.rectangle_16_copy
                     AnswerState.SKIP.code -> R.drawable.rectangle_16_copy_4

@@ -4,12 +4,13 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.b.b.f.a.nj;
-
-import e.a.d1;
-import e.a.r0;
+import app.analytics.db.QSet;
 
 import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -17,9 +18,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ReloadRecyclerAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final LevelAdapter owner;
-    public final kotlin.jvm.internal.Ref.ObjectRef handler;
+    public final kotlin.jvm.internal.Ref.ObjectRef<QSet> handler;
     public final RecyclerView recyclerView;
-    public final kotlin.jvm.internal.Ref.ObjectRef secondHandler;
+    public final kotlin.jvm.internal.Ref.ObjectRef<QSet> secondHandler;
     public final int position;
     public final LevelAdapter.LevelViewHolder callback;
 
@@ -28,7 +29,7 @@ public final class ReloadRecyclerAction extends kotlin.jvm.internal.Lambda imple
         if (owner.javaClass2Flag) {
             // This action is handed to the coroutine, which gives it access to the captured
             // handlers, recycler, position and holder.
-            nj.a(d1.e, r0.a(), null, new BindRegenerateCoroutine(this, null), 2, null);
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, continuation) -> BindRegenerateCoroutineKt.bindRegenerate(this, continuation));
         } else {
             Context context = owner.context;
             // Showing the popup needs the owner's context; a null context throws.
@@ -42,7 +43,7 @@ public final class ReloadRecyclerAction extends kotlin.jvm.internal.Lambda imple
         return Unit.INSTANCE;
     }
 
-    public ReloadRecyclerAction(LevelAdapter owner, kotlin.jvm.internal.Ref.ObjectRef handler, RecyclerView recyclerView, kotlin.jvm.internal.Ref.ObjectRef secondHandler, int position, LevelAdapter.LevelViewHolder callback) {
+    public ReloadRecyclerAction(LevelAdapter owner, kotlin.jvm.internal.Ref.ObjectRef<QSet> handler, RecyclerView recyclerView, kotlin.jvm.internal.Ref.ObjectRef<QSet> secondHandler, int position, LevelAdapter.LevelViewHolder callback) {
         super(0);
         this.owner = owner;
         this.handler = handler;

@@ -23,7 +23,7 @@ suspend fun retakeWork(
     val view = holder.view
     // The counts refresh is not awaited, so notifyItemChanged may run before it completes.
     GlobalScope.launch(Dispatchers.Default) {
-        setCompletionCountsCoroutine(levelVal, view)
+        SetCompletionCountsCoroutine(levelVal, view).run()
     }
     val retakeLevelLayout: ConstraintLayout =
         holder.view.findViewById(ViewIds.retake_level)

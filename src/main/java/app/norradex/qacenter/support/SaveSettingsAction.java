@@ -2,11 +2,9 @@ package app.norradex.qacenter.support;
 
 import android.os.Bundle;
 
-import c.f.b.b.f.a.nj;
+import app.analytics.db.Question;
 
 import com.pelrevel.saatsurveer.activities.norradex.norraDexLanding;
-
-import e.a.d1;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SaveSettingsAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final SetListAdapter listener;
     public final LevelAdapter owner;
-    public final kotlin.jvm.internal.Ref.ObjectRef handler;
+    public final kotlin.jvm.internal.Ref.ObjectRef<Question> handler;
     public final SetListAdapter.SetViewHolder callback;
     public final int position;
 
@@ -47,11 +45,11 @@ public final class SaveSettingsAction extends kotlin.jvm.internal.Lambda impleme
 
         // This action is passed on, so the coroutine can reach the listener, owner, handler,
         // holder and position.
-        nj.a(d1.e, null, null, new AnswerCheckCoroutine(this, b, null), 3, null);
+        new AnswerCheckCoroutine(this, b);
         return Unit.INSTANCE;
     }
 
-    public SaveSettingsAction(SetListAdapter listener, LevelAdapter owner, kotlin.jvm.internal.Ref.ObjectRef handler, SetListAdapter.SetViewHolder callback, int position) {
+    public SaveSettingsAction(SetListAdapter listener, LevelAdapter owner, kotlin.jvm.internal.Ref.ObjectRef<Question> handler, SetListAdapter.SetViewHolder callback, int position) {
         super(0);
         this.listener = listener;
         this.owner = owner;

@@ -24,7 +24,7 @@ public final class ScrollRunnable implements Runnable {
                 Intrinsics.throwNpe();
             }
 
-            recyclerView.d(landing.tabIndex);
+            recyclerView.smoothScrollToPosition(landing.tabIndex);
         }
 
     }

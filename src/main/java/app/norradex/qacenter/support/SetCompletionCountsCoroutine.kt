@@ -49,24 +49,24 @@ class SetCompletionCountsCoroutine(
                 val correctLayoutParams =
                     correctColorFiller.layoutParams as ConstraintLayout.LayoutParams
                 // Float division, so 4 of 10 gives 0.4 rather than integer 0.
-                correctLayoutParams.N = correctCount / count.toFloat()
+                correctLayoutParams.matchConstraintPercentWidth = correctCount / count.toFloat()
 
                 val incorrectColorFiller =
                     view.findViewById<ImageView>(ViewIds.incorrect_color_filler)
                 val incorrectLayoutParams =
                     incorrectColorFiller.layoutParams as ConstraintLayout.LayoutParams
-                incorrectLayoutParams.N = incorrectCount / count.toFloat()
+                incorrectLayoutParams.matchConstraintPercentWidth = incorrectCount / count.toFloat()
 
                 val skippedColorFiller = view.findViewById<ImageView>(ViewIds.skipped_color_filler)
                 val skippedLayoutParams =
                     skippedColorFiller.layoutParams as ConstraintLayout.LayoutParams
-                skippedLayoutParams.N = skippedCount / count.toFloat()
+                skippedLayoutParams.matchConstraintPercentWidth = skippedCount / count.toFloat()
 
                 val notattemptColorFiller =
                     view.findViewById<ImageView>(ViewIds.notattempt_color_filler)
                 val notattemptLayoutParams =
                     notattemptColorFiller.layoutParams as ConstraintLayout.LayoutParams
-                notattemptLayoutParams.N = notAttemptedCount / count.toFloat()
+                notattemptLayoutParams.matchConstraintPercentWidth = notAttemptedCount / count.toFloat()
 
                 skippedTextView.text = "$skippedCount/$count"
                 correctTextView.text = "$correctCount/$count"

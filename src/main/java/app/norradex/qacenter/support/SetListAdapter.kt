@@ -13,6 +13,7 @@ import app.flags.ViewIds
 import app.analytics.db.QSet
 import app.analytics.db.Question
 import app.generator.SaveLastViewedQCoroutine
+import app.main.core.helpers.setClickWithEffect
 import app.model.GuessType
 import com.pelrevel.saatsurveer.R
 import com.pelrevel.saatsurveer.activities.norradex.norraDexLanding
@@ -25,7 +26,7 @@ class SetListAdapter(val questionData: List<Long>,
                      var recyclerView: RecyclerView?,
                      var headerSet: QSet?,
                      var footerSet: QSet?,
-                     var levelIndex: Int
+                     @JvmField var levelIndex: Int
 ) :
     RecyclerView.Adapter<SetListAdapter.SetViewHolder>() {
 
@@ -33,8 +34,8 @@ class SetListAdapter(val questionData: List<Long>,
      * Used as the navigation id when a row is clicked, so it must hold a valid id before then.
      */
     var selectedPosition = -1
-    var landing: norraDexLanding? = null
-    var attachedRecyclerView: RecyclerView? = null
+    @JvmField var landing: norraDexLanding? = null
+    @JvmField var attachedRecyclerView: RecyclerView? = null
 
     companion object {
         fun navigateToQuestion(
@@ -52,9 +53,9 @@ class SetListAdapter(val questionData: List<Long>,
             val rowIndex = adapter.levelIndex
             val saveTask = SaveLastViewedQCoroutine(
                 adapter.landing as Context,
-                GuessType.fromCode(question.maxLevel!!)!!,
-                question.groupNo!!,
-                question.index!!
+                GuessType.companion.fromCode(question.guessType!!)!!,
+                question.level!!,
+                question.questionNumber!!
             )
             // Fire-and-forget: navigation does not wait for the save.
             GlobalScope.launch(Dispatchers.Default) { saveTask.run() }
@@ -99,14 +100,8 @@ class SetListAdapter(val questionData: List<Long>,
         val dbQuestion = Ref.ObjectRef<Question?>()
         dbQuestion.element = null
 
-        val bindTask = QuestionBindCoroutine(adapter = this,
-            dbQuestion = dbQuestion,
-            questionView = questionView,
-            position=position,
-            difficultyView=difficultyView,
-            listOfNotes=listOfNotes,
-            viewHolder=holder)
-        GlobalScope.launch(Dispatchers.Default) { bindTask.run() }
+        QuestionBindCoroutine(this, dbQuestion, questionView.element, position, difficultyView.element,
+            listOfNotes.element, holder)
 
         // recyclerView must be set and hold a LevelAdapter, or this cast throws.
         val levelAdapter = recyclerView?.adapter as LevelAdapter
@@ -118,14 +113,14 @@ class SetListAdapter(val questionData: List<Long>,
             position == currentLanding.tabIndex) {
             val handler = Handler()
             // The 100 ms delay lets layout settle before scrolling.
-            handler.postDelayed(AutoScrollAction(this), 100)
+            handler.postDelayed(ScrollRunnable(this), 100)
         }
 
-        holder.view.setOnClickAction(action = SaveSettingsAction(this,
+        holder.view.setClickWithEffect(action = SaveSettingsAction(this,
             levelAdapter,
             dbQuestion,
             holder,
-            position))
+            position)::invoke)
     }
 
     override fun getItemCount(): Int {

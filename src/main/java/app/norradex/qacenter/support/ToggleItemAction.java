@@ -41,20 +41,13 @@ public final class ToggleItemAction extends kotlin.jvm.internal.Lambda implement
                 Intrinsics.throwNpe();
             }
 
-            manager.A = lastIndex;
-            manager.B = 0;
-            LinearLayoutManager.d savedState = manager.C;
-            if (savedState != null) {
-                savedState.e = -1;
-            }
-
-            manager.p();
+            manager.scrollToPositionWithOffset(lastIndex, 0);
             // Posted so it runs after the next layout and can use the measured heights.
             recycler.post(new ScrollToPositionTask(manager, lastIndex, recycler));
         }
 
         // Runs on every toggle, after any scroll setup.
-        owner.c(index);
+        owner.notifyItemChanged(index);
         return Unit.INSTANCE;
     }
 

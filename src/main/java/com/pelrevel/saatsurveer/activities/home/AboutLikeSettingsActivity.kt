@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.commit
 import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
 import app.generator.NotationHelper
 import app.home.dialogs.AboutFragment
 import com.pelrevel.saatsurveer.R
-import h.u.f
 
 /**
  * Settings screen that also holds the about links and shows the licenses page.
@@ -71,7 +71,11 @@ class AboutLikeSettingsActivity : AppCompatActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    class SettingsFragment : f() {
+    class SettingsFragment : PreferenceFragmentCompat() {
+
+        override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+            setPreferencesFromResource(R.xml.root_preferences, rootKey)
+        }
 
         override fun onCreateView(
             inflater: LayoutInflater,
@@ -82,20 +86,20 @@ class AboutLikeSettingsActivity : AppCompatActivity() {
             view?.setBackgroundColor(resources.getColor(R.color.home_drawer_background_color))
             val packageInfo: PackageInfo? =
                 requireContext().packageManager?.getPackageInfo(requireContext().packageName, 0)
-            val versionPreference: Preference? = a("version_pref")
+            val versionPreference: Preference? = findPreference("version_pref")
             // Passes null when packageInfo is null; nothing is called when versionPreference is
             // null.
-            versionPreference?.a(packageInfo?.versionName)
+            versionPreference?.summary = packageInfo?.versionName
             return view
         }
 
 
-        override fun b(preference: Preference?): Boolean {
+        override fun onPreferenceTreeClick(preference: Preference?): Boolean {
             preference?.let {
                 val activity = requireActivity() as AboutLikeSettingsActivity
                 val context = requireContext()
                 // Keys with no branch here still reach the super call below.
-                when (it.p) {
+                when (it.key) {
 
                     "maker_pref" -> {
                         NotationHelper.sendEmail(context, "", "")
@@ -150,7 +154,7 @@ class AboutLikeSettingsActivity : AppCompatActivity() {
                 }
             }
             // Reached for every preference, including the handled ones above.
-            return super.b(preference)
+            return super.onPreferenceTreeClick(preference)
         }
 
         override fun onDestroyView() {

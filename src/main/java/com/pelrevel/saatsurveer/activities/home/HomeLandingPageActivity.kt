@@ -22,7 +22,9 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentTransaction
@@ -59,75 +61,79 @@ import com.mikepenz.materialdrawer.model.SecondaryDrawerItem
 import com.mikepenz.materialdrawer.model.SwitchDrawerItem
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
 import com.mikepenz.materialdrawer.model.interfaces.descriptionRes
+import com.mikepenz.materialdrawer.model.interfaces.descriptionText
 import com.mikepenz.materialdrawer.model.interfaces.iconDrawable
 import com.mikepenz.materialdrawer.model.interfaces.nameRes
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
-import sargam.app.core.AppFlags
-import sargam.app.core.model.AdPlacement
-import sargam.app.core.model.NotationType
-import sargam.app.core.ui.common.BackgroundJob
-import sargam.app.core.ui.home.BaseActivity
-import sargam.app.core.ui.home.CompleteUpdateClickListener
-import sargam.app.core.ui.home.GlobalNotationFragment
-import sargam.app.core.ui.home.HomeOverlay
-import sargam.app.core.ui.home.HomeStartup
-import sargam.app.core.ui.home.LaterClickListener
-import sargam.app.core.ui.home.NoThanksClickListener
-import sargam.app.core.ui.home.PurchaseFlow
-import sargam.app.core.ui.home.RateClickListener
-import sargam.app.core.ui.home.RatingCallback
-import sargam.app.core.ui.home.RatingCancelListener
-import sargam.app.core.ui.home.RatingDismissListener
-import sargam.app.core.ui.home.RatingKeyListener
+import app.flags.Flags
+import app.generator.AudioDefaults
+import app.generator.EncryptedPrefs
+import app.generator.LogUsageCoroutine
+import app.generator.NotationHelper
+import app.generator.PrefsManager
+import app.generator.RunInitializerCoroutine
+import app.generator.SargamHolder
+import app.generator.SoundHolder
+import app.generator.SoundProducer
+import app.generator.TimeFromRecentAdCoroutine
+import app.generator.runInitializer
+import app.home.dialogs.AcceptanceFragment
+import app.home.dialogs.ActionClickListener
+import app.home.dialogs.AppUpdateListener
+import app.home.dialogs.DialogCancelListener
+import app.home.dialogs.DialogClickListener
+import app.home.dialogs.DialogDismissListener
+import app.home.dialogs.DialogRetryClickListener
+import app.home.dialogs.DrawerWorkContinuation
+import app.home.dialogs.GlobalNotationPickerFragment
+import app.home.dialogs.KeyDismissListener
+import app.home.dialogs.MakePurchaseFragment
+import app.home.dialogs.NoOpCallbacks
+import app.home.dialogs.PlayStoreRedirectListener
 import app.home.dialogs.RatingPrompt
-import sargam.app.core.ui.home.TermsAcceptanceDialog
-import sargam.app.core.ui.home.UpdateResumeListener
-import sargam.app.core.util.AdHistory
-import sargam.app.core.util.AppUtils
-import sargam.app.core.util.AudioAssets
-import sargam.app.core.util.AudioEngine
-import sargam.app.core.util.LanguagePrefs
-import sargam.app.core.util.NotationConfig
-import sargam.app.core.util.PrefsHelper
-import sargam.app.core.util.SecurePrefs
-import sargam.app.core.util.SecurePrefsHolder
-import sargam.app.core.util.SoundPlayer
-import sargam.app.core.util.setOnSingleClickListener
+import app.main.core.helpers.setClickWithEffect
+import app.model.ActionType
+import app.model.TuningSystem
+import jp.kshoji.javax.sound.midi.impl.SequencerImpl
+import org.staccato.StaccatoParser
+import sargam.app.core.ui.home.HomeStartup
 
 import java.lang.ref.WeakReference
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-class HomeLandingPageActivity : BaseActivity() {
+class HomeLandingPageActivity : AppCompatActivity() {
     private var lastBackPressTime: Long = 0
     private val backPressIntervalMs = 2000
     private var isLaunching: Boolean = false
     private var isNotationExpanded = false
     private var resumeCount = 0
     private var isPremium = false
+    private var hasPurchased = false
     private var isStartupPending = true
-    private var drawerSlider: MaterialDrawerSliderView? = null
+    var drawerSlider: MaterialDrawerSliderView? = null
     private var isEnglishLanguage = true
     private var drawerLayout: DrawerLayout? = null
-    private var appUpdateManager: AppUpdateManager? = null
+    @JvmField var appUpdateManager: AppUpdateManager? = null
     private var installStateListener: InstallStateUpdatedListener? = null
-    private var payBlockerVw: View? = null
-    private var pendingOverlay: HomeOverlay? = null
-    private var hindiSwitchItem: SwitchDrawerItem? = null
+    @JvmField var payBlockerVw: View? = null
+    var pendingOverlay: MakePurchaseFragment? = null
+    var hindiSwitchItem: SwitchDrawerItem? = null
     private lateinit var notationSelectedTextView: TextView
     private var interstitialAd: InterstitialAd? = null
-    private val backgroundTask: BackgroundJob? = null
+    private val backgroundTask: Job? = null
     private var openCloseIndicator: ImageView? = null
     private var homeActivity: HomeLandingPageActivity? = null
     private var sceneTransition: Transition? = null
 
-    private var notationFragment: GlobalNotationFragment? = null
+    private var notationFragment: GlobalNotationPickerFragment? = null
     private lateinit var globNotationFragHolder: View
 
 
@@ -155,7 +161,7 @@ class HomeLandingPageActivity : BaseActivity() {
 
     private var selectedNotationIndex = 2
     private var savedNotationIndex = 2
-    private val emulatorCheckEnabled = !AppFlags.emulatorAllowed
+    private val emulatorCheckEnabled = !Flags.emulatorAllowed
     private val prefName = "sargamSharedPref"
 
     private var modulesListView: ListView? = null
@@ -209,7 +215,7 @@ class HomeLandingPageActivity : BaseActivity() {
 
             // The language is read on every row bind, so notifyDataSetChanged after the drawer
             // switch is enough to redraw descriptions in the new language.
-            val isEnglishLanguage = LanguagePrefs.getInstance(activity)!!.isEnglish()
+            val isEnglishLanguage = PrefsManager.getInstance(activity)!!.isInstructionMedium()
             // Rows alternate backgrounds: even positions get one drawable, odd positions the
             // other.
             val backgroundId = if(position % 2 == 0) R.drawable.bg_tuner_combo else R.drawable.bg_tuner_2_combo
@@ -218,7 +224,7 @@ class HomeLandingPageActivity : BaseActivity() {
             rowView.findViewById<TextView>(R.id.module_item_title)?.setText(titleIds[position])
             rowView.findViewById<ImageView>(R.id.module_image_view)?.setBackgroundResource(iconIds[position])
 
-            rowView.setOnSingleClickListener {
+            rowView.setClickWithEffect {
                 // isLaunching blocks a second start while the first launch is still under way.
                 // onResume clears it when the user returns.
                 if (!activity.isLaunching) {
@@ -244,9 +250,9 @@ class HomeLandingPageActivity : BaseActivity() {
                         // open RalrorixCenterLanding, Carnatic ones open CarnaticCenterLanding. Any
                         // other notation shows a hint and still opens RalrorixCenterLanding.
                         4 -> {
-                            if (AppUtils.isHindustani(NotationConfig.currentNotation)) {
+                            if (NotationHelper.isHindustaniSystem(AudioDefaults.currentNotation)) {
                                 Intent(activity, RalrorixCenterLanding::class.java)
-                            } else if (AppUtils.isCarnatic()) {
+                            } else if (NotationHelper.isCarnaticSystem(AudioDefaults.currentNotation)) {
                                 Intent(activity, CarnaticCenterLanding::class.java)
                             } else {
                                 Toast.makeText(activity, "For better understanding of Raagas information, please select one of Hindustani OR Carnatic notation types (on first page top)", Toast.LENGTH_LONG).show()
@@ -294,7 +300,7 @@ class HomeLandingPageActivity : BaseActivity() {
         }
     }
 
-    private fun startImmediateUpdate(appUpdateInfo: AppUpdateInfo) {
+    fun startImmediateUpdate(appUpdateInfo: AppUpdateInfo) {
         try {
             appUpdateManager!!.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, this, 530)
         } catch (ex: IntentSender.SendIntentException) {
@@ -302,13 +308,13 @@ class HomeLandingPageActivity : BaseActivity() {
         }
     }
 
-    private fun showUpdateSnackbar() {
+    fun showUpdateSnackbar() {
         val snackbar = Snackbar.make(
             findViewById<View>(android.R.id.content),
             getString(R.string.update_downloaded),
             Snackbar.LENGTH_INDEFINITE
         )
-        snackbar.setAction(R.string.update_restart, CompleteUpdateClickListener(this))
+        snackbar.setAction(R.string.update_restart, ActionClickListener(this))
         snackbar.setActionTextColor(resources.getColor(R.color.update_white))
         snackbar.show()
         unregisterUpdateListener()
@@ -367,24 +373,24 @@ class HomeLandingPageActivity : BaseActivity() {
     }
 
     fun initialize() {
-        SoundPlayer.current?.stop()
+        SoundProducer.stopAll()
 
-        if (SecurePrefsHolder.instance == null) {
-            SecurePrefsHolder.instance = SecurePrefs(appContext!!)
+        if (SoundHolder.cachedInstance == null) {
+            SoundHolder.cachedInstance = EncryptedPrefs(appContext!!)
         }
         // PREF_FILE is assigned before any preference read here. onResume assigns it again on
         // every resume.
-        PrefsHelper.PREF_FILE = prefName
+        SargamHolder.value = prefName
 
         val application = applicationContext
 
         try {
-            GlobalScope.launch(Dispatchers.Default) { AudioAssets.loadSounds(application) }
+            GlobalScope.launch(Dispatchers.Default) { runInitializer(application) }
         } catch (ex: Exception) {
             Toast.makeText(application, "Error loading sounds. Some features may not work. To run app without issues, please re-install the application", Toast.LENGTH_LONG).show()
         }
 
-        GlobalScope.launch(Dispatchers.Default) { AudioAssets.prepare(application) }
+        GlobalScope.launch(Dispatchers.Default) { RunInitializerCoroutine(application)() }
 
         openCloseIndicator = findViewById(R.id.open_close_indicator)
         globNotationFragHolder = findViewById(R.id.home_global_notation_holder)
@@ -403,19 +409,19 @@ class HomeLandingPageActivity : BaseActivity() {
         sceneTransition!!.setDuration(300)
         sceneTransition!!.addTarget(R.id.home_global_notation_holder)
 
-        val globalNotationPref = appContext!!.getSharedPreferences(PrefsHelper.PREF_FILE, Context.MODE_PRIVATE)
+        val globalNotationPref = appContext!!.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
         // The preference holds a notation code, not a list position. NotationType.indexOf turns it
         // into the position the fragment and updateNotation index by. The default code is 2.
         savedNotationIndex = globalNotationPref.getInt("globalNotationEnum", 2)
-        NotationConfig.currentNotation = savedNotationIndex
-        selectedNotationIndex = NotationType.indexOf(savedNotationIndex)
+        AudioDefaults.currentNotation = savedNotationIndex
+        selectedNotationIndex = TuningSystem.companion.fromCode(savedNotationIndex)
         notationSelectedTextView = findViewById(R.id.sargam_globl_radio_text_view)
 
-        val notationListener = { position: Int -> updateNotation(position) }
+        val notationListener = { position: Int? -> updateNotation(position!!) }
 
-        notationFragment = GlobalNotationFragment()
-        notationFragment!!.callback = notationListener
-        notationFragment!!.selectedIndex = selectedNotationIndex
+        notationFragment = GlobalNotationPickerFragment()
+        notationFragment!!.onSelectionChanged = notationListener
+        notationFragment!!.defaultIndex = selectedNotationIndex
         supportFragmentManager.beginTransaction()
             .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
             .add(R.id.home_global_notation_holder, notationFragment!!)
@@ -427,11 +433,11 @@ class HomeLandingPageActivity : BaseActivity() {
         updateNotation(selectedNotationIndex)
 
         GlobalScope.launch { HomeStartup.run(this@HomeLandingPageActivity, this@HomeLandingPageActivity) }
-        val sharedPreference = appContext!!.getSharedPreferences(PrefsHelper.PREF_FILE, Context.MODE_PRIVATE)
+        val sharedPreference = appContext!!.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
         val tncAccepted = sharedPreference.getBoolean("TNC_PP_BOOL", false)
         // The dialog is shown non-cancelable on each start while "TNC_PP_BOOL" is still false.
         if(!tncAccepted) {
-            val dialogFragment = TermsAcceptanceDialog()
+            val dialogFragment = AcceptanceFragment()
             dialogFragment.isCancelable = false
             dialogFragment.show(supportFragmentManager, "AcceptanceFrag")
         }
@@ -478,8 +484,8 @@ class HomeLandingPageActivity : BaseActivity() {
             iconDrawable = ContextCompat.getDrawable(this@HomeLandingPageActivity, R.drawable.svg_share)
         }
 
-        val languagePrefs = LanguagePrefs.getInstance(this)
-        val instructionLanguage = languagePrefs!!.isEnglish()
+        val languagePrefs = PrefsManager.getInstance(this)
+        val instructionLanguage = languagePrefs!!.isInstructionMedium()
 
         drawerSlider = findViewById(R.id.slider)
 
@@ -507,9 +513,9 @@ class HomeLandingPageActivity : BaseActivity() {
             nameRes = R.string.drawer_item_tutsguide_hi
             iconDrawable = ContextCompat.getDrawable(this@HomeLandingPageActivity, R.drawable.svg_guide)
             identifier = 58L
-            f_3 = getString(R.string.drawer_item_tutsguide_descrp_hi)
+            descriptionText = getString(R.string.drawer_item_tutsguide_descrp_hi)
             isSelectable = false
-            a(-1)
+            withArrowColor(-1)
             withSubItems(*hindiSubsHi.toTypedArray())
         }
 
@@ -526,9 +532,9 @@ class HomeLandingPageActivity : BaseActivity() {
             nameRes = R.string.drawer_item_tutsguide
             iconDrawable = ContextCompat.getDrawable(this@HomeLandingPageActivity, R.drawable.svg_guide)
             identifier = 59L
-            f_3 = getString(R.string.drawer_item_tutsguide_descrp)
+            descriptionText = getString(R.string.drawer_item_tutsguide_descrp)
             isSelectable = false
-            a(-1)
+            withArrowColor(-1)
             withSubItems(*tutorialSubs.toTypedArray())
         }
 
@@ -537,7 +543,7 @@ class HomeLandingPageActivity : BaseActivity() {
             iconDrawable = ContextCompat.getDrawable(this@HomeLandingPageActivity, R.drawable.svg_email)
             identifier = 19L
             isSelectable = false
-            a(-1)
+            withArrowColor(-1)
         }
         val gitSubItems = listOf(
             makeSub(2002, R.string.drawer_git_forfeedback, R.drawable.svg_feedback),
@@ -550,7 +556,7 @@ class HomeLandingPageActivity : BaseActivity() {
             nameRes = R.string.drawer_item_collab
             iconDrawable = ContextCompat.getDrawable(this@HomeLandingPageActivity, R.drawable.svg_associates)
             identifier = 119L
-            a(-1)
+            withArrowColor(-1)
             isSelectable = false
         }
         val collabSubs = listOf(
@@ -564,7 +570,7 @@ class HomeLandingPageActivity : BaseActivity() {
             override fun onCheckedChanged(drawerItem: IDrawerItem<*>, buttonView: CompoundButton, isChecked: Boolean) {
                 // Stores the inverse of the switch state under "instruction_medium". The drawer
                 // and the module list then refresh so their text follows the new setting.
-                languagePrefs!!.prefs.edit().putBoolean("instruction_medium", !isChecked).apply()
+                languagePrefs!!.preferences.edit().putBoolean("instruction_medium", !isChecked).apply()
                 drawerSlider?.adapter?.notifyDataSetChanged()
                 (modulesListView?.adapter as ModuleAdapter).notifyDataSetChanged()
             }
@@ -587,7 +593,7 @@ class HomeLandingPageActivity : BaseActivity() {
                         val infoForFeedback = (
                             Build.MANUFACTURER + " " + Build.MODEL + " <br/>Android: " + Build.VERSION.SDK_INT + "<br/>Version: " + System.getProperty("os.version") + "<br/>"
                                 )
-                        AppUtils.sendEmail(appContext!!,
+                        NotationHelper.sendEmail(appContext!!,
                             "Feedback for app 7SurVeer",
                             ("I have been using your application for __ days/months now and have found that it can have an improvement in a particular area.<br/><br/>" +
                                     "My feedback can be classified as <br/>a) Feature request <br/>b) Technical Bug <br/> c) Correction in Raagas <br/>d) Some appreciation <br/><br/>" +
@@ -603,7 +609,7 @@ class HomeLandingPageActivity : BaseActivity() {
                                         + System.getProperty("os.version") + "<br/>"
                                 )
 
-                        AppUtils.sendEmail(appContext!!,
+                        NotationHelper.sendEmail(appContext!!,
                             "Need support, after making a purchase within 7SurVeer",
                             "\n<br/><br/>I am a paid customer of <b>7SurVeer</b> and wish to raise a support ticket. " +
                                     "I have made a purchase using the Google/Gmail account ID: ______  <br/><br/> Specifics of my request are as follows: <br/><br/><br/><br/> " + infoForSupport
@@ -614,7 +620,7 @@ class HomeLandingPageActivity : BaseActivity() {
                     }
 
                     2004L -> {
-                        AppUtils.sendEmail(appContext!!,
+                        NotationHelper.sendEmail(appContext!!,
                             "Regarding a business proposal, where we can work together.",
                             "\n<br/><br/>I think we can collaborate for enhancing features within <b>7SurVeer</b>. I have a business proposition in one of the area of music.<br/><br/><br/>My expertise is: <br/> a) I can make Midi recording of popular songs in languages __, __ and __ <br/> b) I work in recording studio and can provide you high quality (less size/lightweight) instrument samples. <br/> c) I am a classical music expert and can contribute to its content like Raagas information and Bandish in form of midi files. <br/> d) I support your cause and would like to fund your initiative.<br/>")
 
@@ -640,7 +646,7 @@ class HomeLandingPageActivity : BaseActivity() {
                 if(snackbarIntent != null) {
                     // homeActivity is set in onCreate, so it is non-null by the time a drawer
                     // click can happen.
-                    AppUtils.openUrl(snackbarIntent, homeActivity!!)
+                    NotationHelper.openUrl(snackbarIntent, homeActivity!!)
                 }
             } else if(drawerItem is PrimaryDrawerItem) {
                 when(drawerItem.identifier) {
@@ -674,7 +680,7 @@ class HomeLandingPageActivity : BaseActivity() {
                         val packageManager = this@HomeLandingPageActivity.packageManager
                         val infos = packageManager.queryIntentActivities(channelIntent, 0)
                         if (infos.size <= 0) {
-                            AppUtils.openUrl("https://videos.example/channel/tutorials", homeActivity!!)
+                            NotationHelper.openUrl("https://videos.example/channel/tutorials", homeActivity!!)
                             return false
                         }
                         startActivity(channelIntent)
@@ -690,7 +696,7 @@ class HomeLandingPageActivity : BaseActivity() {
                     41L -> {
                         // The purchase flow starts on the Default dispatcher rather than inside
                         // the click callback.
-                        GlobalScope.launch(Dispatchers.Default) { PurchaseFlow.start(this@HomeLandingPageActivity) }
+                        GlobalScope.launch(Dispatchers.Default) { this@HomeLandingPageActivity.DrawerWorkContinuation() }
                         return false
                     }
                 }
@@ -717,7 +723,7 @@ class HomeLandingPageActivity : BaseActivity() {
     }
 
     fun setupAds() {
-        interstitialAd?.adUnitId = AppUtils.decodeKey("VjFSS1JtUkdiRmxSYm1STlYwVkplRmRYYTNkbFJUVkZVMVJPVDJWdFkzcFVNRkpxVGtVNVZWTlVVazlsYlhONVZFaHdSazB3TlhGV1dHUlBWa1pXTmxRd1VtNVFVVDA5")
+        interstitialAd?.adUnitId = NotationHelper.decodeBase64Repeated("VjFSS1JtUkdiRmxSYm1STlYwVkplRmRYYTNkbFJUVkZVMVJPVDJWdFkzcFVNRkpxVGtVNVZWTlVVazlsYlhONVZFaHdSazB3TlhGV1dHUlBWa1pXTmxRd1VtNVFVVDA5")
         interstitialAd?.loadAd(AdRequest.Builder().build())
         interstitialAd?.adListener = object : AdListener() {
             override fun onAdClosed() {
@@ -768,7 +774,7 @@ class HomeLandingPageActivity : BaseActivity() {
         val emulatorBlockerView = findViewById<View>(R.id.emulator_block)
 
         try {
-            val purchased = SecurePrefsHolder.instance?.getBoolean("JavaClass5", false) ?: false
+            val purchased = SoundHolder.cachedInstance?.getBoolean("JavaClass5", false) ?: false
             isPremium = purchased
             hasPurchased = purchased
             payBlockerVw = findViewById(R.id.home_buy_blocker)
@@ -813,17 +819,17 @@ class HomeLandingPageActivity : BaseActivity() {
         super.onResume()
 
         isLaunching = false
-        PrefsHelper.PREF_FILE = prefName
-        AudioEngine.dispatcher?.let { (it as k.a.a.a.a.y.a).b(AudioEngine.pitchHandler) }
-        q.c.m_2.e = 0
+        SargamHolder.value = prefName
+        SoundProducer.synth?.let { (it as SequencerImpl).removeMetaEventListener(SoundProducer.audioSettings) }
+        StaccatoParser.transpose = 0
 
         // Ads show only for non-premium users, after a module was opened from this screen
         // (isStartupPending false), and only once an ad has loaded.
         if (!isPremium && !isStartupPending && interstitialAd?.isLoaded == true) {
-            GlobalScope.launch {
+            GlobalScope.launch(Dispatchers.Main) {
                 val context = appContext!!
                 val elapsed = GlobalScope.async(Dispatchers.Default) {
-                    AdHistory.millisSinceLastShown(context, AdPlacement.HOME_PAGE_ADS)
+                    TimeFromRecentAdCoroutine(context, ActionType.HOME_PAGE_ADS)()
                 }.await()
                 // A missing history (null) counts as 57000 ms, which is above the 55000 ms gap, so
                 // the first ad can show. After that an ad shows only if more than 55 s have passed
@@ -832,20 +838,20 @@ class HomeLandingPageActivity : BaseActivity() {
                     interstitialAd?.show()
                     val shownContext = appContext!!
                     GlobalScope.launch(Dispatchers.Default) {
-                        AdHistory.markShown(shownContext, AdPlacement.HOME_PAGE_ADS, true)
+                        LogUsageCoroutine(shownContext, ActionType.HOME_PAGE_ADS, true)()
                     }
                 }
             }
         }
 
-        var sharedPreference = appContext!!.getSharedPreferences(PrefsHelper.PREF_FILE, Context.MODE_PRIVATE)
+        var sharedPreference = appContext!!.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
         // The drawer opens once on first use. The flag is written only when drawerLayout exists,
         // so an emulator-blocked start keeps it false.
         if (!sharedPreference.getBoolean("SHOWN_DRAWER_BOOL", false)) {
             val layout = drawerLayout
             if (layout != null) {
                 layout.openDrawer(GravityCompat.END)
-                sharedPreference = appContext!!.getSharedPreferences(PrefsHelper.PREF_FILE, Context.MODE_PRIVATE)
+                sharedPreference = appContext!!.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
                 val editor = sharedPreference.edit()
                 editor.putBoolean("SHOWN_DRAWER_BOOL", true)
                 editor.apply()
@@ -889,16 +895,16 @@ class HomeLandingPageActivity : BaseActivity() {
                     when (RatingPrompt.config.cancelMode) {
                         1 -> { // non-cancelable
                             builder.setCancelable(false)
-                            builder.setOnKeyListener(RatingKeyListener())
+                            builder.setOnKeyListener(KeyDismissListener())
                         }
                         0 -> builder.setCancelable(true)
                         2 -> builder.setCancelable(false)
                     }
-                    builder.setPositiveButton(rateStr, RateClickListener(this))
-                    builder.setNeutralButton(cancelStr, LaterClickListener(this))
-                    builder.setNegativeButton(noThanksStr, NoThanksClickListener(this))
-                    builder.setOnCancelListener(RatingCancelListener(this))
-                    builder.setOnDismissListener(RatingDismissListener())
+                    builder.setPositiveButton(rateStr, PlayStoreRedirectListener(this))
+                    builder.setNeutralButton(cancelStr, DialogClickListener(this))
+                    builder.setNegativeButton(noThanksStr, DialogRetryClickListener(this))
+                    builder.setOnCancelListener(DialogCancelListener(this))
+                    builder.setOnDismissListener(DialogDismissListener())
                     RatingPrompt.dialogRef = WeakReference(builder.show())
                 }
                 RatingPrompt.askCount++
@@ -909,9 +915,9 @@ class HomeLandingPageActivity : BaseActivity() {
                     RatingPrompt.setOptOut(this, true)
                 }
             }
-            RatingPrompt.callback = RatingCallback()
+            RatingPrompt.callback = NoOpCallbacks()
         }
-        appUpdateManager?.appUpdateInfo?.addOnSuccessListener(UpdateResumeListener(this))
+        appUpdateManager?.appUpdateInfo?.addOnSuccessListener(AppUpdateListener(this))
         RatingPrompt.refresh()
     }
 
@@ -950,26 +956,26 @@ class HomeLandingPageActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         // Sound stops when the screen leaves the foreground. initialize stops it too at startup.
-        SoundPlayer.current?.stop()
+        SoundProducer.stopAll()
     }
 
     fun updateNotation(position: Int) {
         // Throws if notationFragment or its labelIds are absent, so initialize must create the
         // fragment before its first updateNotation call.
-        val labelRawId = notationFragment?.labelIds?.get(position) ?: throw NullPointerException()
+        val labelRawId = notationFragment?.labelResIds?.get(position) ?: throw NullPointerException()
         val label = getString(labelRawId)
         notationSelectedTextView.text = label
-        // labelIds, fontIds and NotationConfig.notations must share the same position order. The
+        // labelResIds, fontResIds and the TuningSystem values must share the same position order. The
         // stored value is the code at that position, which initialize turns back into a position
         // on the next start.
-        NotationConfig.currentNotation = NotationConfig.notations[position].code
+        AudioDefaults.currentNotation = TuningSystem.values()[position].code
 
-        val sharedPreferences = appContext!!.getSharedPreferences(PrefsHelper.PREF_FILE, Context.MODE_PRIVATE)
+        val sharedPreferences = appContext!!.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
         val editor = sharedPreferences.edit()
-        editor.putInt("globalNotationEnum", NotationConfig.currentNotation)
+        editor.putInt("globalNotationEnum", AudioDefaults.currentNotation)
         editor.apply()
 
-        val typeFace = g.a.b.b.a.a(appContext!!, (notationFragment?.fontIds ?: throw NullPointerException())[position])
+        val typeFace = ResourcesCompat.getFont(appContext!!, (notationFragment?.fontResIds ?: throw NullPointerException())[position])
         notationSelectedTextView.typeface = typeFace
     }
 }

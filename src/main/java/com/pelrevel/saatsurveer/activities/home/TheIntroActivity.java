@@ -2,6 +2,7 @@ package com.pelrevel.saatsurveer.activities.home;
 
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.github.appintro.AppIntro2;
@@ -30,7 +31,7 @@ public final class TheIntroActivity extends AppIntro2 implements SlideBackground
         intro.addSlide(companion1.newInstance(R.layout.intro_sl_4));
         companion1 = AppIntroCustomLayoutFragment.Companion;
         intro.addSlide(companion1.newInstance(R.layout.intro_sl_5));
-        intro.setSkipArrowColor(R.color.skip_btn_color_light);
+        intro.setSkipArrowColor(ContextCompat.getColor(this, R.color.skip_btn_color_light));
         intro.showStatusBar(true);
         intro.setTransformer(AppIntroPageTransformerType.Zoom.INSTANCE);
     }

@@ -15,6 +15,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
 
 import app.analytics.db.QSet
+import app.synolin.ui.InitPagerWork
 import app.synolin.ui.TabPagerAdapter
 import app.generator.QuestionGenerator
 import app.model.GuessType
@@ -27,12 +28,12 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class GuessFrom12NotesFragment : Fragment() {
-    private var rootView: View? = null
-    private var pager:ViewPager2? = null
-    private var guessState: TabPagerAdapter? = null
-    private lateinit var analytics : FirebaseAnalytics
+    var rootView: View? = null
+    var pager:ViewPager2? = null
+    var guessState: TabPagerAdapter? = null
+    lateinit var analytics : FirebaseAnalytics
     private var questionSet:List<QSet>? = null
-    private var loadingPanel : View? = null
+    var loadingPanel : View? = null
 
     lateinit var etActivity: norraDexLanding
 
@@ -43,11 +44,11 @@ class GuessFrom12NotesFragment : Fragment() {
             fragment.questionSet = when(mode) {
                 0 -> {
                     landing.getReleventListFocus(context, GuessType.GUESS_SWAR_AQ)
-                    QuestionGenerator.getNoteQuestions
+                    QuestionGenerator.noteQuestions
                 }
                 else -> {
                     landing.getReleventListFocus(context, GuessType.GUESS_SWAR_AA)
-                    QuestionGenerator.getRelativeQuestions
+                    QuestionGenerator.relativeQuestions
                 }
             }
             fragment.applyQuestions(landing)
@@ -84,10 +85,7 @@ class GuessFrom12NotesFragment : Fragment() {
 
                 // sets up the pager and its adapter on the main thread
                 GlobalScope.launch(Dispatchers.Main) {
-                    pager = rootView?.findViewById(R.id.guess_pager) as ViewPager2
-
-                    guessState = TabPagerAdapter(this@GuessFrom12NotesFragment)
-                    pager?.adapter = guessState
+                    InitPagerWork(this@GuessFrom12NotesFragment).invokeSuspend()
 
                     lifecycleScope.launchWhenCreated {
                         loadingPanel?.visibility = View.GONE
@@ -128,7 +126,7 @@ class GuessFrom12NotesFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         etActivity.adHelper?.let { helper ->
-            etActivity.noteIndex?.let { helper.c(it) }
+            etActivity.noteIndex?.let { helper.notifyItemChanged(it) }
         }
     }
 
@@ -157,11 +155,11 @@ class GuessFrom12NotesFragment : Fragment() {
 
         if (id == R.id.ab_buy) {
             GlobalScope.launch {
-                // A null pager also takes this branch, because null compared with 0 is unequal.
-                if (pager?.currentItem != 0) {
+                // A null pager counts as the first tab.
+                if ((pager?.currentItem ?: 0) != 0) {
                     etActivity.higherLowerHelper!!.showCancellableBlocker()
                 } else{
-                    etActivity.guessFrom12Helper!!.showBlocker()
+                    etActivity.guessFrom12Helper!!.showCancellableBlocker()
                 }
             }
 

@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.BaseExpandableListAdapter
 import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.ExpandableListView
@@ -16,6 +17,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentTransaction
 import androidx.transition.Slide
 import androidx.transition.Transition
@@ -23,7 +25,7 @@ import androidx.transition.TransitionManager
 
 import app.flags.ViewIds
 import app.generator.NotationHelper
-import app.main.core.generator.NoteNames
+import app.generator.AudioDefaults
 import app.generator.SargamHolder
 import app.generator.SoundProducer
 import app.generator.TableOps
@@ -41,8 +43,6 @@ import com.pelrevel.saatsurveer.activities.raagacenter.CarnaticCenterLanding
 import com.pelrevel.saatsurveer.activities.raagacenter.RalrorixCenterLanding
 import com.udit.android.flatradiogroup.FlatRadioGroup
 
-import g.a.b.b.a
-
 import kotlinx.coroutines.launch
 
 class earTrainingSettingsFragment: BaseCoroutineFragment() {
@@ -52,29 +52,29 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
     private var notationTextView: TextView? = null
     private var notationEnum: Int = 0
     private var notationPosition : Int = 0
-    private var baseScale: String? = ""
+    var baseScale: String? = ""
     private var instrument: String? = ""
     private var ralrorixBpm = 180
     private var intervalBpm = 500
     private val droneInstrumentNames = arrayOf("Harmonium", "Tanpura", "Sur Peti", "Music Pad")
     private var droneInstrument: String? = null
     private var autoScrollEnabled = false
-    private var expandableListVisible = false
+    @JvmField var expandableListVisible = false
     private var host: Activity? = null
     private var instrumentTextView: TextView? = null
-    private var baseScaleTextView: TextView? = null
+    var baseScaleTextView: TextView? = null
     private var selectedDroneRadio: RadioButton? = null
     private var expandableCloseIcon : ImageView? = null
     private var scaleCloseIcon : ImageView? = null
     // It's either earTrainingSettings of ralrorix settings
     private var isSettingsForET = true
     // Guess 12-ET application of ear trainer, setting for which needs to be reused
-    private var isGuess12ET = false
+    var isGuess12ET = false
     private var isCarnaticPicker = false
-    private var transitionInProgress = false
-    private var scaleFragment : LongScalePickerFragment? = null
+    @JvmField var transitionInProgress = false
+    var scaleFragment : LongScalePickerFragment? = null
     private var longScalePickerFiller : View? = null
-    private var scalePickerVisible = false
+    @JvmField var scalePickerVisible = false
     private val groupHeaders:MutableList<String> = mutableListOf()
     private val groupedItems:MutableList<MutableList<String>> =  mutableListOf()
     /**
@@ -84,16 +84,16 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
     private val bpmOffset = 60
 
     /**
-     * Reads a scale name, finds its index in NoteNames.noteNames and stores the matching base Sa
+     * Reads a scale name, finds its index in AudioDefaults.scaleNames and stores the matching base Sa
      * position under saPref. It also sets the base octave. A missing preference falls back to "C".
-     * A name not in noteNames gives index -1, which is passed on as is.
+     * A name not in scaleNames gives index -1, which is passed on as is.
      */
     fun saveSaFromScale(baseSclePref: String = "setBaseScale", saPref: String = "guess12SaStarting") {
-        val baseScaleRalrorix = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).getString(baseSclePref, "C")
-        val baseScaleRalrorixEnum = NoteNames.noteNames.indexOf(baseScaleRalrorix)
+        val baseScaleRalrorix = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).getString(baseSclePref, "C")
+        val baseScaleRalrorixEnum = AudioDefaults.scaleNames.indexOf(baseScaleRalrorix)
         val baseSaPosition = SoundProducer.getBaseSaPosition(baseScaleRalrorixEnum)
         val editor = requireContext().getSharedPreferences(
-            SargamHolder.PREF_FILE,
+            SargamHolder.value,
             Context.MODE_PRIVATE
         ).edit()
         editor.putInt(
@@ -106,7 +106,7 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
 
     /**
      * selectedIndex is a position in the picker's list, not a notation code. It indexes
-     * labelResIds, fontResIds and NoteNames.notationSystems, which must stay the same length and
+     * labelResIds, fontResIds and TuningSystem.values(), which must stay the same length and
      * in the same order. It throws if notationFragment is null. It persists the code under a key
      * chosen by isCarnaticPicker and pushes the new strings to the host.
      */
@@ -117,36 +117,36 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
             it.text = notationLabelString
         }
         if (isCarnaticPicker) {
-            NoteNames.carnaticNotation = NoteNames.notationSystems[selectedIndex].code
+            AudioDefaults.carnaticNotationEnum = TuningSystem.values()[selectedIndex].code
             val editor = requireContext().getSharedPreferences(
-                SargamHolder.PREF_FILE,
+                SargamHolder.value,
                 Context.MODE_PRIVATE
             ).edit()
             editor.putInt(
                 "carnaticNotationEnum",
-                NoteNames.carnaticNotation
+                AudioDefaults.carnaticNotationEnum
             )
             editor.apply()
-            (host as CarnaticCenterLanding).notationStrings = NotationHelper.getNotationStrings(NoteNames.carnaticNotation)
+            (host as CarnaticCenterLanding).raagas = NotationHelper.getAllNoteNames(AudioDefaults.carnaticNotationEnum)
         } else {
-            NoteNames.hindustaniNotation = NoteNames.notationSystems[selectedIndex].code
+            AudioDefaults.notationEnum = TuningSystem.values()[selectedIndex].code
             val editor = requireContext().getSharedPreferences(
-                SargamHolder.PREF_FILE,
+                SargamHolder.value,
                 Context.MODE_PRIVATE
             ).edit()
             editor.putInt(
                 "hindustaniNotationEnum",
-                NoteNames.hindustaniNotation
+                AudioDefaults.notationEnum
             )
             editor.apply()
             // The cast's value is unused. It only throws ClassCastException if host is not a
             // RalrorixCenterLanding.
             host as RalrorixCenterLanding
-            RalrorixCenterLanding.notationStrings = NotationHelper.getNotationStrings(NoteNames.hindustaniNotation)
+            RalrorixCenterLanding.notationNames = NotationHelper.getAllNoteNames(AudioDefaults.notationEnum)
         }
 
         // Update notation layout fonts
-        notationTextView?.typeface = a.a(requireContext(),
+        notationTextView?.typeface = ResourcesCompat.getFont(requireContext(),
             notationFragment?.fontResIds!![selectedIndex]
         )
     }
@@ -206,44 +206,44 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
         // Ear-trainer and ralrorix settings use separate preference keys, so changes in one mode
         // never overwrite the other.
         if (isSettingsForET) {
-            requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).getString(
+            requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).getString(
                 "standardSystem",
                 "Hindustani"
             )
-            baseScale = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).getString(
+            baseScale = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).getString(
                 "setBaseScale",
                 "C"
             )
-            instrument = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).getString(
+            instrument = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).getString(
                 "setInstrument",
                     SoundProducer.defaultInstrument
             )
-            droneInstrument = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).getString(
+            droneInstrument = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).getString(
                 "setDroneInstrument",
                 droneInstrumentNames[1]
             )
-            intervalBpm = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).getInt(
+            intervalBpm = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).getInt(
                 "intervalBpm",
                 300
             )
-            autoScrollEnabled = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).getBoolean(
+            autoScrollEnabled = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).getBoolean(
                 "autoScrollLL",
                 true
             )
         } else {
-            requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).getString(
+            requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).getString(
                 "ralrorixStandardSystem",
                 "Hindustani"
             )
-            baseScale = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).getString(
+            baseScale = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).getString(
                 "ralrorixSetBaseScale",
                 "C"
             )
-            instrument = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).getString(
+            instrument = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).getString(
                 "ralrorixSetInstrument",
                 SoundProducer.defaultInstrument
             )
-            ralrorixBpm = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).getInt(
+            ralrorixBpm = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).getInt(
                 "ralrorixBPMSpeedPref",
                 180
             )
@@ -253,6 +253,10 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
         if (TableOps.primaryOrder.isEmpty() || TableOps.secondaryOrder.isEmpty()) {
             launch {
                 TableOps.fillOrderedInstruments(requireContext())
+                // The instrument list may already show the orders copied before the load ended.
+                groupedItems.getOrNull(0)?.apply { clear(); addAll(TableOps.primaryOrder) }
+                groupedItems.getOrNull(1)?.apply { clear(); addAll(TableOps.secondaryOrder) }
+                (view?.findViewById<ExpandableListView>(ViewIds.expandableListView)?.expandableListAdapter as? BaseExpandableListAdapter)?.notifyDataSetChanged()
             }
         }
     }
@@ -275,8 +279,8 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
                 ViewIds.intervalSeekBar
             )
             seekBar.apply {
-                setOnRangeBarChangeListener(object : RangeBar.d {
-                    override fun a(
+                setOnRangeBarChangeListener(object : RangeBar.OnRangeBarChangeListener {
+                    override fun onRangeChangeListener(
                         rangeBar: RangeBar?,
                         leftPinIndex: Int,
                         rightPinIndex: Int,
@@ -285,7 +289,7 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
                     ) {
                     }
 
-                    override fun a(rangeBar: RangeBar?) {
+                    override fun onTouchEnded(rangeBar: RangeBar?) {
                         if (rangeBar != null) {
                             // The pin index is shifted by one, so index 0 stores one tick rather
                             // than zero. With a tick interval of 100, index 2 stores 300.
@@ -293,7 +297,7 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
                                 (rangeBar.rightIndex + 1).toDouble()
                             val tickInterval = rangeBar.tickInterval.toDouble()
                             requireContext().getSharedPreferences(
-                                SargamHolder.PREF_FILE,
+                                SargamHolder.value,
                                 Context.MODE_PRIVATE
                             ).edit().apply {
                                 val interval = interval * tickInterval
@@ -303,7 +307,7 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
                         }
                     }
 
-                    override fun b(rangeBar: RangeBar?) {}
+                    override fun onTouchStarted(rangeBar: RangeBar?) {}
                 })
                 //Set current interval seekbar state
                 setSeekPinByIndex((intervalBpm/seekBar.tickInterval.toInt()) - 1)
@@ -336,7 +340,7 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
             )
             // When the saved name matches no label, no button is preselected or highlighted.
             if (selectedDroneRadio != null) {
-                radioGroup1.b(selectedDroneRadio!!.id)
+                radioGroup1.check(selectedDroneRadio!!.id)
                 selectedDroneRadio?.setBackgroundResource(R.drawable.select)
             }
             val finalRadioGroup = radioGroup1
@@ -347,12 +351,12 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
                 val activeRadio = settingsView.findViewById<RadioButton>(value)
                 selectedDroneRadio?.setBackgroundResource(R.drawable.select_2)
                 val editor = requireContext().getSharedPreferences(
-                    SargamHolder.PREF_FILE,
+                    SargamHolder.value,
                     Context.MODE_PRIVATE
                 ).edit()
                 editor.putString("setDroneInstrument", activeRadio.text.toString())
                 editor.apply()
-                finalRadioGroup.b(value)
+                finalRadioGroup.check(value)
                 activeRadio.setBackgroundResource(R.drawable.select)
                 selectedDroneRadio = activeRadio
             })
@@ -371,7 +375,7 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
                 CompoundButton.OnCheckedChangeListener {
                 override fun onCheckedChanged(chkBoxView: CompoundButton, isChecked: Boolean) {
                     val editor = requireContext().getSharedPreferences(
-                        SargamHolder.PREF_FILE,
+                        SargamHolder.value,
                         Context.MODE_PRIVATE
                     ).edit()
                     editor.putBoolean("autoScrollLL", chkBoxView.isChecked)
@@ -403,8 +407,8 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
             ).visibility =
                 View.GONE
 
-            bpmSeekBar.setOnRangeBarChangeListener(object : RangeBar.d {
-                override fun a(
+            bpmSeekBar.setOnRangeBarChangeListener(object : RangeBar.OnRangeBarChangeListener {
+                override fun onRangeChangeListener(
                     rangeBar: RangeBar?,
                     leftPinIndex: Int,
                     rightPinIndex: Int,
@@ -413,13 +417,13 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
                 ) {
                 }
 
-                override fun a(rangeBar: RangeBar?) {
+                override fun onTouchEnded(rangeBar: RangeBar?) {
                     if (rangeBar != null) {
                         //Range equals speedOffset + slider index
                         val range = rangeBar.rightIndex.toDouble()
                         val tickInterval = rangeBar.tickInterval.toDouble()
                         val editor = requireContext().getSharedPreferences(
-                            SargamHolder.PREF_FILE,
+                            SargamHolder.value,
                             Context.MODE_PRIVATE
                         ).edit()
                         // Stored BPM = rightIndex * tickInterval + bpmOffset, so the slider's
@@ -434,7 +438,7 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
                     }
                 }
 
-                override fun b(rangeBar: RangeBar?) {}
+                override fun onTouchStarted(rangeBar: RangeBar?) {}
             })
 
             // Set Current BPM
@@ -472,16 +476,16 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
             transition!!.addTarget(R.id.et_notation_holder)
 
             // Notation type currently saved in Shared Preferences
-            notationEnum = NoteNames.defaultNotation
+            notationEnum = AudioDefaults.defaultNotationEnum
             val notationGroup = if (isCarnaticPicker) "carnaticNotationEnum" else "hindustaniNotationEnum"
             // Carnatic and Hindustani keep separate notation preferences.
-            // NoteNames.defaultNotation is used only when the key is absent.
-            notationEnum = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).getInt(notationGroup, notationEnum)
+            // AudioDefaults.defaultNotationEnum is used only when the key is absent.
+            notationEnum = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).getInt(notationGroup, notationEnum)
 
             // Preferences hold a notation code, and the picker works on positions. The code is
             // converted here, and onNotationSelected converts back through
             // notationSystems[index].code.
-            notationPosition = TuningSystem.indexOfCode( notationEnum )
+            notationPosition = TuningSystem.companion.fromCode( notationEnum )
 
             // Selected Notation preview textview
             notationTextView =
@@ -495,8 +499,8 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
             notationFragment = pickerFragment
             childFragmentManager.beginTransaction().apply {
                 setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                a(R.id.et_notation_holder, pickerFragment)
-                a()
+                add(R.id.et_notation_holder, pickerFragment)
+                commit()
             }
             // Must run after notationFragment is assigned above, because onNotationSelected
             // dereferences it with !!. This also writes the current notation code back to
@@ -569,8 +573,8 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
             .beginTransaction()
             .apply {
                     setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                    a(R.id.long_scale_picker_filler, scaleFragment!!)
-                    a()
+                    add(R.id.long_scale_picker_filler, scaleFragment!!)
+                    commit()
             }
         longScalePickerFiller = settingsView.findViewById<FrameLayout>(ViewIds.long_scale_picker_filler)
         hideScalePicker()
@@ -591,7 +595,7 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
         SoundProducer.loadInstrument(requireContext(), instrumentName, false)
         instrumentTextView?.text = instrumentName
         if (isSettingsForET) {
-            val editor = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
+            val editor = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
                 .edit()
             editor.putString("setInstrument", instrumentName)
             editor.apply()
@@ -601,7 +605,7 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
                 saveSaFromScale("setBaseScale", "guess12SaStarting")
             }
         } else {
-            val editor = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
+            val editor = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
                 .edit()
             editor.putString("ralrorixSetInstrument", instrumentName)
             editor.apply()

@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import app.synolin.ui.GuessSwarAudioAFragment
 import app.synolin.ui.GuessSwarAudioQFragment
 import app.model.GuessType
-import c.f.b.b.f.a.nj
+import app.main.core.helpers.setClickWithEffect
 import com.pelrevel.saatsurveer.R
 
 class gameCenterHomeFragment : Fragment(){
@@ -30,15 +30,15 @@ class gameCenterHomeFragment : Fragment(){
         landing = context as norraDexLanding
 
         val higherNotesView = view.findViewById<View>(R.id.high_low_note_section)
-        nj.a(higherNotesView, 0, {
+        higherNotesView.setClickWithEffect {
             // The focus lookup runs in the background, so navigation proceeds before selectedIndex
             // and tabIndex are updated.
             landing?.getReleventListFocus(view.context, GuessType.GUESS_RELATIVE_NOTE)
             findNavController().navigate(R.id.action_gameCenterHomeFrag_to_relativeNotesFragment)
-        }, 1)
+        }
 
         val guessFrom12NotesView = view.findViewById<View>(R.id.guess_12_note_section)
-        nj.a(guessFrom12NotesView, 0, {
+        guessFrom12NotesView.setClickWithEffect {
 
             // Fresh helper fragments are created on every tap, so the 12-note screen never reuses
             // earlier instances.
@@ -46,17 +46,17 @@ class gameCenterHomeFragment : Fragment(){
             landing!!.guessFrom12Helper= GuessSwarAudioQFragment()
             findNavController().navigate(R.id.action_gameCenterHomeFrag_to_guessFrom12NotesFragment)
 
-        }, 1)
+        }
 
         val guessRagasView = view.findViewById<View>(R.id.guess_raag_section)
-        nj.a(guessRagasView, 0, {
+        guessRagasView.setClickWithEffect {
 
            findNavController().navigate(R.id.action_gameCenterHomeFrag_to_guessRagasFragment)
-        }, 1)
+        }
         val progressAndAnalysisView = view.findViewById<View>(R.id.score_and_analysis)
-        nj.a(progressAndAnalysisView, 0, {
+        progressAndAnalysisView.setClickWithEffect {
             findNavController().navigate(R.id.action_gameCenterHomeFrag_to_progressAndAnalysisFragment)
-        }, 1)
+        }
 
         return view
     }

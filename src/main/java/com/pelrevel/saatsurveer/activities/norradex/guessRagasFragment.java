@@ -9,13 +9,13 @@ import androidx.fragment.app.Fragment;
 
 import com.pelrevel.saatsurveer.R;
 
-import l.r.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class guessRagasFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        g_2.d(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         return inflater.inflate(R.layout.fragment_guess_ragas, container, false);

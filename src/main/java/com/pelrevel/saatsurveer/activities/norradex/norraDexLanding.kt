@@ -13,6 +13,7 @@ import app.synolin.ui.GuessSwarAudioQFragment
 import app.synolin.ui.InitDbWorkContinuation
 import app.norradex.qacenter.support.LevelAdapter
 import app.generator.AudioDefaults
+import app.generator.LogUsageCoroutine
 import app.generator.NotationHelper
 import app.generator.PrefsManager
 import app.generator.QuestionGenerator
@@ -20,6 +21,7 @@ import app.generator.SargamHolder
 import app.generator.SoundHolder
 import app.generator.SoundProducer
 import app.home.dialogs.NetworkAndPermissionActivity
+import app.model.ActionType
 import app.model.GuessType
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -27,7 +29,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdCallback
-import com.pelrevel.saatsurveer.activities.norradex.RewardedAdLoadCallback
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.pelrevel.saatsurveer.R
 import com.pelrevel.saatsurveer.db.AllDatabase
@@ -45,22 +47,22 @@ class norraDexLanding : NetworkAndPermissionActivity() {
     var featureEnabled = false
     var adsDisabled = true
     var instance: norraDexLanding? = null
-    var noteIndex: Int? = null
+    @JvmField var noteIndex: Int? = null
 
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // sharedPrefName is a property initializer, so it already holds its value here even though
         // it is declared further down.
-        SargamHolder.lastGuessKey = sharedPrefName
+        SargamHolder.value = sharedPrefName
         instance = this
         analytics = FirebaseAnalytics.getInstance(this)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
         setContentView(R.layout.activity_ralrorix_center_loader)
         // Database setup runs on a background dispatcher, and onCreate does not wait for it to
         // finish.
-        GlobalScope.launch(Dispatchers.Default, block = InitDbWorkContinuation(this))
-        options = NotationHelper.getAllNoteNames(AudioDefaults.sa)
+        GlobalScope.launch(Dispatchers.Default) { InitDbWorkContinuation(this@norraDexLanding).invoke() }
+        options = NotationHelper.getAllNoteNames(AudioDefaults.notationSystem)
         SoundProducer.resetPlayer()
         initRewardedAd()
         // The ad load started just above runs whatever this flag holds.
@@ -114,7 +116,7 @@ class norraDexLanding : NetworkAndPermissionActivity() {
     }
 
     var selectedIndex: Int = 0
-    var tabIndex: Int = 0
+    @JvmField var tabIndex: Int = 0
     var lastPosition: Int = -1
      fun getReleventListFocus(context: Context, guessType: GuessType){
          // The fields below are set later from a background thread; callers do not wait for them.
@@ -127,12 +129,12 @@ class norraDexLanding : NetworkAndPermissionActivity() {
              if (lastLeftQuestion != null) {
 
                  val lastLeftLevel=lastLeftQuestion.levelNo
-                 // GUESS_SWAR and GUESS_NOTES have their own lists; every other type uses the
-                 // relative-note questions.
+                 // Relative notes and audio questions have their own lists; every other type uses
+                 // the audio-answer questions.
                  val list: List<QSet>? = when (guessType) {
-                     GuessType.GUESS_SWAR ->QuestionGenerator.getSwarQuestions()
-                     GuessType.GUESS_NOTES->  QuestionGenerator.getNoteQuestions()
-                     else-> QuestionGenerator.getRelativeQuestions()
+                     GuessType.GUESS_RELATIVE_NOTE ->QuestionGenerator.swarQuestions
+                     GuessType.GUESS_SWAR_AQ->  QuestionGenerator.noteQuestions
+                     else-> QuestionGenerator.relativeQuestions
 
                  }
                  // first level in the list matching the last played level
@@ -168,7 +170,16 @@ class norraDexLanding : NetworkAndPermissionActivity() {
     var relativeNotes: relativeNotesFragment? = null
     val sharedPrefName = "sargamETSharedPref"
     val lastGuessTabKey = "LAST_GUESS_TAB_INDEX"
-    var adHelper: LevelAdapter? = null
+    @JvmField var adHelper: LevelAdapter? = null
+    /** 1 hides the drone volume and octave controls of a question */
+    var screenMode = 0
+    val droneInstrument: String?
+        get() = getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).getString("setDroneInstrument", "Tanpura")
+
+    /** Counts one use of a level-jumping group; viaAd marks a use reached through a rewarded ad. */
+    suspend fun logUsageSystemic(actionType: ActionType, viaAd: Boolean) {
+        LogUsageCoroutine(this, actionType, viaAd)()
+    }
 
 
     override fun onDestroy() {
@@ -184,7 +195,7 @@ class norraDexLanding : NetworkAndPermissionActivity() {
 
         // This is false when preferences are not yet available or the key is absent. It is re-read
         // on every resume.
-        featureEnabled = SoundHolder.preferences?.getBoolean("JavaClass2", false) ?: false
+        featureEnabled = SoundHolder.cachedInstance?.getBoolean("JavaClass2", false) ?: false
 
         pendingCheck = featureEnabled
 
@@ -193,9 +204,7 @@ class norraDexLanding : NetworkAndPermissionActivity() {
     override fun onStop() {
         // Playback stops before super.onStop so audio does not continue once the activity is
         // hidden.
-        SoundProducer.getInstance().midiPlayer.run {
-            this.stop()
-        }
+        SoundProducer.stopAll()
         super.onStop()
     }
 
@@ -254,16 +263,16 @@ class norraDexLanding : NetworkAndPermissionActivity() {
                         override fun onRewardedAdClosed() {
 
 
-                            if (ad.isLoaded) {
+                            if (!ad.isLoaded) {
 
                                 rewardedAd = initRewardedAd()
                             }
 
-                            // After an earned reward, secondAction becomes the reward action of
+                            // After an earned reward, a secondAction becomes the reward action of
                             // another ad. That ad must itself be loaded, otherwise the toast
                             // shows.
-                            if (actionValue.element) {
-                                showRewardedAd(secondAction, {}
+                            if (actionValue.element && secondAction != null) {
+                                showRewardedAd(secondAction, null
                                 )
                             }
                         }

@@ -22,8 +22,8 @@ import app.generator.BooleanArrayTypeToken
 import app.generator.SargamHolder
 import app.generator.SoundProducer
 import app.generator.QuestionGenerator
-import app.generator.ScaleNotes
-import app.generator.launchRowStoreJob
+import app.generator.AudioDefaults
+import app.generator.RowStoreJob
 import app.midi.MidiEventRouter
 import app.model.GuessType
 import com.google.gson.Gson
@@ -41,7 +41,7 @@ class relativeNotesFragment : Fragment() {
   private val stateKey = "RNFragStates"
   private var rootView: View? = null
   private var blockerFragment: MakePurchaseFragment? = null
-  private var blocker: View? = null
+  @JvmField var blocker: View? = null
 
   private lateinit var etActivity: norraDexLanding
   private var adapter: LevelAdapter? = null
@@ -85,7 +85,7 @@ class relativeNotesFragment : Fragment() {
 
     trainerQuestions = QuestionGenerator.swarQuestions
 
-    launchRowStoreJob(etActivity, GuessType.GUESS_RELATIVE_NOTE.code)
+    GlobalScope.launch(Dispatchers.Default) { RowStoreJob(etActivity, GuessType.GUESS_RELATIVE_NOTE.code).run() }
 
 
     val userPrefs = etActivity.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
@@ -211,7 +211,7 @@ class relativeNotesFragment : Fragment() {
     val adGiver = etActivity.adHelper
     val noteIdx = etActivity.noteIndex
     if (adGiver != null && noteIdx != null) {
-      adGiver.c(noteIdx)
+      adGiver.notifyItemChanged(noteIdx)
     }
   }
 
@@ -220,18 +220,17 @@ class relativeNotesFragment : Fragment() {
 
     val preferences = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
     var baseScale = preferences.getString("setBaseScale", "C")
-    // getValue throws if the stored scale is not a key of sargamLetters; "C" is used when nothing
-    // is stored.
-    val saPosition = SoundProducer.getBaseSaPosition(ScaleNotes.sargamLetters.getValue(baseScale))
+    // "C" is used when nothing is stored; an unknown stored scale gives index -1.
+    val saPosition = SoundProducer.getBaseSaPosition(AudioDefaults.scaleNames.indexOf(baseScale))
 
     val editor = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).edit()
     // Stored before the octave is set, so both come from the same saPosition.
     editor.putInt("relativeSaStarting", saPosition)
     editor.apply()
 
-    SoundProducer.setBaseOctave(saPosition, ScaleNotes.sargamLetters.getValue(baseScale))
+    SoundProducer.setBaseOctave(saPosition, AudioDefaults.scaleNames.indexOf(baseScale))
 
-    MidiEventRouter.lastNoteUI = null
+    MidiEventRouter.listener = null
 
 
     val landing = etActivity

@@ -12,7 +12,7 @@ import app.generator.TableOps
 import app.instrument.InstrumentListAdapter
 import com.pelrevel.saatsurveer.R
 
-class InstrumentTabFragment(private val tabPosition: Int) : Fragment() {
+class InstrumentTabFragment(private val tabPosition: Int = 0) : Fragment() {
     lateinit var listAdapter: InstrumentListAdapter
     private var inflater: LayoutInflater? = null
     private var container: ViewGroup? = null

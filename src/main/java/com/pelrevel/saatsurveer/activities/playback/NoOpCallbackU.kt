@@ -1,12 +1,12 @@
 package com.pelrevel.saatsurveer.activities.playback
 
-import c.b.a.c
+import com.takusemba.spotlight.OnTargetListener
 
 /**
  * Both overrides have empty bodies, so calling either has no effect.
  */
-class NoOpCallbackU() : c {
-    override fun a() {}
+class NoOpCallbackU() : OnTargetListener {
+    override fun onStarted() {}
 
-    override fun b() {}
+    override fun onEnded() {}
 }

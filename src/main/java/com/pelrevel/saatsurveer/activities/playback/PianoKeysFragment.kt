@@ -16,7 +16,7 @@ import app.generator.SargamHolder
 import app.generator.SoundProducer
 import app.model.NoteEvent
 import app.midi.MidiEventRouter
-import app.music.core.ui.BaseFragment
+import app.plotter.ui.BaseCoroutineFragment
 import app.instrument.PianoOctaveAdapter
 import app.instrument.SuffixAppender
 import app.instrument.UserTapEntry
@@ -32,16 +32,16 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Hosts the octave keyboard in a horizontal RecyclerView, turns touches into live notes, and
  * highlights keys for note events it receives as a MidiEventRouter listener.
  */
-class PianoKeysFragment : BaseFragment(), MidiEventRouter.Listener {
+class PianoKeysFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
     var rootView: View? = null
     var pianoLayoutParams: RecyclerView.LayoutParams? = null
     var baseNotes = arrayOf<String>()
     var baseSaIndex = -1
     var silencerIndex = -1
-    var maxRatio: Float = 1.0f
-    var minRatio: Float = 0.0f
+    @JvmField var maxRatio: Float = 1.0f
+    @JvmField var minRatio: Float = 0.0f
     var pianoRecycler: RecyclerView? = null
-    var octaveAdapter: PianoOctaveAdapter? = null
+    internal var octaveAdapter: PianoOctaveAdapter? = null
     var zoomFactor: Float = 1.75f
     var layoutPassCount = 0
     var allInstruments: AllInstruments? = null
@@ -52,7 +52,7 @@ class PianoKeysFragment : BaseFragment(), MidiEventRouter.Listener {
     var minScale = minScaleLimit
     var currentMaxScale = maxScaleLimit
     var silencedNoteNames: String = ""
-    val zoomPrefKey = "SP_STORED_ZOOMFACTOR"
+    @JvmField val zoomPrefKey = "SP_STORED_ZOOMFACTOR"
     /**
      * Keys currently held, one entry per key and pointer id. A copy-on-write list lets entries be
      * removed while the touch handlers iterate it.
@@ -66,11 +66,11 @@ class PianoKeysFragment : BaseFragment(), MidiEventRouter.Listener {
         // The host context must be an AllInstruments, otherwise this cast throws
         // ClassCastException.
         allInstruments = requireContext() as AllInstruments
-        val sp = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
-        val key = allInstruments?.westernFixedKey
+        val sp = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+        val key = allInstruments?.westernFixedPrefKey
         useWesternNotes = sp.getBoolean(key, useWesternNotes)
 
-        val sp2 = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
+        val sp2 = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
         val key2 = allInstruments?.scalePickerFragment?.scalePrefKey
         val selectedPosition = sp2.getInt(key2, 0)
         baseNotes = if (useWesternNotes) {
@@ -96,7 +96,7 @@ class PianoKeysFragment : BaseFragment(), MidiEventRouter.Listener {
         pianoRecycler?.adapter = octaveAdapter
 
         allInstruments?.context?.let {
-            zoomFactor = it.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
+            zoomFactor = it.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
                 .getFloat(zoomPrefKey, zoomFactor)
         }
         pianoRecycler?.layoutManager = PianoKeysLayoutManager(this, rootView?.context, RecyclerView.HORIZONTAL, false)
@@ -149,20 +149,20 @@ class PianoKeysFragment : BaseFragment(), MidiEventRouter.Listener {
         }
 
         updateRangeBounds()
-        allInstruments?.updateRestrictIndicators()
+        allInstruments?.updateOutOfFocusOverlays()
         val rangeLength = pianoRecycler?.computeHorizontalScrollRange()
             ?.minus(pianoRecycler?.computeHorizontalScrollExtent() ?: pianoRecycler?.width!!)
         val pianoPerRange = (octaveLabels.size / 2)
-        pianoRecycler?.c(pianoPerRange)
+        pianoRecycler?.scrollToPosition(pianoPerRange)
 
         MidiEventRouter.register(this)
 
-        SoundProducer.synth?.setAudioOptions(SoundProducer.audioSettings)
+        SoundProducer.synth?.addMetaEventListener(SoundProducer.audioSettings)
 
         // Both the host and a current instrument name are required here; if either is missing this
         // throws.
         val x = allInstruments ?: throw NullPointerException()
-        val r = x.currentInstrumentName ?: throw NullPointerException()
+        val r = x.lastSfInstrument ?: throw NullPointerException()
         // Presses and releases middle C in one call, using the same "o-" and "-o" suffixes that
         // updateKeyState builds.
         SoundProducer.playLiveNote("C4o- C4-o", r, false)
@@ -187,11 +187,11 @@ class PianoKeysFragment : BaseFragment(), MidiEventRouter.Listener {
             maxRatio = (SoundProducer.highestNote - displayedOctaveMiddle + 1) / 96f
             val rootNote = SoundProducer.baseNote
             // Throws if the host has no transparent window params.
-            val silencedPixelsPerNote: Float = allInstruments?.transparentWindowParams?.N!!
+            val silencedPixelsPerNote: Float = allInstruments?.transparentWindowParams?.matchConstraintPercentWidth!!
             // The range excludes highestNote itself.
             val silencedNotes = (SoundProducer.lowestNote until SoundProducer.highestNote)
                     .map { silencerIndx -> Note.getToneString(silencerIndx.toByte()) }
-                    .joinToString("+", transform = SuffixAppender)
+                    .joinToString("+", transform = SuffixAppender.instance)
             silencedNoteNames = silencedNotes
             // Continuing the example with N 0.2: minScale is 0.25/0.8 = 0.3125 and currentMaxScale
             // is (0.75-0.2)/0.8 = 0.6875, each clamped to its limit.
@@ -205,22 +205,22 @@ class PianoKeysFragment : BaseFragment(), MidiEventRouter.Listener {
     fun centerScroll() {
         // With the bounds above, the median is 0.5.
         val scrollZoomMedian = (minScale + currentMaxScale) / 2
-        allInstruments?.lastScrollRatio = 0f
-        allInstruments?.applyScrollZoom(scrollZoomMedian, true)
+        allInstruments?.windowPosition = 0f
+        allInstruments?.moveWindowTo(scrollZoomMedian, true)
     }
 
     fun findNoteView(requestedNoteVal: Int, returnContainer: Boolean = false): ImageView? {
         var octaveIndex = (requestedNoteVal + baseSaIndex - octaveSize) / 12
-        val silencedPixelsPerNote: Float = allInstruments?.transparentWindowParams?.N ?: .2f
+        val silencedPixelsPerNote: Float = allInstruments?.transparentWindowParams?.matchConstraintPercentWidth ?: .2f
         // The note's semitone offset from the start of the keyboard, scaled by the host's
-        // scaleFactor.
+        // keyWidthRatio.
         val keysOffset = requestedNoteVal + baseSaIndex - octaveSize
-        val offsetByOctave = (keysOffset * allInstruments?.scaleFactor!!)
+        val offsetByOctave = (keysOffset * allInstruments?.keyWidthRatio!!)
 
-        val numOctaves = allInstruments?.numOctaves ?: 1
+        val numOctaves = allInstruments?.voiceCount ?: 1
         // scroll the keyboard when the note lies outside the visible window
         if (!returnContainer && numOctaves == 1) {
-            val notesInVisibleView = allInstruments?.transparentWindowParams?.z ?: 0.5f
+            val notesInVisibleView = allInstruments?.transparentWindowParams?.horizontalBias ?: 0.5f
             var overScrollDist = 0f
             // Example: z 0.5 and N 0.2 give a window from 0.4 to 0.6 and an epsilon of about
             // 0.067, so an offset of 0.3 scrolls by 0.5 - 0.1 - 0.067 = 0.333.
@@ -237,7 +237,7 @@ class PianoKeysFragment : BaseFragment(), MidiEventRouter.Listener {
                         else -> 0f
                     }
             }
-            if (overScrollDist != 0f) allInstruments?.scrollKeyboard(overScrollDist)
+            if (overScrollDist != 0f) allInstruments?.moveWindowTo(overScrollDist)
         }
 
         // Key views are tagged with their note number as a string; null means that octave is not
@@ -254,10 +254,10 @@ class PianoKeysFragment : BaseFragment(), MidiEventRouter.Listener {
     /**
      * Notes outside lowestNote..highestNote inclusive are logged and dropped.
      */
-    override fun onNoteStart(note: Int, velocity: Int) {
+    override fun onNoteOn(note: Int, velocity: Int) {
         val targetRangeStart = SoundProducer.lowestNote
         if (note < targetRangeStart || note > SoundProducer.highestNote) {
-            val t = "WHERE HAS THIS NOTE $note COME FROM onNoteStart"
+            val t = "WHERE HAS THIS NOTE $note COME FROM onNoteOn"
             println(t)
             return
         }
@@ -269,10 +269,10 @@ class PianoKeysFragment : BaseFragment(), MidiEventRouter.Listener {
         }
     }
 
-    override fun onNoteEnd(note: Int, velocity: Int) {
+    override fun onNoteOff(note: Int, velocity: Int) {
         val targetRangeStart = SoundProducer.lowestNote
         if (note < targetRangeStart || note > SoundProducer.highestNote) {
-            val t = "WHERE HAS THIS NOTE $note COME FROM onNoteEnd"
+            val t = "WHERE HAS THIS NOTE $note COME FROM onNoteOff"
             println(t)
             return
         }
@@ -314,7 +314,7 @@ class PianoKeysFragment : BaseFragment(), MidiEventRouter.Listener {
 
         val btnViews = piano.pianoRecycler as ViewGroup
         // If no visible view is under the pointer, nothing is pressed.
-        val tryHit = NotationHelper.findVisibleViewAt(btnViews, displayX, displayY) ?: return
+        val tryHit = with(NotationHelper) { btnViews.recursiveViewFind(displayX, displayY) } ?: return
         if (recyclerAdapterPosition != null) {
             val parent: ViewParent? = tryHit.parent
             // The key container is the hit view's parent. Its resource name identifies which key
@@ -419,34 +419,34 @@ class PianoKeysFragment : BaseFragment(), MidiEventRouter.Listener {
         if (extAllInstruments1?.isRecording == true) {
             // Recorded with the note value parsed from the pitch name and the wall-clock time of
             // the touch.
-            val finalDevNote = Note(finalPitch).value
-            SoundProducer.addRecordedNote(
+            val finalDevNote = Note(finalPitch).value.toInt()
+            SoundProducer.addNote(
                 NoteEvent(
                     finalDevNote,
                     0,
                     System.currentTimeMillis(),
-                    SoundProducer.defaultChannel,
                     SoundProducer.defaultVelocity,
+                    SoundProducer.defaultChannel,
                     isDown
                 )
             )
         }
         // Falls back to "Banjo" when no instrument is selected.
-        val extAllInstruments = allInstruments?.currentInstrumentName ?: "Banjo"
+        val extAllInstruments = allInstruments?.lastSfInstrument ?: "Banjo"
         SoundProducer.playLiveNote(bindKeySymbol, extAllInstruments, false)
     }
 
-    override fun onTrackEnd(track: Int) {
+    override fun onEndOfTrack(track: Int) {
         GlobalScope.launch(Dispatchers.Main) {
             val playbacker = allInstruments?.playbackSeekBar
             // Playback stops unless a seek bar exists and sits at 0.
-            if  (allInstruments == null || playbacker == null || playbacker.progress != 0)    allInstruments?.stopPlayback()
+            if  (allInstruments == null || playbacker == null || playbacker.progress != 0)    allInstruments?.stopMidiPlaying()
             allInstruments?.let {
                 // A speed lock toggles play or pause once and is then cleared.
                 if (it.isSpeedLocked) {
-                    if (it.isPlaying) {
+                    if (it.isMidiPlaying) {
                         it.pauseMidiPlaying()
-                    } else it.startPlayback()
+                    } else it.resumeMidiPlaying()
 
                     it.isSpeedLocked = false
                 }

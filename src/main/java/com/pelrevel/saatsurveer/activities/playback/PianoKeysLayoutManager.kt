@@ -29,13 +29,13 @@ class PianoKeysLayoutManager(
         pianoFragment.apply {
         pianoLayoutParams = lp
         layoutPassCount++
-        val w = allInstruments?.focusedScreenWidth?.let { it / zoomFactor }
+        val w = allInstruments?.screenWidth?.let { it / zoomFactor }
         if (w != null) pianoLayoutParams?.width = w.toInt()
 
         val transparentWindowParams = allInstruments?.transparentWindowParams
 
-        // With 8 octave labels and zoom 1.75, N becomes 0.21875.
-        transparentWindowParams?.N = zoomFactor / allInstruments?.pianoKeysFragment?.octaveLabels!!.size
+        // With 8 octave labels and zoom 1.75, the width becomes 0.21875.
+        transparentWindowParams?.matchConstraintPercentWidth = zoomFactor / allInstruments?.pianoKeysFragment?.octaveLabels!!.size
         allInstruments?.apply {
             transparentWindow?.layoutParams = transparentWindowParams
         }
@@ -52,9 +52,9 @@ class PianoKeysLayoutManager(
         if  (loadingPannel != null && loadingPannel.visibility == View.VISIBLE) {
             loadingPannel.visibility = View.GONE
             allInstruments?.let {
-                    val launchMidiPath = it.launchMidiPath
+                    val launchMidiPath = it.launchMidiName
                     if (launchMidiPath != null) {
-                        it.loadMidiFile(null, launchMidiPath)
+                        it.loadMidi("", launchMidiPath)
                         (it.findCachedView(ViewIds.speed_control_constraint) as ConstraintLayout).visibility = View.VISIBLE
                     }
                 }

@@ -11,6 +11,6 @@ class PlayMidiPlayingCoroutine(private val instrumentsActivity: AllInstruments) 
      */
     override suspend fun invoke(value: CoroutineScope) {
         scope = value
-        instrumentsActivity.resetStartFrom()
+        instrumentsActivity.replay()
     }
 }

@@ -1,12 +1,12 @@
 package com.pelrevel.saatsurveer.activities.plotter
 
-import c.b.a.c
+import com.takusemba.spotlight.OnTargetListener
 
 /**
  * Both overrides have empty bodies, so calling either has no effect.
  */
-class NoOpCallbackR() : c {
-    override fun a() {}
+class NoOpCallbackR() : OnTargetListener {
+    override fun onStarted() {}
 
-    override fun b() {}
+    override fun onEnded() {}
 }

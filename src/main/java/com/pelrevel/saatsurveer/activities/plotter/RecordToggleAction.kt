@@ -14,13 +14,13 @@ class RecordToggleAction( private val kind: Int, private val activity: PlotterAc
                     // -- start recording
                     // fails fast if the record button is missing
                     activity.recordButton!!
-                    activity.playState!!.set(PlotterActivity.STATE_LIVE)
+                    activity.playState!!.set(PlotterActivity.STATE_RECORDING)
                     activity.playButton!!.setBackgroundResource(R.drawable.centered_play_white)
                     activity.resetPitchData()
-                    // The detector is stopped first so start2 always begins from a stopped state.
+                    // The detector is stopped first so start always begins from a stopped state.
                     activity.pitchDetector!!.stop()
 
-                    activity.pitchDetector!!.start2(true, activity.returnedFromMidi)
+                    activity.pitchDetector!!.start(true, activity.returnedFromMidi)
                     // Both scroll calls run while the shared plotLock is held.
                     PlotterActivity.plotLock!!.lock()
                     activity.scroller!!.scrollToTime(0)
@@ -38,8 +38,8 @@ class RecordToggleAction( private val kind: Int, private val activity: PlotterAc
 
                     Toast.makeText(activity.plotterContext, "Started Recording", Toast.LENGTH_LONG)
                         .show()
-                    activity.getRecFlashAnimation().setRepeatCount(Animation.INFINITE)
-                    activity.recordButton?.startAnimation(activity.getRecFlashAnimation())
+                    activity.recFlashAnimation.setRepeatCount(Animation.INFINITE)
+                    activity.recordButton?.startAnimation(activity.recFlashAnimation)
                     activity.setPitchToMusicEnabled(false)
 
                     // Set late, so the next invoke takes the ending branch.
@@ -48,14 +48,14 @@ class RecordToggleAction( private val kind: Int, private val activity: PlotterAc
                     activity.updateBoomMenu(activity.isPremium)
                     activity.sessionActive = false
                 } else {
-                    PlotterActivity.endRecordingSession(activity, activity.recordButton!!)
+                    activity.endRecordingSession(activity.recordButton!!)
                     // A repeat count of 0 lets the flash finish its current cycle and stop.
-                    activity.getRecFlashAnimation().setRepeatCount(0)
+                    activity.recFlashAnimation.setRepeatCount(0)
                     activity.recordingLocked = false
                     activity.setPitchToMusicEnabled(true)
                 }
             }
-            1 -> PlotterActivity.exportMidi(activity)
+            1 -> activity.exportMidi()
             2 -> activity.hideSettingsPopup()
             else -> throw NullPointerException()
         }

@@ -21,7 +21,7 @@ import app.billing.FileModifiedComparator
 import app.billing.RecordingItemHandler
 import app.recordings.RecordingsAdapter
 import com.pelrevel.saatsurveer.R
-import e.a.v1
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -62,7 +62,7 @@ class RecordingListActivity() : AppCompatActivity() {
       val recyclerVw = cachedView as RecyclerView?
 
       val savesCount = PlotterActivity.activeSaves.size
-      recyclerVw!!.adapter?.a(0, savesCount)
+      recyclerVw!!.adapter?.notifyItemRangeChanged(0, savesCount)
       refreshHandler.postDelayed(refreshRunnable, refreshIntervalMs)
     }else {
       refreshHandler.removeCallbacksAndMessages(null)
@@ -85,7 +85,7 @@ class RecordingListActivity() : AppCompatActivity() {
     this.noRecordingsTextView = findViewById<View>(R.id.noSavedRecTxtVw) as TextView
     // Cleared again in onDestroy, so PlotterActivity only reaches this screen while it exists.
     PlotterActivity.lastRecordingList = this
-    supportActionBar!!.b("Saved Recordings")
+    supportActionBar?.setTitle("Saved Recordings")
   }
 
   override fun onDestroy() {
@@ -98,15 +98,13 @@ class RecordingListActivity() : AppCompatActivity() {
    */
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
 
-    GlobalScope.launch(Dispatchers.b_4 + v1.e_4) { }
+    GlobalScope.launch(Dispatchers.IO + NonCancellable) { }
     val alertBuilder = AlertDialog.Builder(ContextThemeWrapper(this, R.style.SAAlertDialogTheme))
-    val alertParams = alertBuilder.a
-    alertParams.f = "Coming Soon"
-    alertParams.o = true
-    alertParams.h = "Feature to export & import recordings is planned in future version"
-    alertParams.i = "Ok"
-    alertParams.j = DismissClickListener
-    alertBuilder.b()
+    alertBuilder.setTitle("Coming Soon")
+    alertBuilder.setCancelable(true)
+    alertBuilder.setMessage("Feature to export & import recordings is planned in future version")
+    alertBuilder.setPositiveButton("Ok", DismissClickListener)
+    alertBuilder.show()
     return super.onOptionsItemSelected(item)
   }
 
@@ -128,6 +126,7 @@ class RecordingListActivity() : AppCompatActivity() {
     // Restarted on every resume, so the refresh keeps running whenever saves are active.
     this.refreshHandler.postDelayed(this.refreshRunnable, this.refreshIntervalMs)
     val savedRecNames = ArrayList<String>()
+    this.recordingDurations.clear()
     // listFiles returns null if the directory is missing or unreadable; the safe calls then skip
     // the loop and the empty message shows.
     val rootPathDir = File(applicationInfo.dataDir + "/files/").listFiles();
@@ -159,7 +158,7 @@ class RecordingListActivity() : AppCompatActivity() {
     // A new adapter is built on each resume from the lists just scanned.
     recyclerVw.adapter =
       RecordingsAdapter(this.recordingNames, this.recordingDurations).apply {
-        clickListener = RecordingItemHandler(this@RecordingListActivity, this@RecordingListActivity, this)
+        clickListener = RecordingItemHandler(this@RecordingListActivity, this)
       }
     recyclerVw.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
   }

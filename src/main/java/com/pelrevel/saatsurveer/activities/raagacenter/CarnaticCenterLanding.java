@@ -13,26 +13,28 @@ import app.generator.SargamHolder;
 import app.generator.SoundHolder;
 import app.generator.SoundProducer;
 import app.home.dialogs.NetworkAndPermissionActivity;
-import app.ralrorix.ui.CarnaticDefaultsCoroutine;
-import app.ralrorix.ui.CarnaticLandingInitCoroutine;
-
-import c.f.b.b.f.a.nj;
+import app.ralrorix.ui.CarnaticDefaultsCoroutineKt;
+import app.ralrorix.ui.CarnaticLandingInitCoroutineKt;
 
 import com.pelrevel.saatsurveer.R;
 import com.pelrevel.saatsurveer.activities.norradex.earTrainingSettingsFragment;
 
-import e.a.a.k_2;
-import e.a.d1;
-import e.a.e0;
-import e.a.r0;
-
-import l.l_2;
-import l.o.d;
-import l.o.j.a.e_2;
-import l.o.j.a.h_2;
-import l.r.a.p_2;
-import l.r.b.g_2;
-import l.r.b.m_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Carnatic ralrorix landing screen. It picks the prefs file, reads the saved notation, and loads
@@ -91,7 +93,7 @@ public final class CarnaticCenterLanding extends NetworkAndPermissionActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String prefFile = this.prefName;
-        g_2.d(prefFile, "prefName");
+        Intrinsics.checkNotNullParameter(prefFile, "prefName");
         // This must be set before any getSharedPreferences call below, because those calls read
         // the file name from SargamHolder.value.
         SargamHolder.value = prefFile;
@@ -104,7 +106,7 @@ public final class CarnaticCenterLanding extends NetworkAndPermissionActivity {
         }
 
         this.useJavaClass = javaClass;
-        this.javaClassEnabled = javaClass;
+        this.pendingCheck = javaClass;
         // 7 is SCREEN_ORIENTATION_SENSOR_PORTRAIT, so the screen stays portrait in either upright
         // direction.
         this.setRequestedOrientation(7);
@@ -112,7 +114,7 @@ public final class CarnaticCenterLanding extends NetworkAndPermissionActivity {
 
         Context ctx = this.context;
         if (ctx == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
 
@@ -120,7 +122,7 @@ public final class CarnaticCenterLanding extends NetworkAndPermissionActivity {
         // Uses AudioDefaults.defaultCarnaticNotation when no notation has been saved.
         AudioDefaults.carnaticNotationEnum = ctx.getSharedPreferences(SargamHolder.value, 0).getInt("carnaticNotationEnum", AudioDefaults.defaultCarnaticNotation);
 
-        nj.a(d1.e, null, null, new CarnaticCenterLanding.RalrorixLoadTask(null), 3, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CarnaticCenterLanding.RalrorixLoadTask(null));
     }
 
     /**
@@ -135,80 +137,85 @@ public final class CarnaticCenterLanding extends NetworkAndPermissionActivity {
     }
 
     // Starts the default loaders, loads the saved instrument and fills the note names
-    @e_2(
+    @DebugMetadata(
             c = "com.pelrevel.saatsurveer.activities.raagacenter.CarnaticCenterLanding$onCreate$1",
             f = "CarnaticCenterLanding.kt",
             l = {},
             m = "invokeSuspend"
     )
-    final class RalrorixLoadTask extends h_2 implements p_2 {
-        public e0 coroutineScope;
+    final class RalrorixLoadTask extends SuspendLambda implements Function2<Object, Object, Object> {
+        public CoroutineScope coroutineScope;
 
         @Override
-        public final Object b(Object value, Object completionObject) {
-            d completion = (d) completionObject;
-            g_2.d(completion, "completion");
+        public final Object invoke(Object value, Object completionObject) {
+            Continuation completion = (Continuation) completionObject;
+            Intrinsics.checkNotNullParameter(completion, "completion");
             RalrorixLoadTask task = new RalrorixLoadTask(completion);
-            task.coroutineScope = (e0) value;
-            return task.d(l_2.a);
+            task.coroutineScope = (CoroutineScope) value;
+            return task.invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
-        public final Object d(Object result) {
-            nj.h(result);
+        public final Object invokeSuspend(Object result) {
+            ResultKt.throwOnFailure(result);
             final CarnaticCenterLanding landing = CarnaticCenterLanding.this;
             // Both coroutines get the same holder objects, so a ralrorix stored by one is seen by the
             // other.
-            m_2 defaultRalrorixRef = new m_2();
-            defaultRalrorixRef.e = null;
-            m_2 defaultsJobRef = new m_2();
+            Ref.ObjectRef defaultRalrorixRef = new Ref.ObjectRef();
+            defaultRalrorixRef.element = null;
+            Ref.ObjectRef defaultsJobRef = new Ref.ObjectRef();
             // The defaults job is stored before the init coroutine starts, so the init coroutine
             // always receives it.
-            defaultsJobRef.e = nj.a(d1.e, r0.a, null, new CarnaticDefaultsCoroutine(landing, defaultRalrorixRef, null), 2, null);
-            nj.a(d1.e, k_2.b, null, new CarnaticLandingInitCoroutine(landing, defaultsJobRef, defaultRalrorixRef, null), 2, null);
+            defaultsJobRef.element = BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getDefault(), CoroutineStart.DEFAULT,
+                    (scope, continuation) -> CarnaticDefaultsCoroutineKt.carnaticDefaultsCoroutine(landing, continuation));
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                    (scope, continuation) -> CarnaticLandingInitCoroutineKt.carnaticLandingInitCoroutine(landing,
+                            (Deferred) defaultsJobRef.element, (Deferred) defaultRalrorixRef.element, continuation));
 
             Context ctx = landing.context;
             if (ctx == null) {
-                g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
             SharedPreferences sharedPreferences = ctx.getSharedPreferences(SargamHolder.value, 0);
             // Falls back to SoundProducer.defaultInstrument when no instrument has been saved.
-            String instrument = sharedPreferences.getString("ralrorixSetInstrument", SoundProducer.defaultInstrument);
+            String instrument = sharedPreferences.getString("ralrorixSetInstrument", SoundProducer.INSTANCE.getDefaultInstrument());
             if (instrument == null) {
-                g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
             CarnaticCenterLanding activity = landing.context;
             if (activity == null) {
-                g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
             SoundProducer.INSTANCE.loadInstrument(activity, instrument, false);
 
-            // The same lookup of selectedRalrorix in pitchNames runs twice: once for the base Sa
-            // position and once as the second argument.
-            SoundProducer.INSTANCE.setBaseOctave(SoundProducer.INSTANCE.getBaseSaPosition(l.n.d.b(AudioDefaults.pitchNames, landing.selectedRalrorix)), Integer.valueOf(l.n.d.b(AudioDefaults.pitchNames, landing.selectedRalrorix)));
+            // The defaults coroutine sets selectedRalrorix from the same preference while this runs,
+            // so it is read here as well. The same lookup of selectedRalrorix in pitchNames runs
+            // twice: once for the base Sa position and once as the second argument.
+            landing.selectedRalrorix = sharedPreferences.getString("ralrorixSetBaseScale", "C");
+            SoundProducer.INSTANCE.setBaseOctave(SoundProducer.INSTANCE.getBaseSaPosition(ArraysKt.indexOf(AudioDefaults.pitchNames, landing.selectedRalrorix)), Integer.valueOf(ArraysKt.indexOf(AudioDefaults.pitchNames, landing.selectedRalrorix)));
             // Note names follow the notation read in onCreate, so a changed notation takes effect
             // on the next load.
             String[] noteNames = NotationHelper.INSTANCE.getAllNoteNames(AudioDefaults.carnaticNotationEnum);
             CarnaticCenterLanding.this.raagas = noteNames;
-            return l_2.a;
+            return Unit.INSTANCE;
         }
 
-        public RalrorixLoadTask(d completion) {
+        public RalrorixLoadTask(Continuation completion) {
             super(2, completion);
         }
 
         @Override
-        public final d<l_2> a(Object value, d<?> completion) {
-            g_2.d(completion, "completion");
+        public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+            Intrinsics.checkNotNullParameter(completion, "completion");
             RalrorixLoadTask task = new RalrorixLoadTask(completion);
-            task.coroutineScope = (e0) value;
-            return (d<l_2>) (d) task;
+            task.coroutineScope = (CoroutineScope) value;
+            return (Continuation<Unit>) (Continuation) task;
         }
     }
 }

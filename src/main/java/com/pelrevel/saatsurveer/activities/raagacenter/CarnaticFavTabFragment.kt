@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.generator.SoundHolder
 import app.home.dialogs.MakePurchaseFragment
-import app.ralrorix.ui.FavQueryCoroutine
+import app.ralrorix.ui.doFavQuery
 import app.ralrorix.ui.RalrorixListAdapter
 import com.pelrevel.saatsurveer.R
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +24,7 @@ class CarnaticFavTabFragment : Fragment() {
   var loadedVersion = 0
   var currentVersion = 0
   var flagEnabled = false
-  var blockerView: View? = null
+  @JvmField var blockerView: View? = null
   var ralrorixData : MakePurchaseFragment? = null
 
   override fun onCreateView(
@@ -32,7 +32,7 @@ class CarnaticFavTabFragment : Fragment() {
     savedInstanceState: Bundle?
   ): View? {
 
-    val prefs = SoundHolder.getCachedInstance()
+    val prefs = SoundHolder.cachedInstance
     flagEnabled = prefs?.getBoolean("JavaClass3", false) ?: false
 
     // The view is inflated once and kept in rootView. Later calls return it with its list and
@@ -95,8 +95,8 @@ class CarnaticFavTabFragment : Fragment() {
     ) {
       // GlobalScope is not tied to the fragment, so the query is not cancelled when the view is
       // destroyed.
-      GlobalScope.launch(Dispatchers.a) {
-        FavQueryCoroutine(favFragment).invoke()
+      GlobalScope.launch(Dispatchers.Default) {
+        favFragment.doFavQuery()
       }
     }
     fun hideBlocker(favTabFragment: CarnaticFavTabFragment) {

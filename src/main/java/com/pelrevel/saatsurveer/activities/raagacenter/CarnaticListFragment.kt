@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.generator.CarnaticGenerator
+import app.generator.MelakartaRaagasJob
 import app.generator.SoundProducer
 import app.midi.MidiEventRouter
 import app.ralrorix.ui.RalrorixListAdapter
@@ -53,10 +53,10 @@ class CarnaticListFragment : Fragment() {
 
       // The load runs off the main thread and the adapter is updated on the UI thread.
       // requireContext and requireActivity throw if the fragment is detached before the load ends.
-      GlobalScope.launch(Dispatchers.a) {
-        val raagas = CarnaticGenerator.loadRalrorixListAsync(requireContext(), index).await()
+      GlobalScope.launch(Dispatchers.Default) {
+        val raagas = MelakartaRaagasJob(requireContext(), index).getMelakartaWiseRaagas()
         requireActivity().runOnUiThread {
-          cRAdapter.updateRaagas(raagas)
+          cRAdapter.updateData(raagas)
         }
       }
 
@@ -85,7 +85,7 @@ class CarnaticListFragment : Fragment() {
     args?.let {
       val mainTxt = args.getSerializable("CRListMainText") as String
       val supportActionBar = (this.requireActivity() as AppCompatActivity).supportActionBar
-      supportActionBar!!.b(mainTxt)
+      supportActionBar!!.title = mainTxt
     }
 
     // Every start stops all sounds and detaches any MIDI listener.

@@ -22,7 +22,7 @@ import app.generator.SoundHolder
 import app.home.dialogs.MakePurchaseFragment
 import app.ralrorix.ui.EnableClearSearchRunnable
 import app.ralrorix.ui.EnableClearSearchTask
-import app.ralrorix.ui.PurchasePromptCoroutine
+import app.ralrorix.ui.purchasePromptIfNess
 import app.ralrorix.ui.RalrorixListAdapter
 import app.ralrorix.ui.RalrorixSpinnerAdapter
 import com.pelrevel.saatsurveer.R
@@ -38,8 +38,8 @@ class CarnaticSearchTabFragment : Fragment() {
     private var ignoreSpinnerEvent = true
     private var diffArohaAvaroh: Boolean = false
     private var sameArohaAvarohaOn = false
-    private var blockerView: View? = null
-    private var paidModuleEnabled = false
+    @JvmField var blockerView: View? = null
+    var paidModuleEnabled = false
     /**
      * Snapshot of selectedNotes at the last query, used to detect grid changes. It is kept as a
      * separate array and copied element by element.
@@ -64,7 +64,7 @@ class CarnaticSearchTabFragment : Fragment() {
     private var searchList: RecyclerView? = null
     private var searchAdapter: RalrorixListAdapter? = null
     private var selectedNotes = BooleanArray(12) { false }
-    private var ralrorix: MakePurchaseFragment? = null
+    var ralrorix: MakePurchaseFragment? = null
     /**
      * This order fixes each tile's index: row 1 holds positions 0 to 5, and row 2 holds positions
      * 6 to 11.
@@ -113,7 +113,7 @@ class CarnaticSearchTabFragment : Fragment() {
         searchAdapter = RalrorixListAdapter(true)
         // Item k maps to getRagas()[k - 1] because "Any" is inserted at 0. The !! makes onCreate
         // throw if getRagas returns null.
-        spinnerItems = ArrayList(CarnaticGenerator.getRagas()?.map { r -> r.melakartaName + " ("+ r.number + ")" }!!)
+        spinnerItems = ArrayList(CarnaticGenerator.ragas?.map { r -> r.melakartaName + " ("+ r.number + ")" }!!)
         spinnerItems.add(0, "Any")
 
         spinnerAdapter = RalrorixSpinnerAdapter(requireContext(), spinnerItems, false, true, true)
@@ -153,7 +153,7 @@ class CarnaticSearchTabFragment : Fragment() {
                         mlkrtSpinner.setSelection(0);
                         queryRaagas(0, raagNameQuery, diffArohaAvaroh)
                     } else {
-                        CarnaticGenerator.getRagas()?.let { mr ->
+                        CarnaticGenerator.ragas?.let { mr ->
                             mlkrtSpinner.setSelection(mr[menupos - 1].number)
                             queryRaagas(number = mr[menupos - 1].number)
                         }
@@ -196,7 +196,7 @@ class CarnaticSearchTabFragment : Fragment() {
 
         // Re-read on every onCreateView, even when the view is reused. A missing cached instance
         // counts as not enabled.
-        paidModuleEnabled = SoundHolder.getCachedInstance()?.getBoolean("JavaClass3", false) ?: false
+        paidModuleEnabled = SoundHolder.cachedInstance?.getBoolean("JavaClass3", false) ?: false
 
         return rootView
     }
@@ -254,7 +254,7 @@ class CarnaticSearchTabFragment : Fragment() {
 
             // The button stays disabled until a filtered query enables it again.
             requireView().findViewById<Button>(R.id.clearCarnaticSearch).isEnabled = false
-            GlobalScope.launch(block = PurchasePromptCoroutine(this))
+            GlobalScope.launch { purchasePromptIfNess() }
         }
         requireView().findViewById<Button>(R.id.clearCarnaticSearch).isEnabled = false;
 
@@ -293,14 +293,14 @@ class CarnaticSearchTabFragment : Fragment() {
             val noteField = rootView?.findViewById<TextView>(noteNameIds[i])
             if(noteField != null) {
                 noteField.text = noteLabels[i]
-                NotationHelper.setNotationText(requireContext(), noteField, notationSystem)
+                NotationHelper.setNotationFont(requireContext(), noteField, notationSystem)
             }
         }
         if (!(melakartaIndex == 0 && raagNameQuery == "" && !diffArohaAvaroh && !selectedNotes.any { it })) {
             requireView().findViewById<Button>(R.id.clearCarnaticSearch).isEnabled = true
         }
 
-        GlobalScope.launch(block = PurchasePromptCoroutine(this))
+        GlobalScope.launch { purchasePromptIfNess() }
 
         if (paidModuleEnabled) {
             requireView().findViewById<TextView>(R.id.paid_module_srchraga).setVisibility(View.GONE);
@@ -539,6 +539,9 @@ class CarnaticSearchTabFragment : Fragment() {
         }
     }
     var ragaResults: List<Raga> = emptyList()
+
+    /** Looks a view of this tab up by id; null before the view exists. */
+    fun findCachedView(id: Int): View? = rootView?.findViewById(id)
 
     /**
      * Applies notation and paid status changes made while away.

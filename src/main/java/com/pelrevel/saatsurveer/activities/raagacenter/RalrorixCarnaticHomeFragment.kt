@@ -60,16 +60,16 @@ class RalrorixCarnaticHomeFragment : Fragment() {
             val ca = requireActivity() as CarnaticCenterLanding
             val key = ca.lastTabIndexKey
             val prefs: SharedPreferences = ca.getSharedPreferences(
-                    SargamHolder.PREF_FILE,
+                    SargamHolder.value,
                     Context.MODE_PRIVATE)
             // With no stored index the default of 2 treats the favourites tab as current, so
-            // favourites are reloaded.
+            // favourites are reloaded, once the pager has added that tab.
             val index = prefs.getInt(key, 2)
 
             if (index == 2) {
                 // favourites tab with index = 2
-                val favTab = ca.favTab
-                favTab?.reloadFavorites()
+                val favTab = ca.favTab?.takeIf { it.isAdded }
+                if (favTab != null) CarnaticFavTabFragment.reloadFavorites(favTab, true, 2)
             } else if (index == 1) {
                 // search tab with index = 1
                 val searchTab = ca.searchTab
@@ -148,7 +148,7 @@ class RalrorixCarnaticHomeFragment : Fragment() {
                 // Restore the last selected tab
                 val key = ccActivity.lastTabIndexKey
                 val prefs: SharedPreferences = ccActivity.getSharedPreferences(
-                        SargamHolder.PREF_FILE,
+                        SargamHolder.value,
                         Context.MODE_PRIVATE)
                 val lastIndex = prefs.getInt(key, 0)
                 // Posted so it runs after this block has finished, including registering the tab
@@ -217,7 +217,7 @@ class RalrorixCarnaticHomeFragment : Fragment() {
                         val key = ccActivity.lastTabIndexKey
                         val value = tab.position
                         val prefs: SharedPreferences = ccActivity.getSharedPreferences(
-                                SargamHolder.PREF_FILE,
+                                SargamHolder.value,
                                 Context.MODE_PRIVATE)
                         val editor = prefs.edit()
                         editor.putInt(key, value)

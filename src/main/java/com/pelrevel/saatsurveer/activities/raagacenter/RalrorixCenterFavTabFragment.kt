@@ -11,10 +11,11 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.flags.ViewIds
-import app.generator.RalrorixGenerator
+import app.analytics.db.Ralrorix
+import app.generator.FavoriteRalrorixFetcher
+import app.generator.FetchBlockerDailyDataJob
+import app.generator.LogUsageCoroutine
 import app.generator.SoundHolder
-import app.core.common.generator.fetchBlockerDailyData
-import app.core.common.generator.logUsage
 import app.model.ActionType
 import app.home.dialogs.MakePurchaseFragment
 import app.ralrorix.ui.RalrorixListAdapter2
@@ -29,9 +30,9 @@ class RalrorixCenterFavTabFragment : Fragment()
     private var favRecyclerView: RecyclerView? = null
 
     private lateinit var favAdapter: RalrorixListAdapter2
-    private var blockerView: View? = null
+    @JvmField var blockerView: View? = null
     private var loadedCount: Int = 0
-    private var pendingCount: Int = 0
+    var pendingCount: Int = 0
     private var isPaidModule: Boolean = false
 
     private var rootView: View? = null
@@ -90,10 +91,10 @@ class RalrorixCenterFavTabFragment : Fragment()
     }
 
 
-    private fun doFavQuery()
+    fun doFavQuery()
     {
         GlobalScope.launch(Dispatchers.Default) {
-            val favoriteRaagas = RalrorixGenerator.getFavoriteRaagas(requireContext()).await()
+            val favoriteRaagas = FavoriteRalrorixFetcher(requireContext())() as List<Ralrorix>
 
             requireActivity().runOnUiThread {
                 favAdapter.setRalrorixData(favoriteRaagas)
@@ -111,21 +112,21 @@ class RalrorixCenterFavTabFragment : Fragment()
                 // This marks the current data as loaded; onResume reloads only when the two counts
                 // differ.
                 loadedCount = pendingCount
-                val fCount: Int = fetchBlockerDailyData(
+                val fCount: Int = FetchBlockerDailyDataJob(
                         requireContext(),
                         ActionType.RAAGAH_FAV,
                         false
-                ).await() ?: 0
+                ).run()
 
                 // Paid users always pass. Free users pass while fewer than 3 uses are recorded for
                 // the day; for example, a count of 2 passes and logs a third use, while 3 shows
                 // the blocker. A null count is treated as 0.
                 if (isPaidModule || (fCount < 3)) {
-                    logUsage(
+                    LogUsageCoroutine(
                             requireContext(),
                             ActionType.RAAGAH_FAV,
                             false
-                    )
+                    )()
                     withContext(Dispatchers.Main) {
                         hideBlocker(this@RalrorixCenterFavTabFragment)
                     }

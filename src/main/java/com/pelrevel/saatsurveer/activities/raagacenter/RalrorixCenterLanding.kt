@@ -11,12 +11,13 @@ import app.generator.SargamHolder
 import app.generator.SoundHolder
 import app.generator.SoundProducer
 import app.home.dialogs.NetworkAndPermissionActivity
-import app.ralrorix.ui.LoadRalrorixDataCoroutine
-import app.ralrorix.ui.RalrorixCenterLandingCoroutine
+import app.ralrorix.ui.initRalrorixCenterLanding
+import app.ralrorix.ui.loadRalrorixData
 import com.pelrevel.saatsurveer.R
 import com.pelrevel.saatsurveer.activities.norradex.earTrainingSettingsFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
 class RalrorixCenterLanding : NetworkAndPermissionActivity() {
@@ -28,15 +29,16 @@ class RalrorixCenterLanding : NetworkAndPermissionActivity() {
     var context: RalrorixCenterLanding? = null
     var tabIndex: Int = 0
 
-    lateinit var syllabusTab: RalrorixCenterSyllabusTabFragment
-    lateinit var timingTab: RalrorixCenterTimingTabFragment
-    lateinit var thaatsTab: RalrorixCenterThaatsTabFragment
-    lateinit var searchTab: RalrorixCenterSearchTabFragment
-    lateinit var favTab: RalrorixCenterFavTabFragment
+    var syllabusTab: RalrorixCenterSyllabusTabFragment? = null
+    var timingTab: RalrorixCenterTimingTabFragment? = null
+    var thaatsTab: RalrorixCenterThaatsTabFragment? = null
+    var searchTab: RalrorixCenterSearchTabFragment? = null
+    var favTab: RalrorixCenterFavTabFragment? = null
     var infoFragment: RalrorixInfoHSFragment? = null
-    lateinit var loaderView: View
+    var loaderView: View? = null
     var selectedRalrorix: String? = null
     var pendingTitle: String? = null
+    var defaultInstrument = ""
     val prefName = "sargamETSharedPref"
     var currentTitle = ""
     val lastTabIndexKey = "LAST_RALRORIX_CENTER_TAB_INDX"
@@ -69,14 +71,14 @@ class RalrorixCenterLanding : NetworkAndPermissionActivity() {
         AudioDefaults.notationEnum = prefs.getInt("hindustaniNotationEnum", AudioDefaults.defaultNotationEnum)
         notationNames = NotationHelper.getAllNoteNames(AudioDefaults.notationEnum)
 
-        // Ralrorix data loading and landing setup both run on IO. The landing coroutine receives the
-        // load job's handle so it can relate its work to that load.
+        // Ralrorix data loading and landing setup both run on IO. The landing coroutine waits for
+        // the load to finish before it sets up the tabs.
         GlobalScope.launch {
-            val loadRalrorixDataJob = GlobalScope.launch(Dispatchers.IO) {
-                LoadRalrorixDataCoroutine(this@RalrorixCenterLanding)
+            val loadRalrorixDataJob = GlobalScope.async(Dispatchers.IO) {
+                loadRalrorixData()
             }
             GlobalScope.launch(Dispatchers.IO) {
-                RalrorixCenterLandingCoroutine(this@RalrorixCenterLanding, loadRalrorixDataJob)
+                initRalrorixCenterLanding(loadRalrorixDataJob)
             }
 
             val defaultInstrument = SoundProducer.defaultInstrument
@@ -88,15 +90,16 @@ class RalrorixCenterLanding : NetworkAndPermissionActivity() {
             val instrument = prefs.getString("ralrorixSetInstrument", defaultInstrument)!!
             SoundProducer.loadInstrument(context!!, instrument, false)
 
-            // indexOf gives -1 when selectedRalrorix is null or not found in noteNames, and that -1
-            // is passed to both arguments.
+            // selectedRalrorix is read by the load, so it is awaited first. indexOf gives -1 when
+            // the scale is not found in noteNames, and that -1 is passed to both arguments.
+            loadRalrorixDataJob.await()
             SoundProducer.setBaseOctave(
-                baseOctave = SoundProducer.getBaseSaPosition(
+                SoundProducer.getBaseSaPosition(
                     AudioDefaults.noteNames.indexOf(
                         selectedRalrorix
                     )
                 ),
-                noteIndex = AudioDefaults.noteNames.indexOf(selectedRalrorix)
+                AudioDefaults.noteNames.indexOf(selectedRalrorix)
             )
 
             // The coroutine runs apart from onCreate, so this line and the "oncreate" one may
@@ -123,7 +126,7 @@ class RalrorixCenterLanding : NetworkAndPermissionActivity() {
             if (infoFragment?.ralrorixDataHolder != null && infoFragment?.ralrorixDataHolder?.webView!!.canGoBack()) {
                 infoFragment?.ralrorixDataHolder?.webView?.goBack()
             } else {
-                infoFragment?.hideRalrorixWebView()
+                infoFragment?.hideWebView()
             }
         } else super.onBackPressed()
     }

@@ -21,6 +21,11 @@ import app.generator.NotationHelper
 import app.generator.RalrorixGenerator
 import app.generator.SearchedRalrorixLoader
 import app.generator.SoundHolder
+import app.ralrorix.ui.EnableClearButtonRunnable
+import app.ralrorix.ui.EnableClearSearchRunnable2
+import app.ralrorix.ui.PurchasePromptCoroutine2
+import app.ralrorix.ui.RalrorixListAdapter2
+import app.ralrorix.ui.RalrorixSpinnerAdapter
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -44,7 +49,7 @@ class RalrorixCenterSearchTabFragment : Fragment() {
     private var thaatAdapter: RalrorixSpinnerAdapter? = null
     private var samayAdapter: RalrorixSpinnerAdapter? = null
     private var jaatiAdapter: RalrorixSpinnerAdapter? = null
-    private var searchState: MakePurchaseFragment? = null
+    var searchState: MakePurchaseFragment? = null
 
     private var vaadiIndex = 0
     private var samvaadiIndex = 0
@@ -61,7 +66,7 @@ class RalrorixCenterSearchTabFragment : Fragment() {
     private var lastAppliedNotes = BooleanArray(12)
     private var selectedNotes = BooleanArray(12)
 
-    private var isPaidModuleLocked: Boolean = false
+    var isPaidModuleLocked: Boolean = false
 
     private var noteNames = arrayOf<String>()
 
@@ -107,25 +112,25 @@ class RalrorixCenterSearchTabFragment : Fragment() {
      * same note. Keep the four in the same order and at twelve entries.
      */
     private val noteLists = arrayOf(
-        RalrorixGenerator.sKeys,
-        RalrorixGenerator.RKeys,
-        RalrorixGenerator.rKeys,
-        RalrorixGenerator.GKeys,
-        RalrorixGenerator.gKeys,
-        RalrorixGenerator.mKeys,
-        RalrorixGenerator.MKeys,
-        RalrorixGenerator.pKeys,
-        RalrorixGenerator.DKeys,
-        RalrorixGenerator.dKeys,
-        RalrorixGenerator.nKeys,
-        RalrorixGenerator.NKeys
+        RalrorixGenerator.swaraToKeys["s"]!!,
+        RalrorixGenerator.swaraToKeys["R"]!!,
+        RalrorixGenerator.swaraToKeys["r"]!!,
+        RalrorixGenerator.swaraToKeys["G"]!!,
+        RalrorixGenerator.swaraToKeys["g"]!!,
+        RalrorixGenerator.swaraToKeys["m"]!!,
+        RalrorixGenerator.swaraToKeys["M"]!!,
+        RalrorixGenerator.swaraToKeys["p"]!!,
+        RalrorixGenerator.swaraToKeys["D"]!!,
+        RalrorixGenerator.swaraToKeys["d"]!!,
+        RalrorixGenerator.swaraToKeys["n"]!!,
+        RalrorixGenerator.swaraToKeys["N"]!!
     )
     private val vaadiNames = arrayListOf(
         "Any", "s", "R", "r", "G", "g",
         "m", "M", "p", "D", "d", "N",
         "n"
     )
-    private val samayNames = ArrayList(RalrorixGenerator.ENGLISH_TIME_NAMES.values)
+    private val samayNames = ArrayList(RalrorixGenerator.getEnglishTimeNames.values)
     private val thaatNames = ArrayList(RalrorixGenerator.sortedThaatList)
     private var jaatiList = arrayListOf(
         "Any", "Audav - Audav", "Audav - Sampoorna", "Audav - Shadav", "Sampoorna - Audav",
@@ -148,7 +153,7 @@ class RalrorixCenterSearchTabFragment : Fragment() {
 
         // This guard inserts "Any" only once. Index 0 of every criteria list is "Any", which the
         // query builders treat as no filter.
-        if (samayNames.size == RalrorixGenerator.ENGLISH_TIME_NAMES.size) {
+        if (samayNames.size == RalrorixGenerator.getEnglishTimeNames.size) {
             samayNames.add(0, "Any")
             thaatNames.add(0, "Any")
         }
@@ -381,7 +386,11 @@ class RalrorixCenterSearchTabFragment : Fragment() {
         super.onDestroyView()
     }
 
-    private var srchBlockerView: View? = null
+    @JvmField var srchBlockerView: View? = null
+
+    /** Looks a view of this tab up by id; null before the view exists. */
+    fun findCachedView(id: Int): View? = rootView?.findViewById(id)
+
     fun refreshViews() {
         noteNames = NotationHelper.getBasicNoteNames(AudioDefaults.currentNotation)
         for (i in noteNameTextIds.indices) {
@@ -407,7 +416,7 @@ class RalrorixCenterSearchTabFragment : Fragment() {
             clearHindustaniSearchButton.isEnabled = true
         }
 
-        GlobalScope.launch(block = PurchasePromptCoroutine2(this@RalrorixCenterSearchTabFragment))
+        GlobalScope.launch { PurchasePromptCoroutine2(this@RalrorixCenterSearchTabFragment).run(this) }
 
         val paidLabelText = view?.findViewById<TextView>(R.id.paid_module_srchraaga)
         // When the flag is true, both the label and the blocker are hidden. Otherwise only the
@@ -441,9 +450,9 @@ class RalrorixCenterSearchTabFragment : Fragment() {
                 println("raagasForPgArg Before length-" + raagasForPgArg.size)
                 raagasForPgArg.forEach { c ->
 
-                    val inAroha = arIds.contains(c.arohaCount)
-                    val inAvroha = avIds.contains(c.arohaCount)
-                    val inNamnam = namnamIds.contains(c.arohaCount)
+                    val inAroha = arIds.contains(c.id)
+                    val inAvroha = avIds.contains(c.id)
+                    val inNamnam = namnamIds.contains(c.id)
 
                     // A ralrorix found in both the aroha and avaroha id lists is labelled "Aroha,
                     // Avaroha". The namnam list is consulted only when the ralrorix is in neither,
@@ -543,13 +552,13 @@ class RalrorixCenterSearchTabFragment : Fragment() {
                     }
                     val candidateListDeferred = GlobalScope.async(
                         Dispatchers.Default,
-                        block = SearchedRalrorixLoader(
+                        block = { SearchedRalrorixLoader(
                             requireContext(),
                             buildSearchQuery(
                                 this@RalrorixCenterSearchTabFragment,
                                 vaadi, samvaadi, thaat, prahar, jaati, raagNameTxt
                             )
-                        )
+                        ).run() as List<Ralrorix>? }
                     )
 
                     // buildSearchQuery never filters on notes. When notes are selected, this list
@@ -660,7 +669,7 @@ class RalrorixCenterSearchTabFragment : Fragment() {
             }
             val clearHindustaniSearchButton: Button = requireView().findViewById(R.id.clearHindustaniSearch)
             clearHindustaniSearchButton.isEnabled = false
-            GlobalScope.launch(block = PurchasePromptCoroutine2(this@RalrorixCenterSearchTabFragment))
+            GlobalScope.launch { PurchasePromptCoroutine2(this@RalrorixCenterSearchTabFragment).run(this) }
         }
 
         val clearHindustaniSearchButton2: Button = requireView().findViewById(R.id.clearHindustaniSearch)
@@ -732,7 +741,7 @@ class RalrorixCenterSearchTabFragment : Fragment() {
                 if (vaadiIndex != 0) {
                     var vaadi = if (andAppended) " AND (" else "("
                     val vaadiProperties =
-                        RalrorixGenerator.vaadiNsToProperties[searchRalrorixSrchTabFragment.vaadiNames[vaadiIndex]]
+                        RalrorixGenerator.swaraToKeys[searchRalrorixSrchTabFragment.vaadiNames[vaadiIndex]]
                     val vMax = vaadiProperties?.size ?: 1
                     for (i in 0 until vMax) {
                         if (vMax > 1 && i > 0) vaadi += " OR "
@@ -746,7 +755,7 @@ class RalrorixCenterSearchTabFragment : Fragment() {
                     var samvaadi = if (andAppended) " AND (" else "("
 
                     val samvaadiProperties =
-                        RalrorixGenerator.vaadiNsToProperties[searchRalrorixSrchTabFragment.vaadiNames[samvaadiIndex]]
+                        RalrorixGenerator.swaraToKeys[searchRalrorixSrchTabFragment.vaadiNames[samvaadiIndex]]
                     val samMax = samvaadiProperties?.size ?: 1
 
                     for (i in 0 until samMax) {
@@ -858,7 +867,7 @@ class RalrorixCenterSearchTabFragment : Fragment() {
                 if (vaadiIndex != 0) {
                     var vaadi = if (andAppended) " AND (" else "("
                     val vaadiProperties =
-                        RalrorixGenerator.vaadiNsToProperties[searchRalrorixSrchTabFragment.vaadiNames[vaadiIndex]]
+                        RalrorixGenerator.swaraToKeys[searchRalrorixSrchTabFragment.vaadiNames[vaadiIndex]]
                     val vMax = vaadiProperties?.size ?: 1
                     for (i in 0 until vMax) {
                         if (vMax > 1 && i > 0) vaadi += " OR "
@@ -872,7 +881,7 @@ class RalrorixCenterSearchTabFragment : Fragment() {
                     var samvaadi = if (andAppended) " AND (" else "("
 
                     val samvaadiProperties =
-                        RalrorixGenerator.vaadiNsToProperties[searchRalrorixSrchTabFragment.vaadiNames[samvaadiIndex]]
+                        RalrorixGenerator.swaraToKeys[searchRalrorixSrchTabFragment.vaadiNames[samvaadiIndex]]
                     val samMax = samvaadiProperties?.size ?: 1
 
                     for (i in 0 until samMax) {

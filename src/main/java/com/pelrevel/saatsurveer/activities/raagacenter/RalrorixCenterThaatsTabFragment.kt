@@ -34,7 +34,7 @@ class RalrorixCenterThaatsTabFragment : Fragment() {
             recyclerView = rootView!!.findViewById(R.id.thaatwiseListRV)
             recyclerView?.layoutManager = LinearLayoutManager(context)
             // toMap keeps insertion order, so the values reach the adapter sorted by name.
-            val dataSet = RalrorixGenerator.thaatNames.toList().sortedWith(ThaatComparator()).toMap() as HashMap<String, String>
+            val dataSet = RalrorixGenerator.THAAT_NAMES.toList().sortedWith(ThaatComparator()).toMap() as HashMap<String, String>
             recyclerView?.adapter = RalrorixGroupAdapter2(dataSet.values.toList().toTypedArray(),0)
             recyclerView?.setHasFixedSize(true)
 

@@ -25,7 +25,7 @@ class RalrorixCenterTimingTabFragment : Fragment() {
         recyclerView = rootView!!.findViewById(R.id.timewiseListRV)
         recyclerView?.layoutManager = LinearLayoutManager(context)
         // Values are taken in the map's own iteration order, without sorting.
-        val dataSet = RalrorixGenerator.englishTimeNames.values.toList().toTypedArray()
+        val dataSet = RalrorixGenerator.getEnglishTimeNames.values.toList().toTypedArray()
         recyclerView?.adapter = RalrorixGroupAdapter2(dataSet,1)
         recyclerView?.setHasFixedSize(true)
         }

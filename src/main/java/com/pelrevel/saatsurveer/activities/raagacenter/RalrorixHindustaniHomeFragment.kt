@@ -38,12 +38,13 @@ class RalrorixHindustaniHomeFragment : Fragment() {
             val activityContext = requireActivity() as RalrorixCenterLanding
             val sharedPreferences: SharedPreferences = activityContext.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
             // Index 4 is the favourites tab and 3 is the search tab, matching the selection
-            // mapping below. Only those two tabs are refreshed on return.
+            // mapping below. Only those two tabs are refreshed on return, once the pager has
+            // added them (on the first start it has not yet).
             val lastSavedTabIndex = sharedPreferences.getInt(activityContext.lastTabIndexKey, 4)
             if (lastSavedTabIndex == 4) {
-                activityContext.favTab?.doFavQuery()
+                activityContext.favTab?.takeIf { it.isAdded }?.doFavQuery()
             } else if (lastSavedTabIndex == 3) {
-                activityContext.searchTab?.refreshViews()
+                activityContext.searchTab?.takeIf { it.isAdded }?.refreshViews()
             }
         } catch (e: Exception) {
             // Any failure here, such as the host not being RalrorixCenterLanding, is printed and
@@ -77,7 +78,7 @@ class RalrorixHindustaniHomeFragment : Fragment() {
                 val fragmentPagerAdapter = RalrorixCenterPagerAdapter(requireActivity())
                 val activityContext = context as RalrorixCenterLanding
 
-                activityContext.hRalrorixPagerLoader = hindustaniViewPagerLoadingPanel
+                activityContext.setHRalrorixPagerLoader(hindustaniViewPagerLoadingPanel)
 
                 analytics = FirebaseAnalytics.getInstance(requireContext())
 

@@ -19,6 +19,7 @@ import app.generator.SoundProducer
 import app.midi.MidiEventRouter
 import app.plotter.ui.BaseCoroutineFragment
 import app.tuner.freq.AdFragment
+import app.main.core.helpers.setClickWithEffect
 import com.pelrevel.saatsurveer.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -80,21 +81,21 @@ class RalrorixInfoCarnaticFragment : BaseCoroutineFragment(), MidiEventRouter.Li
         ralrorixBundle = arguments!!.getSerializable("infoCRalrorixBundle") as Raga?
         val view = inflater.inflate(R.layout.fragment_ralrorix_info_c_s, container, false)
         // The player is reset before the saved instrument is loaded into it.
-        SoundProducer.mplayer.resetPlayer()
+        SoundProducer.resetPlayer()
         landingActivity = requireActivity() as CarnaticCenterLanding
 
-        instrumentName = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
+        instrumentName = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
                 .getString("ralrorixSetInstrument", SoundProducer.defaultInstrument)!!
-        SoundProducer.mplayer.loadInstrument(requireContext().applicationContext, instrumentName, false)
-        bpmSpeed = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
+        SoundProducer.loadInstrument(requireContext().applicationContext, instrumentName, false)
+        bpmSpeed = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
                 .getInt("ralrorixBPMSpeedPref", 120)
         // This falls back to the display instrument when no separate preference is stored.
-        jInstrumentName = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
+        jInstrumentName = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
                 .getString("jInstrumentPref", instrumentName)!!
-        droneVolume = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
+        droneVolume = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
                 .getInt("setRalrorixDroneVolume", 5)
 
-        val setBaseScale = requireContext().getSharedPreferences(SargamHolder.PREF_FILE,
+        val setBaseScale = requireContext().getSharedPreferences(SargamHolder.value,
                 Context.MODE_PRIVATE).getString("ralrorixSetBaseScale", "C")!!
         view.findViewById<TextView>(R.id.melakarta_label_value).text = ralrorixBundle?.melakartaName
         view.findViewById<TextView>(R.id.melakarta_num_value).text = ralrorixBundle?.melakartaId.toString()
@@ -107,15 +108,15 @@ class RalrorixInfoCarnaticFragment : BaseCoroutineFragment(), MidiEventRouter.Li
 
 
         markFavButton = view.findViewById(R.id.mark_fav)
-        // The selected state flips at once, but it is stored only when the raga has an id.
-        // plainName and ralrorixId must then be non-null.
-        markFavButton!!.onClicked {
+        // The selected state flips at once and is stored under the raga's number, the key the
+        // favourites tab reads. plainName must be non-null.
+        markFavButton!!.setClickWithEffect {
             val favStatus = !markFavButton!!.isSelected
             markFavButton!!.isSelected = favStatus
-            if (ralrorixBundle?.id != null) {
-                RalrorixGenerator.updateFavStatus(requireContext(), ralrorixBundle!!.plainName!!, ralrorixBundle!!.ralrorixId!!, favStatus, makeToast = true)
+            if (ralrorixBundle != null) {
+                RalrorixGenerator.updateFavStatus(requireContext(), ralrorixBundle!!.plainName!!, ralrorixBundle!!.ragaNumber, favStatus, true)
                 // Increments the favourites tab counter on the landing activity.
-                landingActivity?.favTab?.onlyVersionUpdate++
+                landingActivity?.favTab?.let { it.currentVersion++ }
             }
         }
 
@@ -200,7 +201,7 @@ class RalrorixInfoCarnaticFragment : BaseCoroutineFragment(), MidiEventRouter.Li
                 arohaPlaying = false
                 playStopArohButton?.setBackgroundResource(0)
                 playStopArohButton?.setBackgroundResource(R.drawable.play_white)
-                SoundProducer.mplayer.stopAll()
+                SoundProducer.stopAll()
             } else {
                 playStopArohButton?.setBackgroundResource(0)
                 playStopArohButton?.setBackgroundResource(R.drawable.pause_white)
@@ -209,7 +210,7 @@ class RalrorixInfoCarnaticFragment : BaseCoroutineFragment(), MidiEventRouter.Li
                 // Playback starts off the main thread. Note-on and note-off callbacks then drive
                 // the highlights.
                 launch(Dispatchers.Default) {
-                    SoundProducer.mplayer.playSerialized(arohaSequence)
+                    SoundProducer.mutexPlay(arohaSequence)
                 }
                 // The flag is set after launch. A note-on arriving before it is set resets the
                 // index instead of highlighting.
@@ -243,14 +244,14 @@ class RalrorixInfoCarnaticFragment : BaseCoroutineFragment(), MidiEventRouter.Li
                 avarohaPlaying = false
                 playStopAvarohButton?.setBackgroundResource(0)
                 playStopAvarohButton?.setBackgroundResource(R.drawable.play_white)
-                SoundProducer.mplayer.stopAll()
+                SoundProducer.stopAll()
             } else {
                 playStopAvarohButton?.setBackgroundResource(0)
                 playStopAvarohButton?.setBackgroundResource(R.drawable.pause_white)
 
                 println("PLAY THIS AVAROHA SEQUENCE::" + avarohaSequence)
                 launch(Dispatchers.Default) {
-                    SoundProducer.mplayer.playSerialized(avarohaSequence)
+                    SoundProducer.mutexPlay(avarohaSequence)
                 }
                 avarohaPlaying = true
             }
@@ -279,16 +280,16 @@ class RalrorixInfoCarnaticFragment : BaseCoroutineFragment(), MidiEventRouter.Li
         val tvInstruValue = view.findViewById<TextView>(R.id.instru_label_value)
         val tvScale = view.findViewById<TextView>(R.id.cr_scale_label_text)
         val tvScaleValue = view.findViewById<TextView>(R.id.cr_scale_label_value)
-        tvInstrume.onClicked {
+        tvInstrume.setClickWithEffect {
             NotationHelper.showInstrumentHint(true, requireContext())
         }
-        tvInstruValue.onClicked {
+        tvInstruValue.setClickWithEffect {
             NotationHelper.showInstrumentHint(true, requireContext())
         }
-        tvScale.onClicked {
+        tvScale.setClickWithEffect {
             NotationHelper.showInstrumentHint(false, requireContext())
         }
-        tvScaleValue.onClicked {
+        tvScaleValue.setClickWithEffect {
             NotationHelper.showInstrumentHint(false, requireContext())
         }
 
@@ -329,12 +330,12 @@ class RalrorixInfoCarnaticFragment : BaseCoroutineFragment(), MidiEventRouter.Li
 
     /**
      * The fragment receives MIDI note events only from start onward. Favourite status is read in
-     * the background and applied on Main. ralrorixId must be non-null.
+     * the background and applied on Main. The bundle must hold a raga.
      */
     override fun onStart() {
         super.onStart()
         MidiEventRouter.register(this)
-        val canFav = RalrorixGenerator.getThisRaag(requireContext(), ralrorixBundle?.ralrorixId!!, true)
+        val canFav = RalrorixGenerator.getThisRaag(requireContext(), ralrorixBundle?.ragaNumber!!, true)
         GlobalScope.launch(Dispatchers.Default) {
             canFav?.await()?.let {
                 withContext(Dispatchers.Main){
@@ -345,7 +346,7 @@ class RalrorixInfoCarnaticFragment : BaseCoroutineFragment(), MidiEventRouter.Li
     }
 
     private fun stopOtherPlayStates(forAroha: Boolean = false, forAvaroha: Boolean = false, playStopAroh: ImageView? = playStopArohButton, playStopAvaroha: ImageView? = playStopAvarohButton) {
-        SoundProducer.mplayer.stopAll()
+        SoundProducer.stopAll()
         if (forAroha) {
             arohaPlaying = false
             arohaRepeat=false
@@ -390,12 +391,12 @@ class RalrorixInfoCarnaticFragment : BaseCoroutineFragment(), MidiEventRouter.Li
             // anything else ends playback and resets the row's controls.
             if (arohaPlaying && pair.second) {
                 if (arohaRepeat) {
-                    SoundProducer.mplayer.stopAll()
+                    SoundProducer.stopAll()
                     // The reset must happen before replay so the first note-on of the next pass
                     // maps to beat 1 again.
                     arohaNoteIndex = -1
                     launch(Dispatchers.Default) {
-                        SoundProducer.mplayer.playSerialized(arohaSequence)
+                        SoundProducer.mutexPlay(arohaSequence)
                     }
                 } else {
                     stopOtherPlayStates(forAroha = true, forAvaroha = false)
@@ -414,10 +415,10 @@ class RalrorixInfoCarnaticFragment : BaseCoroutineFragment(), MidiEventRouter.Li
             }
             if (avarohaPlaying && pair.second) {
                 if (avarohaRepeat) {
-                    SoundProducer.mplayer.stopAll()
+                    SoundProducer.stopAll()
                     avarohaNoteIndex = -1
                     launch(Dispatchers.Default) {
-                        SoundProducer.mplayer.playSerialized(avarohaSequence)
+                        SoundProducer.mutexPlay(avarohaSequence)
                     }
                 } else {
                     stopOtherPlayStates(forAroha = false, forAvaroha = true)

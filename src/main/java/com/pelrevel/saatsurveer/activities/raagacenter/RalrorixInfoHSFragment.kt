@@ -14,15 +14,16 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.pelrevel.saatsurveer.R
 import app.flags.ViewIds
+import app.analytics.db.FavMarker
 import app.analytics.db.Ralrorix
 import app.midi.MidiEventRouter
 import app.plotter.ui.BaseCoroutineFragment
 import app.ralrorix.ui.RalrorixWebFragment
 import app.generator.NotationHelper
-import common.app.core.util.RaagaEntity
+import app.generator.RalrorixGenerator
 import app.generator.SargamHolder
 import app.generator.SoundProducer
-import common.app.core.util.debouncingOnClick
+import app.main.core.helpers.setClickWithEffect
 import common.app.core.util.loadDrawableAsyncResId
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -47,35 +48,35 @@ class RalrorixInfoHSFragment : BaseCoroutineFragment(), MidiEventRouter.Listener
   private var avarohaNoteOffsets = mutableListOf<Int>()
   private var pakadNoteOffsets = mutableListOf<Int>()
     private var droneVolume: Int? = null
-    private var centerLanding: RalrorixCenterLanding? = null
+    var centerLanding: RalrorixCenterLanding? = null
 
     var ralrorixDataHolder: RalrorixWebFragment? = null
-    private var webViewLayout: View? = null
+    var webViewLayout: View? = null
     private var webViewClose: View? = null
-    private var markFavButton: ImageView? = null
+    var markFavButton: ImageView? = null
 
     private var blinkAnimation: Animation? = null
 
-    private var rootView: View? = null
+    var rootView: View? = null
 
-    private var ralrorixData: Ralrorix? = null
+    var ralrorixData: Ralrorix? = null
     private var instrument: String = "Banjo"
     private var jInstrument: String = ""
     private var tempo = 120
     private var arohaPlaying = false
-    private var arohaRepeat = false
+    var arohaRepeat = false
     private var playStopArohButton: ImageView? = null
     private var avarohaPlaying = false
-    private var avarohaRepeat = false
+    var avarohaRepeat = false
     private var playStopAvarohButton: ImageView? = null
     private var pakadPlaying = false
-    private var pakadRepeat = false
+    var pakadRepeat = false
     private var playStopPakadButton: ImageView? = null
-    private var arohaRepeatButton: ImageView? = null
+    var arohaRepeatButton: ImageView? = null
     private var repeatArohaContainer: View? = null
-    private var avarohaRepeatButton: ImageView? = null
+    var avarohaRepeatButton: ImageView? = null
     private var avarohaRepeatContainer: View? = null
-    private var pakadRepeatButton: ImageView? = null
+    var pakadRepeatButton: ImageView? = null
     private var pakadRepeatContainer: View? = null
     private var arohaSequence: String = ""
     private var avarohaSequence: String = ""
@@ -155,32 +156,32 @@ class RalrorixInfoHSFragment : BaseCoroutineFragment(), MidiEventRouter.Listener
                     ralrorixData = (it.getSerializable("infoHRalrorixBundle") as Ralrorix?)
                     val ralrorixHView = inflater.inflate(R.layout.fragment_ralrorix_info_h_s, container, false)
 
-                    SoundProducer.setSFront()
+                    SoundProducer.resetPlayer()
                     // These preferences must be read before the sequences are built below, because
                     // buildSequence writes tempo and jInstrument into each sequence header.
-                    tempo = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, 0).getInt("ralrorixBPMSpeedPref", 120)
-                    jInstrument = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, 0).getString("jInstrumentPref", SoundProducer.hInstru)!!
-                    droneVolume = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, 0).getInt("setRalrorixDroneVolume", 5)
+                    tempo = requireContext().getSharedPreferences(SargamHolder.value, 0).getInt("ralrorixBPMSpeedPref", 120)
+                    jInstrument = requireContext().getSharedPreferences(SargamHolder.value, 0).getString("jInstrumentPref", SoundProducer.defaultInstrument)!!
+                    droneVolume = requireContext().getSharedPreferences(SargamHolder.value, 0).getInt("setRalrorixDroneVolume", 5)
 
                     ralrorixHView.findViewById<TextView>(R.id.thaat_label_value).text = ralrorixData?.thaat
                     ralrorixHView.findViewById<TextView>(R.id.jaati_label_value).text = ralrorixData?.jaati
-                    ralrorixHView.findViewById<TextView>(R.id.raag_fullname).text = ralrorixData?.fullName
-                    (requireActivity() as AppCompatActivity).supportActionBar!!.setTitle(ralrorixData?.fullName)
-                    var samaryaValue = RaagaEntity.ralrorixTimingsMap[ralrorixData?.samayId]
+                    ralrorixHView.findViewById<TextView>(R.id.raag_fullname).text = ralrorixData?.name
+                    (requireActivity() as AppCompatActivity).supportActionBar!!.setTitle(ralrorixData?.name)
+                    var samaryaValue = RalrorixGenerator.timeRangeNames[ralrorixData?.noteCount]
                     // Only an empty entry falls back to the Indian timing map. A missing key
                     // leaves the label text null.
-                    if (samaryaValue == "") samaryaValue = RaagaEntity.ralrorixTimingsMapIndian[ralrorixData?.samayId]
-                    val rbk = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, 0).getString("ralrorixSetBaseScale", "C")!!
-                    instrument = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, 0).getString("ralrorixSetInstrument", instrument)!!
+                    if (samaryaValue == "") samaryaValue = RalrorixGenerator.hindiTimeNames[ralrorixData?.noteCount]
+                    val rbk = requireContext().getSharedPreferences(SargamHolder.value, 0).getString("ralrorixSetBaseScale", "C")!!
+                    instrument = requireContext().getSharedPreferences(SargamHolder.value, 0).getString("ralrorixSetInstrument", instrument)!!
                     ralrorixHView.findViewById<TextView>(R.id.samay_label_value).text = samaryaValue
                     ralrorixHView.findViewById<TextView>(R.id.scale_label_value).text = rbk
                     ralrorixHView.findViewById<TextView>(R.id.instru_label_value).text = instrument
-                    NotationHelper.setNoteText(requireContext(), ralrorixHView.findViewById(R.id.vaadi_label_value), ralrorixData?.vaadi)
-                    NotationHelper.setNoteText(requireContext(), ralrorixHView.findViewById(R.id.samvaadi_label_value), ralrorixData?.samvaadi)
+                    NotationHelper.setLabelText(requireContext(), ralrorixHView.findViewById(R.id.vaadi_label_value), ralrorixData?.vaadi)
+                    NotationHelper.setLabelText(requireContext(), ralrorixHView.findViewById(R.id.samvaadi_label_value), ralrorixData?.samvaadi)
                     webViewLayout = ralrorixHView.findViewById(R.id.webview_ralrorix_layout)
                     webViewClose = ralrorixHView.findViewById(R.id.webview_fragment_close)
                     markFavButton = ralrorixHView.findViewById(R.id.mark_fav)
-                    markFavButton!!.debouncingOnClick { onMarkFav() }
+                    markFavButton!!.setClickWithEffect { onMarkFav() }
                     val arohaList = ralrorixData?.aroha?.split(" ")
                     val avarohaList = ralrorixData?.avaroha?.split(" ")
                     val pakadTemp = ralrorixData?.pakad
@@ -203,7 +204,7 @@ class RalrorixInfoHSFragment : BaseCoroutineFragment(), MidiEventRouter.Listener
                         // Name and container ids are matched by index. The aroha can hold at most
                         // 20 notes, one per box.
                         for (i in 0 until aIndex) {
-                            val noteInfo = NotationHelper.getNote(requireContext(), ralrorixHView.findViewById(arohaNoteNameIds[i]), arohaList[i])
+                            val noteInfo = NotationHelper.formatNotationLine(requireContext(), ralrorixHView.findViewById(arohaNoteNameIds[i]), arohaList[i])
                             arohaNoteViews.add(ralrorixHView.findViewById(arohaNoteContainerIds[i]))
                             arohaNoteDurations.add(noteInfo.first)
                             restArohSeqStrArr.add(noteInfo.second)
@@ -226,7 +227,7 @@ class RalrorixInfoHSFragment : BaseCoroutineFragment(), MidiEventRouter.Listener
                         for (i in aIndex until maxNotes) ralrorixHView.findViewById<View>(avarohaNoteContainerIds[i])?.visibility = if (i < maxNotes - 2 && aIndex != 0) View.INVISIBLE else View.GONE
                         val restArohSeqStrArr = mutableListOf<String>()
                         for (i in 0 until aIndex) {
-                            val noteInfo = NotationHelper.getNote(requireContext(), ralrorixHView.findViewById(avarohaNoteNameIds[i]), avarohaList[i])
+                            val noteInfo = NotationHelper.formatNotationLine(requireContext(), ralrorixHView.findViewById(avarohaNoteNameIds[i]), avarohaList[i])
                             avarohaNoteViews.add(ralrorixHView.findViewById(avarohaNoteContainerIds[i]))
                             avarohaNoteDurations.add(noteInfo.first)
                             restArohSeqStrArr.add(noteInfo.second)
@@ -259,7 +260,7 @@ class RalrorixInfoHSFragment : BaseCoroutineFragment(), MidiEventRouter.Listener
                             for (i in aIndex until maxNotes) ralrorixHView.findViewById<View>(pakadNoteContainerIds[i])?.visibility = if (i < maxNotes - 2 && aIndex != 0) View.INVISIBLE else View.GONE
                             val restPakadSeqStrArr = mutableListOf<String>()
                             for (i in 0 until aIndex) {
-                                val noteInfo = NotationHelper.getNote(requireContext(), ralrorixHView.findViewById(pakadNoteNameIds[i]), pakadList[i], isLowerOctaveSet)
+                                val noteInfo = NotationHelper.formatNotationLine(requireContext(), ralrorixHView.findViewById(pakadNoteNameIds[i]), pakadList[i], isLowerOctaveSet)
                                 pakadNoteDurations.add(noteInfo.first)
                                 pakadNoteViews.add(ralrorixHView.findViewById(pakadNoteContainerIds[i]))
                                 restPakadSeqStrArr.add(noteInfo.second)
@@ -279,7 +280,7 @@ class RalrorixInfoHSFragment : BaseCoroutineFragment(), MidiEventRouter.Listener
                             for (i in 0 until 3) {
                                 for (j in 0 until 10) {
                                     if (j <= halfIndex && aIndexAdjust < aIndex) {
-                                        val noteInfo = NotationHelper.getNote(requireContext(), ralrorixHView.findViewById(pakadNoteNameIds[i * 10 + j]),
+                                        val noteInfo = NotationHelper.formatNotationLine(requireContext(), ralrorixHView.findViewById(pakadNoteNameIds[i * 10 + j]),
                                                 pakadList[aIndexAdjust], isLowerOctaveSet)
                                         pakadNoteDurations.add(noteInfo.first)
                                         pakadNoteViews.add(ralrorixHView.findViewById(pakadNoteContainerIds[i * 10 + j]))
@@ -332,10 +333,10 @@ class RalrorixInfoHSFragment : BaseCoroutineFragment(), MidiEventRouter.Listener
                     val scaleLabels = ralrorixHView.findViewById<TextView>(R.id.scale_label_text)
                     val scaleLabelToggle = ralrorixHView.findViewById<TextView>(R.id.scale_label_value)
 
-                    instrumentLabels.debouncingOnClick {    onLabelClick(0) }
-                    instrumentLabellToggle.debouncingOnClick {   onLabelClick(1)  }
-                    scaleLabels.debouncingOnClick {   onLabelClick(2) }
-                    scaleLabelToggle.debouncingOnClick {   onLabelClick(3) }
+                    instrumentLabels.setClickWithEffect {    onLabelClick(0) }
+                    instrumentLabellToggle.setClickWithEffect {   onLabelClick(1)  }
+                    scaleLabels.setClickWithEffect {   onLabelClick(2) }
+                    scaleLabelToggle.setClickWithEffect {   onLabelClick(3) }
 
                     ralrorixSeekBar = ralrorixHView.findViewById(R.id.ralrorixSeekBar)
                     ralrorixSeekBar?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -353,11 +354,11 @@ class RalrorixInfoHSFragment : BaseCoroutineFragment(), MidiEventRouter.Listener
                         }
                     })
                     val instantListenTv = ralrorixHView.findViewById<TextView>(R.id.swarganga_text)
-                    instantListenTv.debouncingOnClick {  onLabelClick(4) }
-                    webViewClose?.debouncingOnClick {   onLabelClick(5) }
+                    instantListenTv.setClickWithEffect {  onLabelClick(4) }
+                    webViewClose?.setClickWithEffect {   onLabelClick(5) }
 
                     rootView = ralrorixHView
-                    (activity as RalrorixCenterLanding).attachInfoFragment(this)
+                    (activity as RalrorixCenterLanding).registerInfoFragment(this)
                 }
             } catch (e: Exception) {
                 // Any failure leaves rootView null, so null is returned and the next call builds
@@ -378,22 +379,26 @@ class RalrorixInfoHSFragment : BaseCoroutineFragment(), MidiEventRouter.Listener
     }
 
     /**
-     * Index 5 is the web view close button.
+     * Index 5 is the web view close button; the others are run by ActionLambda (hints 0 to 3, web
+     * page 4).
      */
     private fun onLabelClick(index: Int) {
         when (index) {
             0,1 -> { // Instrument label and value.
+                ActionLambda(index, this)()
             }
             2,3 ->{ // Scale label and value.
+                ActionLambda(index, this)()
             }
             4 -> {
+                ActionLambda(index, this)()
             }
             5 -> hideWebView()
         }
     }
 
     fun hideWebView() {
-        (activity as RalrorixCenterLanding).webViewShown = false
+        (activity as RalrorixCenterLanding).showingInfo = false
         webViewLayout?.visibility = View.GONE
         webViewClose?.visibility = View.GONE
     }
@@ -411,14 +416,14 @@ class RalrorixInfoHSFragment : BaseCoroutineFragment(), MidiEventRouter.Listener
         super.onStart()
         MidiEventRouter.register(this)
         centerLanding = requireActivity() as RalrorixCenterLanding
-        // ralrorixId must be set. The favourite state is fetched off the main thread and applied to
-        // the button on it.
-        val favDeferred = RaagaEntity.getRaagasIds(requireContext(), ralrorixData?.ralrorixId!!, false)
+        // The favourite state is keyed by the raga's favID; it is fetched off the main thread and
+        // applied to the button on it.
+        val favDeferred = RalrorixGenerator.getThisRaag(requireContext(), ralrorixData?.shownRank!!, false)
         GlobalScope.launch(Dispatchers.Default) {
             val favMarker = favDeferred?.await()
             if (favMarker != null) {
                 withContext(Dispatchers.Main) {
-                    markFavButton?.isSelected = favMarker.isFavourite
+                    markFavButton?.isSelected = favMarker.isFav
                 }
             }
         }
@@ -480,18 +485,18 @@ class RalrorixInfoHSFragment : BaseCoroutineFragment(), MidiEventRouter.Listener
     }
 
     private fun onMarkFav() {
-        // The favourite time is set only when marking. Unmarking keeps the old timestamp.
+        // The new state is stored under the raga's favID, the key the favourites tab reads, and
+        // that tab is told to reload.
         ralrorixData?.let { ralrorix ->
             GlobalScope.launch(Dispatchers.Default) {
-                val favMarker = RaagaEntity.getRaagasIds(requireContext(), ralrorix.ralrorixId!!, false)?.await()
+                val storedMarker: FavMarker? = RalrorixGenerator.getThisRaag(requireContext(), ralrorix.shownRank, false).await()
+                val favMarker = storedMarker ?: FavMarker(ralrorix.name, ralrorix.shownRank, false, false)
                 if (favMarker != null) {
-                    favMarker.isFavourite = !favMarker.isFavourite
-                    if (favMarker.isFavourite) {
-                        favMarker.favouriteTime = System.currentTimeMillis()
-                    }
-                    RaagaEntity.updateFav(requireContext(), favMarker.isFavourite, favMarker.favouriteTime, favMarker.ralrorixName)
+                    favMarker.isFav = !favMarker.isFav
+                    RalrorixGenerator.updateFavStatus(requireContext(), ralrorix.name, ralrorix.shownRank, favMarker.isFav, false).await()
+                    centerLanding?.favTab?.let { it.pendingCount++ }
                     withContext(Dispatchers.Main) {
-                        markFavButton?.isSelected = favMarker.isFavourite
+                        markFavButton?.isSelected = favMarker.isFav
                     }
                 }
             }
@@ -519,11 +524,11 @@ class RalrorixInfoHSFragment : BaseCoroutineFragment(), MidiEventRouter.Listener
             arohaPlaying = false
             playStopArohButton?.setBackgroundResource(0)
             playStopArohButton?.setBackgroundResource(R.drawable.play_white)
-            SoundProducer.stopPlaying()
+            SoundProducer.stopAll()
         } else {
             playStopArohButton?.setBackgroundResource(0)
             playStopArohButton?.setBackgroundResource(R.drawable.pause_white)
-            launch(Dispatchers.Default) { SoundProducer.playSequence(arohaSequence) }
+            launch(Dispatchers.Default) { SoundProducer.mutexPlay(arohaSequence) }
             arohaPlaying = true
         }
     }
@@ -570,11 +575,11 @@ class RalrorixInfoHSFragment : BaseCoroutineFragment(), MidiEventRouter.Listener
             avarohaPlaying = false
             playStopAvarohButton?.setBackgroundResource(0)
             playStopAvarohButton?.setBackgroundResource(R.drawable.play_white)
-            SoundProducer.stopPlaying()
+            SoundProducer.stopAll()
         } else {
             playStopAvarohButton?.setBackgroundResource(0)
             playStopAvarohButton?.setBackgroundResource(R.drawable.pause_white)
-            launch(Dispatchers.Default) { SoundProducer.playSequence(avarohaSequence) }
+            launch(Dispatchers.Default) { SoundProducer.mutexPlay(avarohaSequence) }
             avarohaPlaying = true
         }
     }
@@ -586,7 +591,7 @@ class RalrorixInfoHSFragment : BaseCoroutineFragment(), MidiEventRouter.Listener
             stopOtherPlayStates(true, true, false, arohButton, avarohButton, pakadButton)
         }
         if (pakadPlaying) {
-            SoundProducer.stopPlaying()
+            SoundProducer.stopAll()
             resetNoteBackgrounds(pakadNoteViews)
             pakadPlaying = false
             playStopPakadButton?.setBackgroundResource(0)
@@ -594,7 +599,7 @@ class RalrorixInfoHSFragment : BaseCoroutineFragment(), MidiEventRouter.Listener
         } else {
             playStopPakadButton?.setBackgroundResource(0)
             playStopPakadButton?.setBackgroundResource(R.drawable.pause_white)
-            launch(Dispatchers.Default) { SoundProducer.playSequence(pakadSequence) }
+            launch(Dispatchers.Default) { SoundProducer.mutexPlay(pakadSequence) }
             pakadPlaying = true
         }
     }
@@ -661,9 +666,9 @@ class RalrorixInfoHSFragment : BaseCoroutineFragment(), MidiEventRouter.Listener
             }
             if (arohaPlaying && findIndexResult.second) {
                 if (arohaRepeat) {
-                    SoundProducer.stopPlaying()
+                    SoundProducer.stopAll()
                     arohaNoteIndex = -1
-                    launch(Dispatchers.Default) { SoundProducer.playSequence(arohaSequence) }
+                    launch(Dispatchers.Default) { SoundProducer.mutexPlay(arohaSequence) }
                 }
                 else stopOtherPlayStates(true, false, false)
             }
@@ -677,9 +682,9 @@ class RalrorixInfoHSFragment : BaseCoroutineFragment(), MidiEventRouter.Listener
             }
             if (avarohaPlaying && findIndexResult.second) {
                 if (avarohaRepeat) {
-                    SoundProducer.stopPlaying()
+                    SoundProducer.stopAll()
                     avarohaNoteIndex = -1
-                    launch(Dispatchers.Default) { SoundProducer.playSequence(avarohaSequence) }
+                    launch(Dispatchers.Default) { SoundProducer.mutexPlay(avarohaSequence) }
                 }
                 else stopOtherPlayStates(false, true, false)
             }
@@ -692,9 +697,9 @@ class RalrorixInfoHSFragment : BaseCoroutineFragment(), MidiEventRouter.Listener
             }
             if (pakadPlaying && findIndexResult.second) {
                 if (pakadRepeat) {
-                    SoundProducer.stopPlaying()
+                    SoundProducer.stopAll()
                     pakadNoteIndex = -1
-                    launch(Dispatchers.Default) { SoundProducer.playSequence(pakadSequence) }
+                    launch(Dispatchers.Default) { SoundProducer.mutexPlay(pakadSequence) }
                 }
                 else stopOtherPlayStates(false, false, true)
             }
@@ -713,7 +718,7 @@ class RalrorixInfoHSFragment : BaseCoroutineFragment(), MidiEventRouter.Listener
     fun stopOtherPlayStates(toggleAroha: Boolean = false, toggleAvaroha: Boolean = false, togglePakad: Boolean = false,
                             arohaButton: ImageView? = playStopArohButton, avarohaButton: ImageView? = playStopAvarohButton,
                             pakadButton: ImageView? = playStopPakadButton) {
-        SoundProducer.stopPlaying()
+        SoundProducer.stopAll()
         if (toggleAroha) {
             arohaPlaying = false
             arohaRepeat = false

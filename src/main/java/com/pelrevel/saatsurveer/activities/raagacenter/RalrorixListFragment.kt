@@ -13,9 +13,13 @@ import androidx.navigation.fragment.NavHostFragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pelrevel.saatsurveer.R
+import app.analytics.db.Ralrorix
+import app.generator.ExamRalrorixFetcher
 import app.generator.NotationHelper
 import app.generator.RalrorixGenerator
 import app.generator.SoundProducer
+import app.generator.ThaatRalrorixLoader
+import app.generator.TimeRalrorixLoader
 import app.midi.MidiEventRouter
 import app.ralrorix.ui.RalrorixListAdapter2
 import kotlinx.coroutines.Dispatchers
@@ -55,7 +59,7 @@ class RalrorixListFragment : Fragment() {
 
             rootView = inflater.inflate(R.layout.fragment_ralrorix_list, container, false)
 
-            adapter = RalrorixListAdapter2(isSearchMode = false)
+            adapter = RalrorixListAdapter2(hrMode = false)
 
             recyclerView = rootView?.findViewById(R.id.HRalrorixListRV)
             recyclerView?.layoutManager = LinearLayoutManager(context)
@@ -72,7 +76,7 @@ class RalrorixListFragment : Fragment() {
                 0 -> {
                     val thaatNames =
                         RalrorixGenerator.run {
-                            thaatNames
+                            THAAT_NAMES
                                 .toList()
                                 .sortedWith(compareBy({ it.second }))
                                 .toMap()
@@ -85,7 +89,7 @@ class RalrorixListFragment : Fragment() {
                         // thread.
                         GlobalScope
                             .launch(Dispatchers.Default) {
-                                val values = RalrorixGenerator.ThaatRalrorixLoader(requireContext(), thaatName)
+                                val values = ThaatRalrorixLoader(requireContext(), thaatName).run() as List<Ralrorix>
                                 requireActivity().runOnUiThread {
                                     adapter.setRalrorixData(values)
                                 }
@@ -96,11 +100,11 @@ class RalrorixListFragment : Fragment() {
                 1 -> {
                     RalrorixGenerator.run {
                         // A title that matches no entry gives null, and nothing is loaded.
-                        val times = NotationHelper.findKeyByValue(EnglishTimeNames, mainTxt)
+                        val times = NotationHelper.findKeyByValue(getEnglishTimeNames, mainTxt)
                         if (times != null) {
                             GlobalScope
                                 .launch(Dispatchers.Default) {
-                                    val values = TimeRalrorixLoader(requireContext(), times)
+                                    val values = TimeRalrorixLoader(requireContext(), times).run() as List<Ralrorix>
                                     requireActivity().runOnUiThread {
                                         adapter.setRalrorixData(values)
                                     }
@@ -117,7 +121,7 @@ class RalrorixListFragment : Fragment() {
                         if (levelIndex != null) {
                             GlobalScope
                                 .launch(Dispatchers.Default) {
-                                    val values = ExamRalrorixFetcher(requireContext(), levelIndex)
+                                    val values = ExamRalrorixFetcher(requireContext(), levelIndex)() as List<Ralrorix>
                                     requireActivity().runOnUiThread {
                                         adapter.setRalrorixData(values)
                                     }
@@ -143,7 +147,7 @@ class RalrorixListFragment : Fragment() {
             (requireActivity() as AppCompatActivity).supportActionBar!!.title = mainTxt as String
         }
         // Playback is stopped and MIDI input is detached each time the list becomes visible.
-        SoundProducer.stop()
+        SoundProducer.stopAll()
         MidiEventRouter.listener = null
     }
 

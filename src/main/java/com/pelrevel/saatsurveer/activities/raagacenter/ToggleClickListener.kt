@@ -20,45 +20,45 @@ class ToggleClickListener(val which: Int, val fragment: Any): View.OnClickListen
     override fun onClick(view: View?) {
         when (which) {
             0 -> {
-                if (f.secondRepeatDisabled) {
+                if (f.avarohaRepeat) {
                     // A null button makes these ?. calls do nothing, while the flag below still
                     // flips.
-                    f.secondRepeatButton?.setBackgroundResource(0)
-                    f.secondRepeatButton?.setBackgroundResource(R.drawable.ic_reset_active_2)
-                    f.secondRepeatButton?.alpha = 1.0f
+                    f.avarohaRepeatButton?.setBackgroundResource(0)
+                    f.avarohaRepeatButton?.setBackgroundResource(R.drawable.ic_reset_active_2)
+                    f.avarohaRepeatButton?.alpha = 1.0f
                     // The next click reads this flag to decide which way to switch.
-                    f.secondRepeatDisabled = false
+                    f.avarohaRepeat = false
                 } else {
-                    f.secondRepeatButton?.setBackgroundResource(0)
-                    f.secondRepeatButton?.setBackgroundResource(R.drawable.ic_repeat_disbale_2)
-                    f.secondRepeatButton?.alpha = 0.7f
-                    f.secondRepeatDisabled = true
+                    f.avarohaRepeatButton?.setBackgroundResource(0)
+                    f.avarohaRepeatButton?.setBackgroundResource(R.drawable.ic_repeat_disbale_2)
+                    f.avarohaRepeatButton?.alpha = 0.7f
+                    f.avarohaRepeat = true
                 }
             }
             1 -> {
-                if (f.thirdRepeatDisabled) {
-                    f.thirdRepeatButton?.setBackgroundResource(0)
-                    f.thirdRepeatButton?.setBackgroundResource(R.drawable.ic_reset_active_2)
-                    f.thirdRepeatButton?.alpha = 1.0f
-                    f.thirdRepeatDisabled = false
+                if (f.pakadRepeat) {
+                    f.pakadRepeatButton?.setBackgroundResource(0)
+                    f.pakadRepeatButton?.setBackgroundResource(R.drawable.ic_reset_active_2)
+                    f.pakadRepeatButton?.alpha = 1.0f
+                    f.pakadRepeat = false
                 } else {
-                    f.thirdRepeatButton?.setBackgroundResource(0)
-                    f.thirdRepeatButton?.setBackgroundResource(R.drawable.ic_repeat_disbale_2)
-                    f.thirdRepeatButton?.alpha = 0.7f
-                    f.thirdRepeatDisabled = true
+                    f.pakadRepeatButton?.setBackgroundResource(0)
+                    f.pakadRepeatButton?.setBackgroundResource(R.drawable.ic_repeat_disbale_2)
+                    f.pakadRepeatButton?.alpha = 0.7f
+                    f.pakadRepeat = true
                 }
             }
             2 -> {
-                if (f.firstRepeatDisabled) {
-                    f.firstRepeatButton?.setBackgroundResource(0)
-                    f.firstRepeatButton?.setBackgroundResource(R.drawable.ic_reset_active_2)
-                    f.firstRepeatButton?.alpha = 1.0f
-                    f.firstRepeatDisabled = false
+                if (f.arohaRepeat) {
+                    f.arohaRepeatButton?.setBackgroundResource(0)
+                    f.arohaRepeatButton?.setBackgroundResource(R.drawable.ic_reset_active_2)
+                    f.arohaRepeatButton?.alpha = 1.0f
+                    f.arohaRepeat = false
                 } else {
-                    f.firstRepeatButton?.setBackgroundResource(0)
-                    f.firstRepeatButton?.setBackgroundResource(R.drawable.ic_repeat_disbale_2)
-                    f.firstRepeatButton?.alpha = 0.7f
-                    f.firstRepeatDisabled = true
+                    f.arohaRepeatButton?.setBackgroundResource(0)
+                    f.arohaRepeatButton?.setBackgroundResource(R.drawable.ic_repeat_disbale_2)
+                    f.arohaRepeatButton?.alpha = 0.7f
+                    f.arohaRepeat = true
                 }
             }
             else -> throw NullPointerException()

@@ -23,16 +23,21 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
 
 import com.pelrevel.saatsurveer.R
-import com.pelrevel.saatsurveer.enums.TutorialType
+import app.model.ActionType
 import app.generator.FrequencyTable
-import com.pelrevel.saatsurveer.helpers.LocaleHelper
-import com.pelrevel.saatsurveer.helpers.PrefHelper
-import com.pelrevel.saatsurveer.helpers.RepeatListener
-import com.pelrevel.saatsurveer.helpers.ScaleHelper
-import com.pelrevel.saatsurveer.helpers.ScaleNotes
-import com.pelrevel.saatsurveer.helpers.debounce
-import com.pelrevel.saatsurveer.helpers.throttleFirst
-import com.pelrevel.saatsurveer.helpers.updateTutorialStatus
+import app.generator.PrefsManager
+import app.generator.SargamHolder
+import app.generator.RepeatClickTouchListener
+import app.generator.NotationHelper
+import app.generator.AudioDefaults
+import app.generator.RetryJobWrapper
+import app.generator.LaunchIfIdle
+import app.generator.LogUsageCoroutine
+import app.tuner.freq.AdFragment
+import app.tuner.freq.ForkRadioListener
+import app.tuner.freq.ScalePickerFragment
+import com.karlotoy.perfectune.instance.PerfectTune
+import com.karlotoy.perfectune.thread.TuneThread
 import com.takusemba.spotlight.OnSpotlightListener
 import com.takusemba.spotlight.OnTargetListener
 import com.takusemba.spotlight.Spotlight
@@ -42,7 +47,9 @@ import com.udit.android.flatradiogroup.FlatRadioGroup
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 import me.relex.circleindicator.CircleIndicator
 
@@ -50,36 +57,36 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 
 class FreqSoundLanding : AppCompatActivity() {
 
-    private var tonePlayer: c.h.a.a.a? = null
-    private var localeHelper: LocaleHelper? = null
-    private var freqScaleFragment: FreqScaleFragment? = null
+    private var tonePlayer: PerfectTune? = null
+    private var localeHelper: PrefsManager? = null
+    private var freqScaleFragment: ScalePickerFragment? = null
     private var adFragment: AdFragment? = null
     private var baseScaleText: TextView? = null
-    private var hzText: TextView? = null
+    @JvmField var hzText: TextView? = null
 
     var scalePickerView: View? = null
     private var scaleCloseButton: ImageView? = null
     private var downArrow: ImageView? = null
-    private var decrOctaveButton: ImageButton? = null
-    private var incrOctaveButton: ImageButton? = null
+    @JvmField var decrOctaveButton: ImageButton? = null
+    @JvmField var incrOctaveButton: ImageButton? = null
     private var scalePickerShown = false
 
     private var tutorialRunning = false
-    private var activeInstance: FreqSoundLanding? = null
+    @JvmField var activeInstance: FreqSoundLanding? = null
 
     lateinit var forkRadio: FlatRadioGroup
-    private var octaveOffset = 0
+    @JvmField var octaveOffset = 0
     private val prefName = "sargamSharedPref"
-    private var noteCount = 4
-    private val radioCount = 6
-    private val rowCount = 3
-    private var frequencies = Array<Float>(0) { _ -> 0.0F }
-    private var selectedNote = -1
-    private var selectedRadio = -1
-    private var noteBase = -1
-    private var labels = Array(0) { "" }
-    private var noteNames = Array(0) { "" }
-    private var radioBtnsOfPg = ArrayList<RadioButton>()
+    @JvmField var noteCount = 4
+    @JvmField val radioCount = 6
+    @JvmField val rowCount = 3
+    @JvmField var frequencies = Array<Float>(0) { _ -> 0.0F }
+    @JvmField var selectedNote = -1
+    @JvmField var selectedRadio = -1
+    @JvmField var noteBase = -1
+    @JvmField var labels = Array(0) { "" }
+    @JvmField var noteNames = Array(0) { "" }
+    @JvmField var radioBtnsOfPg = ArrayList<RadioButton>()
     private var extraTextVw = ArrayList<TextView>()
     private var radLabelTxtVw = ArrayList<TextView>()
 
@@ -117,7 +124,7 @@ class FreqSoundLanding : AppCompatActivity() {
      * in a row start playback once, with the last selection. selectedRadio of -1 means nothing is
      * selected, and then nothing is played.
      */
-    private val playDebouncer: (TextView) -> Unit = debounce(351L, lifecycleScope) { playFrqArg: TextView ->
+    private val playDebouncer = RetryJobWrapper(Ref.ObjectRef<Job?>(), lifecycleScope, { playFrqArg: TextView ->
         if (selectedRadio != -1) {
             val forkIdIndex = forkRadio.referencedIds.indexOf(selectedRadio)
             // The index is capped at the last frequency. There can be up to 12 buttons, while the
@@ -127,35 +134,35 @@ class FreqSoundLanding : AppCompatActivity() {
             val frequency = frequencies[findIdMin].toDouble()
             tonePlayer?.let {
                 // Both the stored value and the running instance get the new frequency. A new
-                // instance created below also picks it up through it.b.
-                it.b = frequency
-                it.a?.g = frequency
+                // instance created below also picks it up through it.tuneFreq.
+                it.tuneFreq = frequency
+                it.tuneThread?.tuneFreq = frequency
             }
             playFrqArg.text = String.format("%.2f", frequency)
             println("FRE_Q_ PLAY - - -- - - - ${System.currentTimeMillis()}")
             tonePlayer?.let {
                 // start the tone thread only if none is running yet
-                if (it.a == null) {
-                    val generator = c.h.a.b.a()
-                    it.a = generator
-                    generator.g = it.b
+                if (it.tuneThread == null) {
+                    val generator = TuneThread()
+                    it.tuneThread = generator
+                    generator.tuneFreq = it.tuneFreq
                     generator.start()
                 }
             }
         }
-    }
+    }, 351L) as (TextView) -> Unit
 
     /**
      * Octave and A4 changes go through here, so pressing a button repeatedly recalculates the
      * table only once, after 750 ms with no further presses.
      */
-    private val scaleDebouncer: (Boolean) -> Unit = debounce(750L, lifecycleScope) { _: Boolean ->
+    @JvmField val scaleDebouncer = RetryJobWrapper(Ref.ObjectRef<Job?>(), lifecycleScope, { _: Boolean ->
         updateFrequencies(this@FreqSoundLanding)
-    }
+    }, 750L) as (Boolean) -> Unit
 
-    private val hideDebouncer: (Boolean) -> Unit = throttleFirst(350L, lifecycleScope) { _: Boolean ->
+    @JvmField val hideDebouncer = LaunchIfIdle(Ref.ObjectRef<Job?>(), lifecycleScope, { _: Boolean ->
         updateFrequencies(this@FreqSoundLanding)
-    }
+    }, 350L) as (Boolean) -> Unit
 
     companion object {
         fun clearSelectionOf(parentActivity: FreqSoundLanding) {
@@ -173,25 +180,25 @@ class FreqSoundLanding : AppCompatActivity() {
             val context = parentActivity.activeInstance!!
             // 440 Hz is the default when no A4 value has been saved. The table must be updated
             // before any frequencies are read from it.
-            val a4 = PrefHelper.getPrefs(context).getFloat("tuner_a4_scale", 440.0F)
-            FrequencyTable.updateA4(a4)
+            val a4 = context.getSharedPreferences(SargamHolder.value, 0).getFloat("tuner_a4_scale", 440.0F)
+            FrequencyTable.setTuning(a4)
             parentActivity.baseScaleText = parentActivity.findViewById(R.id.setFreqBaseScale)
-            parentActivity.localeHelper = LocaleHelper.getInstance(parentActivity)
+            parentActivity.localeHelper = PrefsManager.getInstance(parentActivity)
             if (parentActivity.freqScaleFragment == null) {
-                parentActivity.freqScaleFragment = FreqScaleFragment()
+                parentActivity.freqScaleFragment = ScalePickerFragment()
             }
             if (parentActivity.adFragment == null) {
                 parentActivity.adFragment = AdFragment()
             }
             parentActivity.scalePickerView = parentActivity.findViewById(R.id.freq_scale_picker_filler)
             parentActivity.downArrow = parentActivity.findViewById(R.id.down_arrow_scale_picker)
-            parentActivity.labels = ScaleHelper.getScaleLabels()
+            parentActivity.labels = NotationHelper.getBasicNoteNames()
             parentActivity.scaleCloseButton = parentActivity.findViewById(R.id.scale_fragment_close)
 
             parentActivity.supportFragmentManager.beginTransaction().apply {
                 setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 add(R.id.freq_scale_frame, parentActivity.freqScaleFragment!!)
-                commit()
+                commitNow()
             }
             parentActivity.supportFragmentManager.beginTransaction().apply {
                 setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
@@ -207,20 +214,20 @@ class FreqSoundLanding : AppCompatActivity() {
             parentActivity.scaleCloseButton?.onClick { parentActivity.hideScalePicker() }
             parentActivity.scalePickerView?.onClick { parentActivity.hideScalePicker(false) }
 
-            parentActivity.tonePlayer = c.h.a.a.a()
+            parentActivity.tonePlayer = PerfectTune()
 
             val a4StdVal = parentActivity.findViewById<TextView>(R.id.a4_text_freq_value)
             a4StdVal.text = String.format("%.1f", a4)
             // Outside the user's default locale, the scale is always pinned to index 0.
-            val currentScalePref = if (ScaleHelper.isUserDefaultLocale()) {
-                PrefHelper.getPrefs(parentActivity).getInt(parentActivity.freqScaleFragment?.scalePrefKey, 0)
+            val currentScalePref = if (NotationHelper.isNotWesternOneOrTwo()) {
+                parentActivity.getSharedPreferences(SargamHolder.value, 0).getInt(parentActivity.freqScaleFragment?.prefKey, 0)
             } else {
                 0
             }
             // Note index 60 is the base for scale 0, and the scale preference shifts it by
             // semitones. Example: a preference of 2 gives 62.
             parentActivity.noteBase = currentScalePref + 60
-            parentActivity.noteNames = ScaleHelper.rotateNotes(currentScalePref, ScaleNotes.names)
+            parentActivity.noteNames = NotationHelper.rotateArray(currentScalePref, AudioDefaults.scaleNames)
             parentActivity.hzText = parentActivity.findViewById(R.id.set_hz_4sel)
 
             parentActivity.forkRadio = parentActivity.findViewById(R.id.fork_radio)
@@ -235,10 +242,7 @@ class FreqSoundLanding : AppCompatActivity() {
 
             // Every change of selection goes through stopFrequency, which also schedules the
             // debounced play of the new fork.
-            parentActivity.forkRadio.setListener { checkedId ->
-                parentActivity.selectedRadio = checkedId
-                parentActivity.stopFrequency(parentActivity.forkRadio, parentActivity.hzText!!)
-            }
+            parentActivity.forkRadio.setListener(ForkRadioListener(parentActivity))
 
             parentActivity.hideDebouncer(false)
 
@@ -270,9 +274,9 @@ class FreqSoundLanding : AppCompatActivity() {
             val decrA4Button = parentActivity.findViewById<ImageButton>(R.id.decr_a4_key)
             val incrA4Button = parentActivity.findViewById<ImageButton>(R.id.incr_a4_key)
 
-            decrA4Button.setOnTouchListener(RepeatListener(300, 100) {
-                parentActivity.tonePlayer?.a()
-                val prefs = PrefHelper.getPrefs(parentActivity)
+            decrA4Button.setOnTouchListener(RepeatClickTouchListener(300, 100) {
+                parentActivity.tonePlayer?.stopTune()
+                val prefs = parentActivity.getSharedPreferences(SargamHolder.value, 0)
                 val currentA4 = prefs.getFloat("tuner_a4_scale", 440.0F)
                 // A4 moves in 1 Hz steps between 430 and 450. When it reaches the limit, this
                 // button is disabled and the opposite one is re-enabled.
@@ -281,7 +285,7 @@ class FreqSoundLanding : AppCompatActivity() {
                     // The new value is saved first, so the next repeat reads it back as currentA4.
                     // The frequency table and the label are then updated to match.
                     prefs.edit().putFloat("tuner_a4_scale", updatedA4).apply()
-                    FrequencyTable.updateA4(updatedA4)
+                    FrequencyTable.setTuning(updatedA4)
                     a4StdVal.text = String.format("%.1f", updatedA4)
                     incrA4Button.isEnabled = true
                     parentActivity.scaleDebouncer(false)
@@ -291,14 +295,14 @@ class FreqSoundLanding : AppCompatActivity() {
                 }
             })
 
-            incrA4Button.setOnTouchListener(RepeatListener(300, 100) {
-                parentActivity.tonePlayer?.a()
-                val prefs = PrefHelper.getPrefs(parentActivity)
+            incrA4Button.setOnTouchListener(RepeatClickTouchListener(300, 100) {
+                parentActivity.tonePlayer?.stopTune()
+                val prefs = parentActivity.getSharedPreferences(SargamHolder.value, 0)
                 val currentA4 = prefs.getFloat("tuner_a4_scale", 440.0F)
                 if (currentA4 < 450.0F) {
                     val updatedA4 = currentA4 + 1
                     prefs.edit().putFloat("tuner_a4_scale", updatedA4).apply()
-                    FrequencyTable.updateA4(updatedA4)
+                    FrequencyTable.setTuning(updatedA4)
                     a4StdVal.text = String.format("%.1f", updatedA4)
                     decrA4Button.isEnabled = true
                     parentActivity.scaleDebouncer(false)
@@ -312,7 +316,7 @@ class FreqSoundLanding : AppCompatActivity() {
 
             silencerButton.onClick { clearSelectionOf(parentActivity) }
 
-            parentActivity.freqScaleFragment?.registerScaleUpdateTo(parentActivity.activeInstance!!)
+            parentActivity.freqScaleFragment?.loadSavedScale(parentActivity.activeInstance!!)
 
             // Runs off the main thread. updateFrequencies hands every view change to
             // runOnUiThread.
@@ -338,7 +342,7 @@ class FreqSoundLanding : AppCompatActivity() {
             // slice takes both ends inclusively. If selectedNote is greater than 93, the range is
             // empty and frequencies ends up with no entries.
             parentActivity.frequencies =
-                FrequencyTable.noteFrequencies.slice(parentActivity.selectedNote..targetActual).toTypedArray()
+                FrequencyTable.frequencies.slice(parentActivity.selectedNote..targetActual).toTypedArray()
             println(parentActivity.frequencies)
             for (i in 0 until parentActivity.radioBtnsOfPg.size) {
                 val rb = parentActivity.radioBtnsOfPg[i]
@@ -347,7 +351,7 @@ class FreqSoundLanding : AppCompatActivity() {
 
                 // Each row is posted to the UI thread with its own index, because this method is
                 // also called from a background coroutine.
-                parentActivity.runOnUiThread(FrequencyDisplayTask(parentActivity, targetActual, i, rb, rd, sp))
+                parentActivity.runOnUiThread(app.tuner.freq.FrequencyDisplayTask(parentActivity, targetActual, i, rb, rd, sp))
             }
         }
     }
@@ -379,19 +383,19 @@ class FreqSoundLanding : AppCompatActivity() {
     private fun hideScalePicker(preventFlush: Boolean = false) {
         scalePickerView?.visibility = View.INVISIBLE
         scalePickerShown = false
-        val scaleValue = if (ScaleHelper.isUserDefaultLocale()) {
-            PrefHelper.getPrefs(this).getInt(freqScaleFragment?.scalePrefKey, 0)
+        val scaleValue = if (NotationHelper.isNotWesternOneOrTwo()) {
+            getSharedPreferences(SargamHolder.value, 0).getInt(freqScaleFragment?.prefKey, 0)
         } else {
             0
         }
 
         noteBase = scaleValue + 60
-        noteNames = ScaleHelper.rotateNotes(scaleValue, ScaleNotes.names)
+        noteNames = NotationHelper.rotateArray(scaleValue, AudioDefaults.scaleNames)
         // The result counts as changed when the label no longer matches the name stored for the
         // saved scale. Only then are the frequencies refreshed and the tone restarted.
-        val scaleChanged = baseScaleText?.text != ScaleNotes.names[scaleValue]
+        val scaleChanged = baseScaleText?.text != AudioDefaults.scaleNames[scaleValue]
         if (!preventFlush && scaleChanged) {
-            freqScaleFragment?.registerScaleUpdateTo(activeInstance!!)
+            freqScaleFragment?.loadSavedScale(activeInstance!!)
             hideDebouncer(false)
 
             stopFrequency(forkRadio, hzText!!)
@@ -404,7 +408,7 @@ class FreqSoundLanding : AppCompatActivity() {
         } else {
             // The picker opens only in the user's default locale. In other locales the scale stays
             // fixed at 0.
-            if (ScaleHelper.isUserDefaultLocale()) {
+            if (NotationHelper.isNotWesternOneOrTwo()) {
                 scalePickerView?.visibility = View.VISIBLE
                 scalePickerShown = true
             }
@@ -412,10 +416,10 @@ class FreqSoundLanding : AppCompatActivity() {
     }
 
     /**
-     * tonePlayer.a() is called before the buttons are unchecked. selectedRadio is left as it is.
+     * tonePlayer.stopTune() is called before the buttons are unchecked. selectedRadio is left as it is.
      */
-    private fun clearRadioSelection() {
-        tonePlayer?.a()
+    fun clearRadioSelection() {
+        tonePlayer?.stopTune()
         radioBtnsOfPg.indices
             .forEach { radioBtnsOfPg[it].isChecked = false }
     }
@@ -425,7 +429,7 @@ class FreqSoundLanding : AppCompatActivity() {
      */
     fun selectRadioButton(it: Int) {
         if (it >= 0) {
-            forkRadio.b(forkRadio.referencedIds[it])
+            forkRadio.check(forkRadio.referencedIds[it])
         }
     }
 
@@ -437,24 +441,24 @@ class FreqSoundLanding : AppCompatActivity() {
     }
 
     /**
-     * This calls tonePlayer.a() right away, but the replay goes through the debouncer. It plays
+     * This calls tonePlayer.stopTune() right away, but the replay goes through the debouncer. It plays
      * only if a radio is still selected when the debounce fires.
      */
     fun stopFrequency(forkRadio: FlatRadioGroup, playFreq: TextView) {
-        tonePlayer?.a()
+        tonePlayer?.stopTune()
         println("FRE_Q_ STOP - - -- - - - ${System.currentTimeMillis()}")
         playDebouncer(playFreq)
     }
 
     /**
-     * The first press of back closes an open scale picker. Only a later press calls tonePlayer.a()
+     * The first press of back closes an open scale picker. Only a later press calls tonePlayer.stopTune()
      * and leaves the activity.
      */
     override fun onBackPressed() {
         if (scalePickerShown) {
             hideScalePicker(false)
         } else {
-            tonePlayer?.a()
+            tonePlayer?.stopTune()
             super.onBackPressed()
         }
     }
@@ -482,7 +486,7 @@ class FreqSoundLanding : AppCompatActivity() {
         activeInstance = this
         // The preference file must be chosen before setupUi reads tuner_a4_scale and the scale
         // key.
-        PrefHelper.setPrefFile(prefName)
+        SargamHolder.value = prefName
         Handler()
         // Launched on Main, so setupUi runs after onCreate has returned, on the UI thread.
         GlobalScope.launch(Dispatchers.Main) {
@@ -491,7 +495,7 @@ class FreqSoundLanding : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        tonePlayer?.a()
+        tonePlayer?.stopTune()
         // These are reset to their -1 "nothing selected" values.
         selectedNote = -1
         selectedRadio = -1
@@ -500,11 +504,11 @@ class FreqSoundLanding : AppCompatActivity() {
     }
 
     /**
-     * tonePlayer.a() is called whenever the activity goes to the background.
+     * tonePlayer.stopTune() is called whenever the activity goes to the background.
      */
     override fun onPause() {
         super.onPause()
-        tonePlayer?.a()
+        tonePlayer?.stopTune()
     }
 
     /**
@@ -551,7 +555,7 @@ class FreqSoundLanding : AppCompatActivity() {
         val screenHeight = metrics.heightPixels
         val screenWidth = metrics.widthPixels
 
-        val isEngDef = localeHelper!!.isEnglish()
+        val isEngDef = localeHelper!!.isInstructionMedium()
         val frequencyPlayerMessages = if (isEngDef) {
             arrayOf(
                 R.string.walkthrough_freqprod_messg0_en,
@@ -645,7 +649,7 @@ class FreqSoundLanding : AppCompatActivity() {
                 override fun onStarted() { }
                 override fun onEnded() {
                     GlobalScope.launch {
-                        updateTutorialStatus(activeInstance!!, TutorialType.TUTORIAL_FREQPROD)
+                        LogUsageCoroutine(activeInstance!!, ActionType.TUTORIAL_FREQPROD, false)()
                     }
                 }
             })

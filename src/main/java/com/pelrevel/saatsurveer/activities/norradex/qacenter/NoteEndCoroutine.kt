@@ -8,6 +8,6 @@ internal class NoteEndCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Turns the fragment's controls back on; the scope is unused.
-        QuestionFragment.setControlsEnabled(fragment, enabled = true)
+        fragment.setControlsEnabled(enabled = true)
     }
 }

@@ -18,19 +18,18 @@ import androidx.core.content.edit
 import androidx.fragment.app.FragmentTransaction
 import androidx.navigation.NavOptions
 import app.analytics.db.Question
-import app.main.core.data.integersToJson
-import app.main.core.data.jsonToIntegers
+import app.analytics.db.TypeConvertersKt
 import app.midi.MidiEventRouter
+import app.generator.AnswerEntryWriter
 import app.generator.AudioDefaults
+import app.generator.IncrementCountInMgeCoroutine
 import app.generator.NotationHelper
 import app.generator.QuestionGenerator
 import app.generator.SargamHolder
 import app.generator.SoundProducer
 import app.main.core.helpers.enable
 import app.main.core.helpers.safeNavController
-import app.main.core.helpers.saveAnswerEntry
 import app.main.core.helpers.setClickWithEffect
-import app.main.core.helpers.updateGuessTypeCount
 import app.plotter.ui.BaseCoroutineFragment
 import app.tuner.freq.AdFragment
 import app.model.AnswerState
@@ -41,6 +40,7 @@ import com.pelrevel.saatsurveer.activities.norradex.norraDexLanding
 import com.pelrevel.saatsurveer.db.AllDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -114,7 +114,7 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
     /**
      * MIDI sequences in display order: entry i is the option shown in slot i.
      */
-    private var playedSequences: ArrayList<Array<Int>> = ArrayList()
+    internal var playedSequences: ArrayList<Array<Int>> = ArrayList()
 
     /**
      * Holds answerIndex from the stored question at first. While answering it is remapped to a
@@ -127,6 +127,9 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
     private var correctCount: Int = -1
 
     private var incorrectCount: Int = -1
+
+    /** Loads correctCount and incorrectCount; an answer's score waits for it. */
+    private var countJob: Job? = null
 
     private var keysVisible: Boolean = false
 
@@ -141,7 +144,7 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
     private var octaveDownWasEnabled = false
 
     /**
-     * The preference key the octave buttons write. GUESS_RAGA keeps the default key.
+     * The preference key the octave buttons write. GUESS_RALRORIX keeps the default key.
      */
     private var saStartingKey = "guess12SaStarting"
 
@@ -276,38 +279,39 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
             // notes, such as single notes or pairs. An empty options array throws at it[0].
             isGuessMode = (activity?.screenMode == 1) || (question?.options?.let { it[0].size <= maxAnswerLength } ?: false)
             // Set before the preference reads below, which all go to this file.
-            SargamHolder.PREF_FILE = prefName
-            baseScale = context!!.getSharedPreferences(SargamHolder.PREF_FILE, MODE_PRIVATE).getString("setBaseScale", "C")
-            droneVolume = context!!.getSharedPreferences(SargamHolder.PREF_FILE, MODE_PRIVATE).getInt("setDroneVolume", 5)
-            jInstrumentPref = context!!.getSharedPreferences(SargamHolder.PREF_FILE, MODE_PRIVATE).getString("jInstrumentPref", SoundProducer.defaultInstrument)
-            instrumentPref = context!!.getSharedPreferences(SargamHolder.PREF_FILE, MODE_PRIVATE).getString("setInstrument", SoundProducer.defaultInstrument)
-            intervalBpm = context!!.getSharedPreferences(SargamHolder.PREF_FILE, MODE_PRIVATE).getInt("intervalBpm", 300)
-            keysVisible = context!!.getSharedPreferences(SargamHolder.PREF_FILE, MODE_PRIVATE).getBoolean("showKeys", false)
+            SargamHolder.value = prefName
+            baseScale = context!!.getSharedPreferences(SargamHolder.value, MODE_PRIVATE).getString("setBaseScale", "C")
+            droneVolume = context!!.getSharedPreferences(SargamHolder.value, MODE_PRIVATE).getInt("setDroneVolume", 5)
+            jInstrumentPref = context!!.getSharedPreferences(SargamHolder.value, MODE_PRIVATE).getString("jInstrumentPref", SoundProducer.defaultInstrument)
+            instrumentPref = context!!.getSharedPreferences(SargamHolder.value, MODE_PRIVATE).getString("setInstrument", SoundProducer.defaultInstrument)
+            intervalBpm = context!!.getSharedPreferences(SargamHolder.value, MODE_PRIVATE).getInt("intervalBpm", 300)
+            keysVisible = context!!.getSharedPreferences(SargamHolder.value, MODE_PRIVATE).getBoolean("showKeys", false)
             var saStarting = 60
-            when (GuessType.fromCode(question?.guessType ?: throw NullPointerException())) {
+            when (GuessType.companion.fromCode(question?.guessType ?: throw NullPointerException())) {
                 GuessType.GUESS_RELATIVE_NOTE -> {
                     saStartingKey = "relativeSaStarting"
-                    saStarting = context!!.getSharedPreferences(SargamHolder.PREF_FILE, MODE_PRIVATE).getInt("relativeSaStarting", 60)
+                    saStarting = context!!.getSharedPreferences(SargamHolder.value, MODE_PRIVATE).getInt("relativeSaStarting", 60)
                 }
-                GuessType.GUESS_MIDI_NOTE, GuessType.GUESS_KEY -> {
+                GuessType.GUESS_SWAR_AQ, GuessType.GUESS_SWAR_AA -> {
                     saStartingKey = "guess12SaStarting"
-                    saStarting = context!!.getSharedPreferences(SargamHolder.PREF_FILE, MODE_PRIVATE).getInt("guess12SaStarting", 60)
+                    saStarting = context!!.getSharedPreferences(SargamHolder.value, MODE_PRIVATE).getInt("guess12SaStarting", 60)
                 }
-                GuessType.GUESS_RAGA -> {
-                    saStarting = context!!.getSharedPreferences(SargamHolder.PREF_FILE, MODE_PRIVATE).getInt("guess12SaStarting", 60)
+                GuessType.GUESS_RALRORIX -> {
+                    saStarting = context!!.getSharedPreferences(SargamHolder.value, MODE_PRIVATE).getInt("guess12SaStarting", 60)
                 }
             }
             if (NotationHelper.isNotWesternSystem()) {
-                saptakName = NotationHelper.getSaptakName(saStarting, true)
+                saptakName = NotationHelper.getOctaveLabel(saStarting, true)
                 mandraTextRes = R.string.et_mandra_text_hin
                 taarTextRes = R.string.et_taar_text_hin
             } else {
-                saptakName = NotationHelper.getSaptakName(saStarting, false)
+                saptakName = NotationHelper.getOctaveLabel(saStarting, false)
                 mandraTextRes = R.string.et_mandra_text_eng
                 taarTextRes = R.string.et_taar_text_eng
             }
-            // The isAdded check keeps the ad fragment from being added twice.
-            if (answerFragment == null) answerFragment = AdFragment()
+            // The isAdded check keeps the ad fragment from being added twice. A purchased ear
+            // trainer shows no banner.
+            if (answerFragment == null && activity?.featureEnabled != true) answerFragment = AdFragment()
             answerFragment?.let {
                 if (!it.isAdded) {
                     childFragmentManager.beginTransaction()
@@ -321,7 +325,7 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
             val type = question?.guessType?: throw NullPointerException()
             val textCount = question?.questionNotes
             val dataSet = question?.options?: throw NullPointerException()
-            when (type.let { GuessType.fromCode(it) }) {
+            when (type.let { GuessType.companion.fromCode(it) }) {
                 GuessType.GUESS_RELATIVE_NOTE -> {
                     rootView?.findViewById<ViewGroup>(R.id.instrument_qa_layout)?.visibility = GONE
                     rootView?.findViewById<ImageView>(R.id.question_controls_divider_horizontal)?.visibility = GONE
@@ -402,13 +406,13 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
             requireView().findViewById<TextView>(R.id.droneVolValue).visibility = INVISIBLE
         }
 
-        requireView().findViewById<TextView>(R.id.instrument_selected_title).setClickWithEffect { activity?.openSettings() }
+        requireView().findViewById<TextView>(R.id.instrument_selected_title).setClickWithEffect(action = ToggleSoundAction(0, this))
 
-        requireView().findViewById<TextView>(R.id.instrument_selected_nm).setClickWithEffect { activity?.openSettings() }
+        requireView().findViewById<TextView>(R.id.instrument_selected_nm).setClickWithEffect(action = ToggleSoundAction(1, this))
 
-        requireView().findViewById<TextView>(R.id.current_scale_ntext_view).setClickWithEffect { activity?.openSettings() }
+        requireView().findViewById<TextView>(R.id.current_scale_ntext_view).setClickWithEffect(action = ToggleSoundAction(2, this))
 
-        requireView().findViewById<TextView>(R.id.current_scale_ntext_value).setClickWithEffect { activity?.openSettings() }
+        requireView().findViewById<TextView>(R.id.current_scale_ntext_value).setClickWithEffect(action = ToggleSoundAction(3, this))
 
     }
 
@@ -423,7 +427,7 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
         requireView().findViewById<TextView>(R.id.level_ntext_value).text = question?.level.toString()
         requireView().findViewById<TextView>(R.id.set_ntext_value).text = question?.questionNumber.toString()
 
-        when (GuessType.fromCode(question?.guessType ?: throw NullPointerException())) {
+        when (GuessType.companion.fromCode(question?.guessType ?: throw NullPointerException())) {
             GuessType.GUESS_RELATIVE_NOTE -> {
                 requireView().findViewById<TextView>(R.id.questionText).text = question?.questionText
             }
@@ -450,7 +454,7 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
         }
 
         // SCORE CALCULATION
-        GlobalScope.launch(Dispatchers.Default) {
+        countJob = GlobalScope.launch(Dispatchers.Default) {
             correctCount = AllDatabase.getInstance(context!!).questionDao().countQuestions(
                 question!!.guessType!!, question!!.level!!, AnswerState.CORRECT.code
             )
@@ -487,7 +491,7 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
 
         // DIFFICULTY LEVEL
         question?.difficulty?.toInt()?.let { level ->
-            if (level > 0) requireView().findViewById<TextView>(R.id.diffLevel).text = "Difficulty: " + QuestionGenerator.getDifficultyName(level)
+            if (level > 0) requireView().findViewById<TextView>(R.id.diffLevel).text = "Difficulty: " + QuestionGenerator.difficultyName(level)
         }
 
         // OCTAVE UP/DOWN BUTTONS
@@ -525,22 +529,22 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
                     }
                     if ((fixedNotes == null || fixedNotes.indexOf(i) != -1) && gesture != null) gesture.setBackgroundResource(R.drawable.btn_fixed_qnote_bg)
 
-                    NotationHelper.setNoteText(
+                    NotationHelper.translateNotation(
                         context?: throw NullPointerException(),
-                        activity?.noteNames?: throw NullPointerException(), itemCount[i], null, tne?: throw NullPointerException(), false, null
+                        activity?.options?: throw NullPointerException(), itemCount[i], null, tne?: throw NullPointerException(), false, null
                     )
                 } else {
                     gesture?.setBackgroundResource(R.drawable.btn_fixed_qnote_bg)
 
-                    NotationHelper.setNoteText(
+                    NotationHelper.translateNotation(
                         context?: throw NullPointerException(),
-                        activity?.noteNames?: throw NullPointerException(), itemCount[i], null, tne?: throw NullPointerException(), false, null
+                        activity?.options?: throw NullPointerException(), itemCount[i], null, tne?: throw NullPointerException(), false, null
                     )
                 }
             }
             val isAudio = question?.isAudioQuestion?: throw NullPointerException()
             if (isAudio) {
-                selectedTones = SoundProducer.toMidiNotes(
+                selectedTones = SoundProducer.getNoteIndices(
                     question?.questionNotes?: throw NullPointerException(), baseScale?: throw NullPointerException()
                 )
                 // speak question
@@ -559,7 +563,7 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
         } else {
             // An answered question restores its saved order, so selectedAnswer (a display slot)
             // points at the same option again.
-            shuffledOrder = jsonToIntegers(question?.optionSequence) ?: throw NullPointerException()
+            shuffledOrder = TypeConvertersKt.jsonToIntegers(question?.optionSequence) ?: throw NullPointerException()
             showAnswerResult(question?.answerState)
         }
 
@@ -587,9 +591,9 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
                     )
                 }
 
-                NotationHelper.setNoteText(
+                NotationHelper.translateNotation(
                     context?: throw NullPointerException(),
-                    activity?.noteNames?: throw NullPointerException(), null, dataSet[shuffledOrder[i]], optionText?: throw NullPointerException(), false, null
+                    activity?.options?: throw NullPointerException(), null, dataSet[shuffledOrder[i]], optionText?: throw NullPointerException(), false, null
                 )
             } else {
                 if (isGuessMode) {
@@ -626,15 +630,15 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
                         }
                     }
 
-                    NotationHelper.setNoteText(
+                    NotationHelper.translateNotation(
                         context?: throw NullPointerException(),
-                        activity?.noteNames?: throw NullPointerException(), null, dataSet[shuffledOrder[i]], optionText?: throw NullPointerException(), false, null
+                        activity?.options?: throw NullPointerException(), null, dataSet[shuffledOrder[i]], optionText?: throw NullPointerException(), false, null
                     )
                 }
 
                 notesPerRow = dataSet[0].size
                 totalNotes = dataSet.size * notesPerRow
-                val sequence = SoundProducer.toMidiNotes(
+                val sequence = SoundProducer.getNoteIndices(
                     dataSet[shuffledOrder[i]], baseScale?: throw NullPointerException()
                 )
                 playedSequences.add(sequence)
@@ -664,8 +668,8 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
                             for(i in textCount.indices) {
                                 rootView?.let { root ->
                                     val txtView: TextView = root.findViewWithTag(keyQuestionIdx + i)
-                                    NotationHelper.setNoteText(context!!,
-                                        activity?.noteNames!!,
+                                    NotationHelper.translateNotation(context!!,
+                                        activity?.options!!,
                                         textCount[i], null, txtView, false, null
                                     )
                                 }
@@ -680,9 +684,9 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
                                 rootView?.let { root ->
                                     val txtView: TextView = root.findViewWithTag(keyAnswerTextIdx + i)
                                     val optionNotes = questionSet[shuffledOrder[i]]
-                                    NotationHelper.setNoteText(
+                                    NotationHelper.translateNotation(
                                         context!!,
-                                        activity?.noteNames!!,
+                                        activity?.options!!,
                                         null, optionNotes, txtView, false, null
                                     )
                                 }
@@ -701,33 +705,36 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
                     if (currentAnswer == correctIndex) {
                         clickedView.setBackgroundResource(rightBackground)
                         // record the correct answer
-                        QuestionGenerator.updateAnswerState(activity as Context, question?.id!!, AnswerState.CORRECT)
+                        QuestionGenerator.modifyStatus(activity as Context, question?.id!!, AnswerState.CORRECT)
                         showAnswerResult(AnswerState.CORRECT.code)
 
-                        // answer stats
-                        requireView().findViewById<TextView>(R.id.score_numbers_tv).text =
-                            "${(correctCount + 1) * 10}/${question?.totalQuestions!! * 10}"
+                        // answer stats, once the counts have loaded
+                        launch(Dispatchers.Main) {
+                            countJob?.join()
+                            requireView().findViewById<TextView>(R.id.score_numbers_tv).text =
+                                "${(correctCount + 1) * 10}/${question?.totalQuestions!! * 10}"
+                        }
                     }
                     // when user selects wrong answer
                     else {
                         clickedView.setBackgroundResource(wrongBackground)
                         // record the wrong answer
-                        QuestionGenerator.updateAnswerState(activity as Context, question?.id!!, AnswerState.INCORRECT)
+                        QuestionGenerator.modifyStatus(activity as Context, question?.id!!, AnswerState.INCORRECT)
                         showAnswerResult(AnswerState.INCORRECT.code)
                     }
 
                     val answeredCorrectSet = question?.options?: throw NullPointerException()
-                    val correctAnswer = answeredCorrectSet[correctIndex]
-                    val selectedTones = SoundProducer.toMidiNotes(
+                    val correctAnswer = answeredCorrectSet[shuffledOrder[correctIndex]]
+                    val selectedTones = SoundProducer.getNoteIndices(
                         correctAnswer, baseScale!!
                     )
                     for (i in correctAnswer.indices) {
                         // For MIDI notes 0–127 the byte conversion keeps the value, and % 12 gives
                         // 0–11. For example, 62 gives 2.
-                        val absNote = q.b.g.d.o[selectedTones[i].toByte() % 12]
+                        val absNote = org.jfugue.theory.Note.NOTE_NAMES_COMMON[selectedTones[i].toByte() % 12]
                         // One entry is saved per note of the answer, each marked with whether the
                         // chosen option was right.
-                        saveAnswerEntry(
+                        val answerEntry = AnswerEntryWriter(
                             activity as Context,
                             question?.guessType!!,
                             instrumentPref!!,
@@ -740,20 +747,25 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
                             question?.questionNumber!!,
                             currentAnswer == correctIndex
                         )
+                        GlobalScope.launch(Dispatchers.Default) { answerEntry() }
                     }
 
-                    updateGuessTypeCount(activity as Context, question?.guessType!!, currentAnswer == correctIndex)
+                    val dayCount = IncrementCountInMgeCoroutine(activity as Context, question?.guessType!!, currentAnswer == correctIndex)
+                    GlobalScope.launch(Dispatchers.Default) { dayCount.run() }
 
                     // answer stats
-                    requireView().findViewById<TextView>(R.id.unanswered_value).text =
-                        (question?.totalQuestions!! - (correctCount + 1 + incorrectCount)).toString()
+                    launch(Dispatchers.Main) {
+                        countJob?.join()
+                        requireView().findViewById<TextView>(R.id.unanswered_value).text =
+                            (question?.totalQuestions!! - (correctCount + 1 + incorrectCount)).toString()
+                    }
 
                     // Saves the display order and chosen slot, so a revisit shows the same layout
                     // and highlight.
                     QuestionGenerator.saveSequence(
                         activity as Context,
                         question?.id!!,
-                        integersToJson(shuffledOrder) ?: throw NullPointerException()
+                        TypeConvertersKt.integersToJson(shuffledOrder) ?: throw NullPointerException()
                     )
                     QuestionGenerator.saveSelectedAnswer(
                         activity as Context,
@@ -789,19 +801,19 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
 
                 if (questionNum > 1) {
                     val bundle = Bundle()
-                    val mKey = activity?.questionSets?: throw NullPointerException()
+                    val mKey = activity?.noteList?: throw NullPointerException()
                     // Levels are 1-based into questionSets and question numbers are 1-based. Index
                     // questionNum - 2 is the previous question: question 3 reads index 1, which is
                     // question 2.
                     val data = mKey[qIndex-1]
-                    val mSequence = data.questionIds?: throw NullPointerException()
+                    val mSequence = data.questions?: throw NullPointerException()
                     val questionId: Long = mSequence[questionNum - 2]
                     // navigate to previous question and answer
                     GlobalScope.launch(Dispatchers.Default) {
-                        val previousQuestion = AllDatabase.getInstance(context!!).questionDao().getQuestionById(questionId)
+                        val previousQuestion = AllDatabase.getInstance(context!!).questionDao().findById(questionId.toInt())
                         bundle.putSerializable("questionObj", previousQuestion)
                         withContext(Dispatchers.Main) {
-                            navigateToQuestion(getNavActionId(GuessType.fromCode(type) ?: throw NullPointerException()), null, true, bundle)
+                            navigateToQuestion(getNavActionId(GuessType.companion.fromCode(type) ?: throw NullPointerException()), null, true, bundle)
                         }
                     }
                 }
@@ -820,16 +832,16 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
 
                 if (questionNum < totalQuestions) {
                     val bundle = Bundle()
-                    val mKey = activity?.questionSets?.get(qIndex - 1)?.questionIds?: throw NullPointerException()
+                    val mKey = activity?.noteList?.get(qIndex - 1)?.questions?: throw NullPointerException()
                     // Index questionNum is the next question: question 3 reads index 3, which is
                     // question 4.
                     val questionId: Long = mKey[questionNum]
 
                     GlobalScope.launch(Dispatchers.Default) {
-                        val nextQuestion = AllDatabase.getInstance(context!!).questionDao().getQuestionById(questionId)
+                        val nextQuestion = AllDatabase.getInstance(context!!).questionDao().findById(questionId.toInt())
                         bundle.putSerializable("questionObj", nextQuestion)
                         withContext(Dispatchers.Main) {
-                            navigateToQuestion(getNavActionId(GuessType.fromCode(type) ?: throw NullPointerException()), null, false, bundle)
+                            navigateToQuestion(getNavActionId(GuessType.companion.fromCode(type) ?: throw NullPointerException()), null, false, bundle)
                         }
                     }
                 }
@@ -841,17 +853,17 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
             val isRaga = NotationHelper.isNotWesternSystem()
             // Moves up only if a whole octave above the current Sa still fits under maxNote. The
             // new Sa is saved under saStartingKey, so it is kept for later questions.
-            val saptak = if (SoundProducer.maxNote >= (SoundProducer.currentSa + 12)) {
-                SoundProducer.currentSa = SoundProducer.currentSa+12
+            val saptak = if (SoundProducer.highestNote >= (SoundProducer.baseOctave + 12)) {
+                SoundProducer.baseOctave = SoundProducer.baseOctave+12
 
-                SoundProducer.loadSaptak(SoundProducer.currentSa, null)
+                SoundProducer.setBaseOctave(SoundProducer.baseOctave, null)
 
-                NotationHelper.getSaptakName(SoundProducer.currentSa, isRaga) to SoundProducer.currentSa
+                NotationHelper.getOctaveLabel(SoundProducer.baseOctave, isRaga) to SoundProducer.baseOctave
             } else {
                 null
             }
             saptak?.let {
-                context!!.getSharedPreferences(SargamHolder.PREF_FILE, MODE_PRIVATE).edit {
+                context!!.getSharedPreferences(SargamHolder.value, MODE_PRIVATE).edit {
                     putInt(saStartingKey, it.second)
                 }
                 it.first?.let { requireView().findViewById<TextView>(R.id.saptakNameText).text = it }
@@ -861,7 +873,7 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
                     val isAudio = question?.isAudioQuestion?: throw NullPointerException()
                     if (isAudio) {
                         val itemCount = question?.questionNotes?: throw NullPointerException()
-                        selectedTones = SoundProducer.toMidiNotes(
+                        selectedTones = SoundProducer.getNoteIndices(
                             itemCount, baseScale?: throw NullPointerException()
                         )
 
@@ -882,20 +894,20 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
         // octave down click
         requireView().findViewById<ConstraintLayout>(R.id.octaveDownContainer).setClickWithEffect {
             val isRaga = NotationHelper.isNotWesternSystem()
-            val saptak = if (SoundProducer.minNote <= SoundProducer.currentSa-12) {
-                SoundProducer.currentSa = (SoundProducer.currentSa-12)
+            val saptak = if (SoundProducer.lowestNote <= SoundProducer.baseOctave-12) {
+                SoundProducer.baseOctave = (SoundProducer.baseOctave-12)
 
-                SoundProducer.loadSaptak(SoundProducer.currentSa, null)
+                SoundProducer.setBaseOctave(SoundProducer.baseOctave, null)
 
-                NotationHelper.getSaptakName(SoundProducer.currentSa, isRaga) to SoundProducer.currentSa
+                NotationHelper.getOctaveLabel(SoundProducer.baseOctave, isRaga) to SoundProducer.baseOctave
             } else {
                 null
             }
             saptak?.let {
-                context!!.getSharedPreferences(SargamHolder.PREF_FILE, MODE_PRIVATE).edit {
+                context!!.getSharedPreferences(SargamHolder.value, MODE_PRIVATE).edit {
                     putInt(saStartingKey, it.second)
                 }
-                val saptakList = if (isRaga) SoundProducer.hindustaniSaptakNames else SoundProducer.westernSaptakNames
+                val saptakList = if (isRaga) SoundProducer.saptakNames else SoundProducer.octaveNames
                 it.first?.let { requireView().findViewById<TextView>(R.id.saptakNameText).text = it }
                 // saptakName changes only when the new name is in the list for the current system.
                 if(saptakList.indexOf(it.first)!=-1) saptakName = it.first
@@ -904,7 +916,7 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
                     val isAudio = question?.isAudioQuestion?: throw NullPointerException()
                     if (isAudio) {
                         val itemCount = question?.questionNotes?: throw NullPointerException()
-                        selectedTones = SoundProducer.toMidiNotes(
+                        selectedTones = SoundProducer.getNoteIndices(
                             itemCount, baseScale?: throw NullPointerException()
                         )
 
@@ -931,7 +943,7 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
             requireView().findViewById<ImageView>(R.id.replayAnswersButton).visibility = INVISIBLE
 
             requireView().findViewById<ImageView>(R.id.replayButton).setClickWithEffect {
-                selectedTones = SoundProducer.toMidiNotes(
+                selectedTones = SoundProducer.getNoteIndices(
                     question?.questionNotes?: throw NullPointerException(), baseScale?: throw NullPointerException()
                 )
 
@@ -975,7 +987,7 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
 
         // ANSWER LIFE-CYCLE
         if (isAnswering) {
-            QuestionGenerator.updateAnswerState(activity as Context, question?.id?: throw NullPointerException(), AnswerState.SKIP)
+            QuestionGenerator.modifyStatus(activity as Context, question?.id?: throw NullPointerException(), AnswerState.SKIP)
         }
 
         if(mandraTextRes!=null) requireView().findViewById<TextView>(R.id.mandraTextLabel).text = resources.getString(mandraTextRes!!)
@@ -1010,7 +1022,7 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
             }
             keysVisible = !keysVisible
 
-            context!!.getSharedPreferences(SargamHolder.PREF_FILE, MODE_PRIVATE).edit {
+            context!!.getSharedPreferences(SargamHolder.value, MODE_PRIVATE).edit {
                 putBoolean("showKeys", keysVisible)
             }
         }
@@ -1022,11 +1034,11 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
      */
     private fun updateOctaveButtons() {
         // octave up limit
-        if (SoundProducer.maxNote <= (SoundProducer.currentSa + 24)) {
+        if (SoundProducer.highestNote <= (SoundProducer.baseOctave + 24)) {
             requireView().findViewById<ConstraintLayout>(R.id.octaveUpContainer).enable(false)
         } else requireView().findViewById<ConstraintLayout>(R.id.octaveUpContainer).enable(true)
 
-        if (SoundProducer.minNote >= (SoundProducer.currentSa - 12)) {
+        if (SoundProducer.lowestNote >= (SoundProducer.baseOctave - 12)) {
             requireView().findViewById<ConstraintLayout>(R.id.octaveDownContainer).enable(false)
         } else requireView().findViewById<ConstraintLayout>(R.id.octaveDownContainer).enable(true)
     }
@@ -1134,7 +1146,7 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
      * Starts a playback. It waits only when 0 < startSeconds <= 9900 ms. A null or 0 start, or one
      * above 9900, plays at once.
      */
-    private suspend fun makeSound(midiIDs: Array<Int>, startSeconds: Long? = null) {
+    internal suspend fun makeSound(midiIDs: Array<Int>, startSeconds: Long? = null) {
         startSeconds?.takeIf { it > 0 && it <= 9900 }?.let { delay(startSeconds) }
         val quesDuration = intervalBpm?: throw NullPointerException()
         SoundProducer.playNotes(baseScale?: throw NullPointerException(), midiIDs, quesDuration, jInstrumentPref ?: throw NullPointerException(), 400)
@@ -1151,7 +1163,7 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
         val itemCount = options.size
         for (i in 0 until itemCount) {
             val option = options[shuffledOrder[i]]
-            val sequence = SoundProducer.toMidiNotes(
+            val sequence = SoundProducer.getNoteIndices(
                 option, baseScale?: throw NullPointerException()
             )
             playedSequences.add(sequence)
@@ -1174,13 +1186,13 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
      * Gets a callback for each note that ends. Audio questions reset the note's background. In
      * guess mode, the end of the last note of a full replay re-enables the controls.
      */
-    override fun onNoteEnd(note: Int, velocity: Int) {
+    override fun onNoteOff(note: Int, velocity: Int) {
         if (question?.isAudioQuestion?: throw NullPointerException()) {
             val view = findNoteTextView(note)
             // restore the note's background
             launch(Dispatchers.Main) {
                 val fixedNotes = question?.fixedNoteIndices
-                if (fixedNotes != null && fixedNotes.indexOf(note) == -1) {
+                if (fixedNotes != null && fixedNotes.indexOf(selectedTones.indexOf(note)) == -1) {
                     view?.setBackgroundResource(R.drawable.btn_11)
                 } else {
                     view?.setBackgroundResource(R.drawable.btn_fixed_qnote_bg)
@@ -1213,7 +1225,7 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
      * note. Guess mode moves the playback cursor and highlights the option being played. UI work
      * is posted to Main.
      */
-    override fun onNoteStart(note: Int, velocity: Int) {
+    override fun onNoteOn(note: Int, velocity: Int) {
         if (question?.isAudioQuestion?: throw NullPointerException()) {
             val view = findNoteTextView(note)
             // highlight the playing note
@@ -1267,7 +1279,7 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
     /**
      * Re-enabling restores the octave buttons' saved state; disabling always turns them off.
      */
-    private fun setControlsEnabled(enabled: Boolean){
+    internal fun setControlsEnabled(enabled: Boolean){
         requireView().findViewById<ConstraintLayout>(R.id.octaveUpContainer).isEnabled = if(!enabled) enabled else octaveUpWasEnabled
         requireView().findViewById<ConstraintLayout>(R.id.octaveDownContainer).isEnabled = if(!enabled) enabled else octaveDownWasEnabled
         requireView().findViewById<ImageView>(R.id.replayButton).isEnabled = enabled
@@ -1277,11 +1289,11 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
     /**
      * The when covers every GuessType. Adding a type without a branch here fails to compile.
      */
-    private fun getNavActionId(guessType: GuessType): Int{
+    internal fun getNavActionId(guessType: GuessType): Int{
         return when (guessType) {
-            GuessType.GUESS_MIDI_NOTE -> R.id.guessFrom12NotesFragment
-            GuessType.GUESS_KEY -> R.id.guessFrom12NotesFragment
-            GuessType.GUESS_RAGA -> R.id.guessRagasFragment
+            GuessType.GUESS_SWAR_AQ -> R.id.guessFrom12NotesFragment
+            GuessType.GUESS_SWAR_AA -> R.id.guessFrom12NotesFragment
+            GuessType.GUESS_RALRORIX -> R.id.guessRagasFragment
             GuessType.GUESS_RELATIVE_NOTE -> R.id.relativeNotesFragment
         }
     }
@@ -1291,7 +1303,7 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
      * isSpareFragInView flag goes in the bundle, so the new fragment knows which action leads
      * back.
      */
-    private fun navigateToQuestion(actionId: Int, navigator: View?, isSwipeLeft: Boolean, bundle: Bundle) {
+    internal fun navigateToQuestion(actionId: Int, navigator: View?, isSwipeLeft: Boolean, bundle: Bundle) {
         val enterAnimation = if(isSwipeLeft) R.anim.slide_out_right else R.anim.slide_out_left
 
         val navDirections = if(isSpareFragInView) R.id.action_spareQuestionFragment_to_questionFragment
@@ -1307,16 +1319,16 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
             .setEnterAnim(enterAnimation)
             .build()
         // only navigate from the destination this fragment was first shown in
-        val startDestinationId = safeNavigator.b.c()
-        val currentDestinationId = safeNavigator.a.currentDestination?.id
+        val startDestinationId = safeNavigator.startDestinationId()
+        val currentDestinationId = safeNavigator.navController.currentDestination?.id
         // When the first call yields null, the current destination is passed on and navigation
         // goes ahead. A non-null value that differs from the current destination ends the method
         // without navigating.
         if (startDestinationId == null) {
-            safeNavigator.b.a(currentDestinationId)
+            safeNavigator.storeStartDestination(currentDestinationId)
         } else if (startDestinationId != currentDestinationId) {
             return
         }
-        safeNavigator.a.navigate(navDirections, bundle, navOptions, null)
+        safeNavigator.navController.navigate(navDirections, bundle, navOptions, null)
     }
 }

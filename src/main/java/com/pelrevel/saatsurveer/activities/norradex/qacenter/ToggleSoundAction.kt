@@ -12,19 +12,19 @@ class ToggleSoundAction(
         // Kinds 0 and 1 pass true and kinds 2 and 3 pass false; any other kind does nothing.
         when (kind) {
             0 -> {
-                NotationHelper.showInstrumentHint(true, fragment.landingActivity as Context)
+                NotationHelper.showInstrumentHint(true, fragment.requireContext())
             }
 
             1 -> {
-                NotationHelper.showInstrumentHint(true, fragment.landingActivity as Context)
+                NotationHelper.showInstrumentHint(true, fragment.requireContext())
             }
 
             2 -> {
-                NotationHelper.showInstrumentHint(false, fragment.landingActivity as Context)
+                NotationHelper.showInstrumentHint(false, fragment.requireContext())
             }
 
             3 -> {
-                NotationHelper.showInstrumentHint(false, fragment.landingActivity as Context)
+                NotationHelper.showInstrumentHint(false, fragment.requireContext())
             }
         }
     }

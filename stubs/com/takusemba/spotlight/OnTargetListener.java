@@ -1,0 +1,8 @@
+// Stand-in for Spotlight's OnTargetListener (the library is not served).
+package com.takusemba.spotlight;
+
+public interface OnTargetListener {
+    void onStarted();
+
+    void onEnded();
+}

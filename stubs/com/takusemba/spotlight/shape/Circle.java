@@ -1,0 +1,19 @@
+// Stand-in for Spotlight's Circle (the library is not served).
+package com.takusemba.spotlight.shape;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PointF;
+
+public class Circle implements Shape {
+    private final float radius;
+
+    public Circle(float radius) {
+        this.radius = radius;
+    }
+
+    @Override
+    public void draw(Canvas canvas, PointF point, Paint paint) {
+        canvas.drawCircle(point.x, point.y, radius, paint);
+    }
+}
