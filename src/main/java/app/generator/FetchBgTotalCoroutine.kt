@@ -17,7 +17,7 @@ class FetchBgTotalCoroutine(private val context: Context,
                 "SELECT SUM(happenedCount) FROM blockergroup WHERE blockerGrp IN(?) AND happenedCount > 0",
                 1)
         query.bindLong(1, group.code.toLong())
-        val total: Int? = CoroutinesRoom.execute(db.database, false, SingleIntQuery(db, query))
+        val total: Int? = CoroutinesRoom.execute(db.__db, false, SingleIntQuery(db, query))
         // SUM gives NULL when no row matches, so an empty result returns 0.
         return total ?: 0
     }

@@ -4,6 +4,7 @@ object FrequencyTable {
     private var referencePitch: Float = 440f // reference pitch of the 'A' note
 
     var frequencies = arrayOf<Float>()
+    @JvmStatic
     fun setTuning(tuning: Float) {
         // Tunings outside the open range 420 to 460 are ignored. This includes 420 and 460
         // themselves, and it leaves both referencePitch and frequencies unchanged.

@@ -53,7 +53,7 @@ class IncrementCountInMgeCoroutine(
             }
 
             if (graphCutEntry != null) {
-                // The day's two entries are told apart by isCorrect: the correct one takes correct
+                // The day's two entries are told apart by isPrimary: the primary one takes correct
                 // answers, the other wrong ones. Fewer than two entries throws.
                 if (graphCutEntry[0].guessRecord.isCorrect) {
                     guessResultComposite = graphCutEntry[0]

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Job;
 
 /**
  * Click handler that starts a ThrottledViewClick job only when $lastJob holds no job or that job's
- * has completed; otherwise the click is ignored.
+ * d() is true; otherwise the click is ignored.
  */
 public final class LaunchCallback extends Lambda<Unit> implements Function2<View, Integer, Unit> {
     public final Ref.ObjectRef<Job> $lastJob;

@@ -31,7 +31,7 @@ public final class LaunchIfIdle extends Lambda implements Function1 {
     @Override
     public Object invoke(Object value) {
         Job job = (Job) this.$this_throttleFirst.element;
-        // A value starts a new coroutine only when no job is stored or the stored job has completed.
+        // A value starts a new coroutine only when no job is stored or the stored job reports d().
         // Otherwise the value is dropped, not queued.
         if (job == null || job.isCompleted()) {
             this.$this_throttleFirst.element = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ThrottleFirstCoroutine(this, value));

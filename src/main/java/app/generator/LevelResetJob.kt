@@ -13,8 +13,7 @@ class LevelResetJob(val ctx: Context, private val qsType: GuessType, private val
             val allLevelQs = AllDatabase.get(ctx).questionDao()
                 .getLevelWiseQuestions(qsType.code, level)
             if (allLevelQs != null) {
-                // Each question goes back to not attempted with no chosen answer, written one row
-                // at a time.
+                // Each question goes back to step 1 and score -1, written one row at a time.
                 for (i in allLevelQs.indices) {
                     allLevelQs[i].answerState = AnswerState.NOT_ATTEMPT.code
                     allLevelQs[i].selectedAnswer = -1

@@ -32,7 +32,7 @@ class LogUsageCoroutine(private val context: Context,
             query.bindLong(3, todayMm.toLong())
             query.bindLong(4, todayYy.toLong())
             val stats: List<BlockerGroupComposite>? =
-                    CoroutinesRoom.execute(db.database, false, BlockerGroupCallable(db, query))
+                    CoroutinesRoom.execute(db.__db, false, BlockerGroupCallable(db, query))
             val stat: BlockerGroupComposite
             // With no row yet for this group today, a fresh row is inserted and then updated below
             // through the same replace path.
@@ -42,7 +42,7 @@ class LogUsageCoroutine(private val context: Context,
                         todayMm,
                         todayYy, 0, true, false, 0x70)
                 val insertDb = AllDatabase.getInstance(context).blockerGroupDao() as BlockerGroupDaoImpl
-                CoroutinesRoom.execute(insertDb.database, true, InsertBlockerGroupCallable(insertDb, stat))
+                CoroutinesRoom.execute(insertDb.__db, true, InsertBlockerGroupCallable(insertDb, stat))
             } else {
                 // If several rows match today, only the first one is counted.
                 stat = stats[0]
@@ -59,7 +59,7 @@ class LogUsageCoroutine(private val context: Context,
             // The replace writes back the whole row, including the new count and dates.
             stat.happenedCount = stat.happenedCount+ 1
             val updateDb = AllDatabase.getInstance(context).blockerGroupDao() as BlockerGroupDaoImpl
-            CoroutinesRoom.execute(updateDb.database, true, DeleteBlockerGroupCallable(updateDb, stat))
+            CoroutinesRoom.execute(updateDb.__db, true, DeleteBlockerGroupCallable(updateDb, stat))
         } catch (e: Exception) {
             // Errors are only printed, so a failed count is lost.
             println(e.printStackTrace())

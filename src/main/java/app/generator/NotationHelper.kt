@@ -538,9 +538,8 @@ object NotationHelper {
         var newList: List<Int>
         var flag: Boolean
         do {
-            // Each index appears twice, so a pick can hold one value up to two times, and size may
-            // be at most 2 * n.
-            val biglist = (list + list).toMutableList()
+            // Each index appears once, so a pick holds distinct values, and size may be at most n.
+            val biglist = list.toMutableList()
 
             // Drops one occurrence of each recently picked value, but only when enough entries
             // remain to fill size. remove takes the element, not a position.

@@ -5,6 +5,7 @@ import app.analytics.db.QSet
 import app.analytics.db.Question
 import app.analytics.db.QuestionDao
 import app.analytics.db.QuestionDaoImpl
+import app.analytics.db.QuizMarker
 import app.model.AnswerState
 import app.model.ExtremeNoteGuess
 import app.model.GuessType
@@ -43,6 +44,8 @@ object QuestionGenerator {
     var wholeSwars: MutableList<String> = mutableListOf()
 
     suspend fun reGenLevel_AQ(level: Int, context: Context): List<QSet> {
+        // A later run of the app has not read sat.json yet (its start reads it on the first run only).
+        if (RawRepository.levelCache.isEmpty()) RawRepository.cacheSatJson(context)
         // The cast throws when the cache holds no JSONArray for this type.
         val jsArr = RawRepository.levelCache[GuessType.GUESS_SWAR_AQ] as JSONArray
         val questions = launchSwarSets(
@@ -55,6 +58,7 @@ object QuestionGenerator {
     }
 
     suspend fun reGenLevel_AA(level: Int, context: Context): List<QSet> {
+        if (RawRepository.levelCache.isEmpty()) RawRepository.cacheSatJson(context)
         // The cast throws when the cache holds no JSONArray for this type.
         val jsArr = RawRepository.levelCache[GuessType.GUESS_SWAR_AA] as JSONArray
         val questions = launchSwarSets(
@@ -67,6 +71,7 @@ object QuestionGenerator {
     }
 
     suspend fun reGenLevel_Relative(level: Int, context: Context): List<QSet> {
+        if (RawRepository.levelCache.isEmpty()) RawRepository.cacheSatJson(context)
         // The cast throws when the cache holds no JSONObject for this type.
         val jnObj = RawRepository.levelCache[GuessType.GUESS_RELATIVE_NOTE] as JSONObject
         val questions = buildLevelsFromJson(
@@ -113,10 +118,10 @@ object QuestionGenerator {
         val aqSets = questAq.await()
         val aaSets = questAa.await()
         // As the loaders fill them: swarQuestions the relative sets, noteQuestions the AQ sets and
-        // relativeQuestions the AA sets.
-        swarQuestions = relSets.toList()
-        noteQuestions = aqSets.toList()
-        relativeQuestions = aaSets.toList()
+        // relativeQuestions the AA sets, in level order (the levels are built concurrently).
+        swarQuestions = relSets.sortedBy { it.levelNo }
+        noteQuestions = aqSets.sortedBy { it.levelNo }
+        relativeQuestions = aaSets.sortedBy { it.levelNo }
     }
 
     /**

@@ -196,7 +196,7 @@ suspend fun CoroutineScope.runInitializer(context: Context) {
                         val externalCenterKey = (notesIntValid.first() + notesIntValid.last()) / 2
 
                         instrumentsInfo.add(InstrumentSounds(sfFileId, i.patch, i.name, displayNameS,
-                                displayInstruNames[saveInstrument], iconResIndex, isActiveB, taalInstr.displaySequence,
+                                displayInstruNames[saveInstrument], iconResIndex, isActiveB, taalInstr.sequenceNo,
                                 externalPlayableKeyMin, externalPlayableKeyMax, notesIntValid.first(), notesIntValid.last(),
                                 taalInstr.classification, taalInstr.isIndian, externalCenterKey, 0))
                     }

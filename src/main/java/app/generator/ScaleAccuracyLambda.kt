@@ -19,8 +19,8 @@ internal class ScaleAccuracyLambda(private val context: Context, private val fil
 			(correctNotes + incorrectNotes).toSet().toTypedArray().forEach { scale ->
 				val correctCount = correctScale?.find { it.scale == scale }
 				val incorrectCount = incorrectScale?.find { it.scale == scale }
-				val cc = correctCount?.count ?: 0
-				val ic = incorrectCount?.count ?: 0
+				val cc = correctCount?.countS ?: 0
+				val ic = incorrectCount?.countS ?: 0
 				val totalCount = cc + ic
 				if (totalCount != 0) {
 					// Ratio of correct to all attempts, e.g. 2 correct and 2 incorrect give 0.5.

@@ -101,14 +101,14 @@ object SoundProducer {
         if (tempOldInstrument != null) {
             // The soundbank file is read again only when the file name changes or nothing is
             // loaded.
-            if (SoundProducer.lastInstrumentName != tempOldInstrument.velocityFileName || soundbank == null) {
-                val tempSoundbankFile = File(appStorageForInstruments, "/" + tempOldInstrument.velocityFileName)
+            if (SoundProducer.lastInstrumentName != tempOldInstrument.velosityFN || soundbank == null) {
+                val tempSoundbankFile = File(appStorageForInstruments, "/" + tempOldInstrument.velosityFN)
                 soundbank = SF2Soundbank(tempSoundbankFile)
-                lastInstrumentName = tempOldInstrument.velocityFileName
+                lastInstrumentName = tempOldInstrument.velosityFN
             }
             lowestNote = tempOldInstrument.playableKeyMin
             highestNote = tempOldInstrument.playableKeyMax
-            baseNote = tempOldInstrument.centerKey
+            baseNote = tempOldInstrument.midOctaveStartKey
             // Finds the soundbank instrument with the same bank, program and percussion flag
             val tempSoundbank = soundbank!!
             // Throws if the registry entry has no patch.
@@ -323,7 +323,7 @@ object SoundProducer {
         try {
             val tempSequencer = MidiSystem.getSequencer()
             tempSequencer.open()
-            recordedSequence = Sequence(0.0f, 480)
+            recordedSequence = Sequence(0.0f, 500) // 500 ticks a beat at the default 120 bpm: a tick is a millisecond
             recordedSequence.createTrack()
             val tempSequencerImpl = tempSequencer as SequencerImpl
             tempSequencerImpl.setSequence(recordedSequence)
@@ -415,7 +415,7 @@ object SoundProducer {
     }
 
     /**
-     * A copy, so changes here don't reach AudioDefaults. scaleNames shares the array instead.
+     * A copy, so changes here don't reach MusicNames. scaleNames shares the array instead.
      */
     var noteNames : Array<String> = AudioDefaults.noteSymbols.clone()
     var scaleNames : Array<String> = AudioDefaults.scaleNames

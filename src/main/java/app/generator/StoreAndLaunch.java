@@ -11,8 +11,8 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 /**
- * Throttle-latest. Values go into valueRef, and a new ThrottleLatestWaiter is launched only
- * when no job is stored or the stored job has completed.
+ * Throttle-latest. Values go into $latestValue, and a new ThrottleLatestWaiter is launched only
+ * when no job is stored or the stored job reports d().
  */
 public final class StoreAndLaunch extends Lambda implements Function1 {
     public final Function1 action;
@@ -32,7 +32,7 @@ public final class StoreAndLaunch extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object value) {
-        // The value is stored on every call, even when no waiter is launched, so valueRef
+        // The value is stored on every call, even when no waiter is launched, so $latestValue
         // always holds the newest value and older unprocessed ones are overwritten.
         this.valueRef.element = value;
         Job job = (Job) this.$this_throttleLatest.element;

@@ -18,7 +18,8 @@ object TableOps {
 
      /**
       * instrumentNames and instrumentIcons are matched by position. Reordering one without the
-      * other pairs a name with a different icon. Mouth_Organ has no art of its own.
+      * other pairs a name with a different icon.
+      * Mouth_Organ has no art of its own.
       */
      val instrumentNames = arrayOf("Sitar", "Violin", "Santoor", "Banjo","Guitar","Xylophone","Marimba", "Oboe", "Flute",  "Mouth_Organ", "Woodblock",  "Piano")
      val instrumentIcons = arrayOf(R.drawable.sitar, R.drawable.violin, R.drawable.santoor,

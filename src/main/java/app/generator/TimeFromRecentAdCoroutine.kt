@@ -18,7 +18,7 @@ class TimeFromRecentAdCoroutine(private val context: Context,
         val query = RoomSQLiteQuery.acquire(
                 "SELECT MAX(rewShownTime) FROM blockergroup WHERE blockerGrp IN(?)", 1)
         query.bindLong(1, group.code.toLong())
-        val lastShown: Long? = CoroutinesRoom.execute(db.database, false, LongQueryCallable(db, query))
+        val lastShown: Long? = CoroutinesRoom.execute(db.__db, false, LongQueryCallable(db, query))
         // With no recorded show, MAX is NULL and taken as 0. The result is then the current epoch
         // time, far above any interval check.
         return nowCal.timeInMillis - (lastShown ?: 0)

@@ -2,6 +2,7 @@ package app.generator
 
 import android.content.Context
 import app.analytics.db.EveryNoteAnalyticsDaoImpl
+import app.analytics.db.NoteCount
 import app.model.GuessType
 import app.model.TuningSystem
 import com.pelrevel.saatsurveer.db.AllDatabase
@@ -15,8 +16,10 @@ internal class UserNoteAccuracyLambda(private val base: Boolean, private val con
 	override suspend operator fun invoke(scope: CoroutineScope): List<Pair<String, Float>> {
 		// provides accuracy for each swar
 		val noteDao = AllDatabase.getInstance(context).everyNoteAnalyticsDao() as EveryNoteAnalyticsDaoImpl
-		val correct = if (base.not()) noteDao.countByRelativeVal(filter, rangeStart, rangeEnd, true) else noteDao.countByAbsoluteVal(filter, rangeStart, rangeEnd, true)
-		val incorrect = if (base.not()) noteDao.countByRelativeVal(filter, rangeStart, rangeEnd,false) else noteDao.countByAbsoluteVal(filter, rangeStart, rangeEnd,false)
+		// relative values are stored as swar codes of three octaves ("rl", "r", "ru"): they count under their swar's name
+		val perSwar = { counts: List<NoteCount>? -> if (base) counts else counts?.groupBy { NotationHelper.getBasicNoteNames(TuningSystem.HINDUSTANI_SYSTEM_5.code)[NotationHelper.getAllNoteNames(TuningSystem.HINDUSTANI_SYSTEM_1.code).indexOf(it.noteName) % 12] }?.map { (swar, c) -> NoteCount(c.sumOf { it.count }, swar) } }
+		val correct = perSwar(if (base.not()) noteDao.countByRelativeVal(filter, rangeStart, rangeEnd, true) else noteDao.countByAbsoluteVal(filter, rangeStart, rangeEnd, true))
+		val incorrect = perSwar(if (base.not()) noteDao.countByRelativeVal(filter, rangeStart, rangeEnd,false) else noteDao.countByAbsoluteVal(filter, rangeStart, rangeEnd,false))
 		val correctNotes = correct?.map { it.noteName }
 		val incorrectNotes = incorrect?.map { it.noteName }
 		val scaleScores = mutableListOf<Pair<String, Float>>()

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref;
 import com.pelrevel.saatsurveer.activities.playback.AllInstruments;
 
 /**
- * Lowers keysScale in steps of 0.25.
+ * Lowers zoomLevel in steps of 0.25.
  */
 public final class DecreaseSpeedListener implements View.OnClickListener {
     public final AllInstruments instruments;
@@ -24,7 +24,7 @@ public final class DecreaseSpeedListener implements View.OnClickListener {
         // speedHolder keeps the candidate even when it is not applied.
         this.speedHolder.element = this.instruments.keysScale - 0.25f;
         // While a fragment exists and the range is not narrower than the candidate,
-        // applyKeysScale is called instead.
+        // applyZoomAndSave is called instead.
         if (this.instruments.pianoKeysFragment != null && !this.instruments.fitsWindow(this.speedHolder.element)) {
             this.instruments.applyKeysScale();
         } else if (this.speedHolder.element >= 1.0F) {
@@ -32,7 +32,7 @@ public final class DecreaseSpeedListener implements View.OnClickListener {
             this.instruments.keysScale = this.speedHolder.element;
             this.instruments.recomputeBounds = true;
 
-            // When this throws, the fragment is already removed and keysScale already changed.
+            // When this throws, the fragment is already removed and zoomLevel already changed.
             Context context = this.instruments.context;
             if (context == null) {
                 Intrinsics.throwNpe();

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref;
 import com.pelrevel.saatsurveer.activities.playback.AllInstruments;
 
 /**
- * Raises keysScale in steps of 0.25, up to 2.5. For example, 2.25 becomes 2.5, but 2.75 is
+ * Raises zoomLevel in steps of 0.25, up to 2.5. For example, 2.25 becomes 2.5, but 2.75 is
  * rejected.
  */
 public final class IncreaseSpeedListener implements View.OnClickListener {
@@ -24,12 +24,12 @@ public final class IncreaseSpeedListener implements View.OnClickListener {
         String prefKey = null;
         // speedHolder keeps the candidate even when it is rejected.
         this.speedHolder.element = this.instruments.keysScale + 0.25f;
-        // Nothing else changes unless fitsWindow accepts the candidate.
+        // Nothing else changes unless isRangeNarrowerThan accepts the candidate.
         if (this.speedHolder.element <= 2.5F && this.instruments.fitsWindow(this.speedHolder.element)) {
             this.instruments.removePianoKeysFragment();
             this.instruments.keysScale = this.speedHolder.element;
             this.instruments.recomputeBounds = true;
-            // When this throws, the fragment is already removed and keysScale already changed.
+            // When this throws, the fragment is already removed and zoomLevel already changed.
             Context context = this.instruments.context;
             if (context == null) {
                 Intrinsics.throwNpe();

@@ -36,7 +36,7 @@ class InstructionShowTask(private val instruments: AllInstruments) {
     inner class InstructionDelayTask(private val scope: CoroutineScope) {
         suspend fun run() {
             // Handler() binds to the current thread's looper. Inside withContext(Main) that is the
-            // main looper, so startInstruTrainer runs on the UI thread about 400 ms later.
+            // main looper, so showInstructions runs on the UI thread about 400 ms later.
             android.os.Handler().postDelayed({ instruments.startInstruTrainer(false) }, 400)
         }
     }

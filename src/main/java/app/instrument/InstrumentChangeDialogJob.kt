@@ -24,7 +24,7 @@ class InstrumentChangeDialogJob(
     suspend fun showChangeDialog() {
         val context = presenter.context
 
-        // A null count from FetchBlockerDailyDataJob counts as 0.
+        // A null count from fetchBlockerDailyData counts as 0.
         val usageCount = GlobalScope.async(Dispatchers.Default) {
             FetchBlockerDailyDataJob(context, ActionType.ALL_INSTRUM_INSTRUMENT_CHANGE, false).run()
         }.await() ?: 0

@@ -102,7 +102,7 @@ class InstrumentPickerFragment : Fragment() {
         val lastSelectedInstrumentPosition = tabs.selectedTabPosition
         val instrumentName = activity.lastSfInstrument
 
-        // lastSfInstrument must be set before this view is created; the !! throws when it is
+        // currentInstrumentName must be set before this view is created; the !! throws when it is
         // null.
         SoundProducer.playLiveNote("C4o- C4-o", instrumentName!!, false)
 

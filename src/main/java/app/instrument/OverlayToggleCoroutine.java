@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope;
    n = {},
    s = {}
 )
-public final class OverlayToggleCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
+public final class OverlayToggleCoroutine extends SuspendLambda implements Function3 {
    public CoroutineScope scope;
    public View view;
    public final AllInstruments instruments;

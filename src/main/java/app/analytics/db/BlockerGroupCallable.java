@@ -23,7 +23,7 @@ public class BlockerGroupCallable implements Callable<List<BlockerGroupComposite
 
     @Override
     public List<BlockerGroupComposite> call() {
-        Cursor cursor = DBUtil.query(dao.database, query, false, null);
+        Cursor cursor = DBUtil.query(dao.__db, query, false, null);
         ArrayList<BlockerGroupComposite> list;
         try {
             // Column indices are looked up once, before the row loop.

@@ -16,12 +16,12 @@ import kotlin.coroutines.Continuation;
  * the OR IGNORE insert adapter and the update adapter are kept in fields.
  */
 public final class BlockerGroupDaoImpl implements BlockerGroupDao {
-   public final RoomDatabase database;
+   public final RoomDatabase __db;
    public final EntityInsertionAdapter<BlockerGroupComposite> __insertAdapterOfBlockerGroupComposite;
    public final EntityDeletionOrUpdateAdapter<BlockerGroupComposite> __updateAdapterOfBlockerGroupComposite;
 
    public BlockerGroupDaoImpl(RoomDatabase __db) {
-      this.database = __db;
+      this.__db = __db;
       // Abort-on-conflict insert adapter; the instance is not retained.
       new EntityInsertionAdapter(__db) {
          @Override
@@ -61,7 +61,7 @@ public final class BlockerGroupDaoImpl implements BlockerGroupDao {
             if (_tmpBlocker != null) {
                // Every adapter must use this same conversion, or the keys written here will not
                // match the keys used in WHERE clauses.
-               statement.bindLong(8, (long) TypeConvertersKt.groupTypeIndex(_tmpBlocker.blockerGrp));
+               statement.bindLong(8, (long) TypeConvertersKt.guessGroupIndex(_tmpBlocker.blockerGrp));
                statement.bindLong(9, (long) _tmpBlocker.year);
                statement.bindLong(10, (long) _tmpBlocker.month);
                statement.bindLong(11, (long) _tmpBlocker.day);
@@ -111,7 +111,7 @@ public final class BlockerGroupDaoImpl implements BlockerGroupDao {
 
             BlockerGroupDate _tmpBlocker = entity.blocker;
             if (_tmpBlocker != null) {
-               statement.bindLong(8, (long) TypeConvertersKt.groupTypeIndex(_tmpBlocker.blockerGrp));
+               statement.bindLong(8, (long) TypeConvertersKt.guessGroupIndex(_tmpBlocker.blockerGrp));
                statement.bindLong(9, (long) _tmpBlocker.year);
                statement.bindLong(10, (long) _tmpBlocker.month);
                statement.bindLong(11, (long) _tmpBlocker.day);
@@ -136,7 +136,7 @@ public final class BlockerGroupDaoImpl implements BlockerGroupDao {
             // deleted.
             BlockerGroupDate _tmpBlocker = ((BlockerGroupComposite) value).blocker;
             if (_tmpBlocker != null) {
-               statement.bindLong(1, (long) TypeConvertersKt.groupTypeIndex(_tmpBlocker.blockerGrp));
+               statement.bindLong(1, (long) TypeConvertersKt.guessGroupIndex(_tmpBlocker.blockerGrp));
                statement.bindLong(2, (long) _tmpBlocker.year);
                statement.bindLong(3, (long) _tmpBlocker.month);
                statement.bindLong(4, (long) _tmpBlocker.day);
@@ -186,7 +186,7 @@ public final class BlockerGroupDaoImpl implements BlockerGroupDao {
 
             BlockerGroupDate _tmpBlocker = entity.blocker;
             if (_tmpBlocker != null) {
-               statement.bindLong(8, (long) TypeConvertersKt.groupTypeIndex(_tmpBlocker.blockerGrp));
+               statement.bindLong(8, (long) TypeConvertersKt.guessGroupIndex(_tmpBlocker.blockerGrp));
                statement.bindLong(9, (long) _tmpBlocker.year);
                statement.bindLong(10, (long) _tmpBlocker.month);
                statement.bindLong(11, (long) _tmpBlocker.day);
@@ -202,7 +202,7 @@ public final class BlockerGroupDaoImpl implements BlockerGroupDao {
             // The key comes from the same field as positions 8 to 11, so the SET writes the row's
             // key back unchanged. With a null blocker, no row matches.
             if (_tmpWhereBlocker != null) {
-               statement.bindLong(12, (long) TypeConvertersKt.groupTypeIndex(_tmpWhereBlocker.blockerGrp));
+               statement.bindLong(12, (long) TypeConvertersKt.guessGroupIndex(_tmpWhereBlocker.blockerGrp));
                statement.bindLong(13, (long) _tmpWhereBlocker.year);
                statement.bindLong(14, (long) _tmpWhereBlocker.month);
                statement.bindLong(15, (long) _tmpWhereBlocker.day);
@@ -227,8 +227,8 @@ public final class BlockerGroupDaoImpl implements BlockerGroupDao {
    @Override
    public Object minCreatedDate(ActionType group, Continuation<? super Long> continuation) {
       RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT MIN(createdDate) FROM blockergroup WHERE blockerGrp IN(?)", 1);
-      _statement.bindLong(1, (long) TypeConvertersKt.groupTypeIndex(group));
-      return CoroutinesRoom.execute(this.database, false, new SingleLongQuery(this, _statement), continuation);
+      _statement.bindLong(1, (long) TypeConvertersKt.guessGroupIndex(group));
+      return CoroutinesRoom.execute(this.__db, false, new SingleLongQuery(this, _statement), continuation);
    }
 
    /**
@@ -237,11 +237,11 @@ public final class BlockerGroupDaoImpl implements BlockerGroupDao {
    @Override
    public Object sumHappenedCount(ActionType group, int day, int month, int year, Continuation<? super Integer> continuation) {
       RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT SUM(happenedCount) FROM blockergroup WHERE blockerGrp IN(?) AND day IN(?) AND month IN(?) AND year IN(?)", 4);
-      _statement.bindLong(1, (long) TypeConvertersKt.groupTypeIndex(group));
+      _statement.bindLong(1, (long) TypeConvertersKt.guessGroupIndex(group));
       _statement.bindLong(2, (long) day);
       _statement.bindLong(3, (long) month);
       _statement.bindLong(4, (long) year);
-      return CoroutinesRoom.execute(this.database, false, new ScalarIntQuery(this, _statement), continuation);
+      return CoroutinesRoom.execute(this.__db, false, new ScalarIntQuery(this, _statement), continuation);
    }
 }
 

@@ -18,8 +18,8 @@ public class DeleteAllCallable implements Callable {
 
     @Override
     public Object call() {
-        // The statement is acquired before beginTransaction() and released in finally after endTransaction(), so it is
-        // released even if the delete throws.
+        // The statement is acquired before c() and handed back in finally after e(), so it is
+        // released even if d() throws.
         SupportSQLiteStatement statement = this.database.deleteAllQuery.acquire();
         this.database.database.beginTransaction();
         try {

@@ -18,15 +18,15 @@ public class DeleteBlockerGroupCallable implements Callable<Unit> {
    public Unit call() {
       // The transaction commits only if handle returns; an exception causes a rollback in
       // endTransaction.
-      this.dao.database.beginTransaction();
+      this.dao.__db.beginTransaction();
 
       try {
          this.dao.__updateAdapterOfBlockerGroupComposite.handle(this.blockerGroup);
-         this.dao.database.setTransactionSuccessful();
+         this.dao.__db.setTransactionSuccessful();
          // Unit.INSTANCE gives callers that expect a Kotlin Unit a value to receive.
          return Unit.INSTANCE;
       } finally {
-         this.dao.database.endTransaction();
+         this.dao.__db.endTransaction();
       }
    }
 }

@@ -22,7 +22,7 @@ public class DeleteEntryTask implements Callable<Unit> {
     dao.__db.beginTransaction();
     try {
       dao.updateAdapter.handle(entry);
-      // setTransactionSuccessful() runs only after the adapter call returns normally; endTransaction() in finally always runs.
+      // h() runs only after the adapter call returns normally; e() in finally always runs.
       dao.__db.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {

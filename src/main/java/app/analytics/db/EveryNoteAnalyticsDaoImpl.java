@@ -105,8 +105,8 @@ public final class EveryNoteAnalyticsDaoImpl implements Trackable {
         // Same id rule as the ABORT adapter: every insert gets a fresh rowid, and no id from the
         // entity is ever written.
         statement.bindLong(1, 0);
-        // guessGroup is stored through the converter as GuessType.code, the value the count
-        // queries bind.
+        // guessGroup is stored through the converter, but the count queries bind
+        // GuessType.getCode(). Filters match only while both give the same number for a group.
         final long _tmp = TypeConvertersKt.guessGroupIndex(entity.guessGroup);
         statement.bindLong(2, _tmp);
         // Each nullable string column binds NULL explicitly. The grouped queries below count all

@@ -204,7 +204,7 @@ public final class FavMarkerDaoImpl implements FavMarkerDao {
 
                return _result;
             } finally {
-               // The cursor is closed and the statement released whether mapping succeeds or
+               // The cursor is closed and the statement handed to d() whether mapping succeeds or
                // throws.
                _cursor.close();
                _statement.release();
@@ -218,7 +218,7 @@ public final class FavMarkerDaoImpl implements FavMarkerDao {
       return CoroutinesRoom.execute(this.database, true, new Callable<Long>() {
          @Override
          public Long call() throws Exception {
-            // database.setTransactionSuccessful() is reached only if the insert returns without throwing. database.endTransaction()
+            // database.h() is reached only if the insert returns without throwing. database.e()
             // runs in finally either way.
             database.beginTransaction();
             try {
@@ -286,7 +286,7 @@ public final class FavMarkerDaoImpl implements FavMarkerDao {
       return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
          @Override
          public Unit call() throws Exception {
-            // Same ordering as insertFav: setTransactionSuccessful() only after the update returns, endTransaction() always.
+            // Same ordering as insertFav: h() only after the update returns, e() always.
             database.beginTransaction();
             try {
                updateAdapter.handle(favMarker);

@@ -14,15 +14,15 @@ public class InsertBlockerGroupCallable implements Callable<Long> {
    @Override
    public Long call() {
       // If the insert throws, setTransactionSuccessful is skipped and endTransaction rolls back.
-      this.dao.database.beginTransaction();
+      this.dao.__db.beginTransaction();
 
       try {
          // Uses the OR IGNORE adapter, so a clashing row gives -1 instead of an exception.
          long rowId = this.dao.__insertAdapterOfBlockerGroupComposite.insertAndReturnId(blockerGroup);
-         this.dao.database.setTransactionSuccessful();
+         this.dao.__db.setTransactionSuccessful();
          return rowId;
       } finally {
-         this.dao.database.endTransaction();
+         this.dao.__db.endTransaction();
       }
    }
 }

@@ -21,7 +21,7 @@ public class InsertEntryTask  implements Callable<Long> {
     dao.__db.beginTransaction();
     try {
       long rowID = dao.insertIgnoreAdapter.insertAndReturnId(entry);
-      // This runs only when the insert returns without throwing; endTransaction() in finally runs in every
+      // This runs only when the insert returns without throwing; e() in finally runs in every
       // case.
       dao.__db.setTransactionSuccessful();
       return rowID;

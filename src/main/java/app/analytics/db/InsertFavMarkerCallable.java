@@ -3,8 +3,8 @@ package app.analytics.db;
 import java.util.concurrent.Callable;
 
 /**
- * Inserts a ProgressState through the owner's OR IGNORE adapter. setTransactionSuccessful() runs
- * only after the insert returns, and endTransaction() always runs.
+ * Inserts a ProgressState through owner.insertOrIgnoreAdapter. h() runs only after the insert
+ * returns, and e() always runs.
  */
 public class InsertFavMarkerCallable implements Callable<Long> {
     public final ProgressState entity;

@@ -19,7 +19,7 @@ public class InsertIdsCallable implements Callable<List<Long>> {
     public List<Long> call() {
         dao.database.beginTransaction();
         try {
-            // setTransactionSuccessful() runs only after the adapter returns; endTransaction() runs even when it throws.
+            // h() runs only after the adapter returns; e() runs even when it throws.
             List<Long> result = dao.__insertionAdapterOfQuestion.insertAndReturnIdsList(ids);
             dao.database.setTransactionSuccessful();
             return result;

@@ -15,7 +15,7 @@ public class InsertLevelCallable implements Callable {
 
     @Override
     public Object call() {
-        // setTransactionSuccessful() runs only if the adapter call returns normally. endTransaction() always runs in finally.
+        // h() runs only if the adapter call returns normally. e() always runs in finally.
         this.dao.database.beginTransaction();
         try {
             this.dao.updateAdapter.handle(this.level);

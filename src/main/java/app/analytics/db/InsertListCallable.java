@@ -14,8 +14,8 @@ public class InsertListCallable implements Callable {
 
     @Override
     public Object call() {
-        // setTransactionSuccessful() is reached only after the insert returns. endTransaction() runs in finally, so a failed insert
-        // never reaches setTransactionSuccessful().
+        // h() is reached only after the insert returns. e() runs in finally, so a failed insert
+        // never reaches h().
         this.dao.database.beginTransaction();
         try {
             List<Long> ids = this.dao.insertionAdapter.insertAndReturnIdsList(this.list);

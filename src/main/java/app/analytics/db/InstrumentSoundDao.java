@@ -51,10 +51,10 @@ public final class InstrumentSoundDao implements InstrumentSoundQueries {
                 // Index n must be the n-th column named in createQuery. A shifted index silently
                 // stores a value in the wrong column whenever the types agree.
                 stmt.bindLong(1, (long) value.recordNumber);
-                if (value.velocityFileName == null) {
+                if (value.velosityFN == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.velocityFileName);
+                    stmt.bindString(2, value.velosityFN);
                 }
                 // code12 and vidUrls are stored as text through TypeConvertersKt. A null from the
                 // converter is stored as SQL NULL rather than failing.
@@ -83,14 +83,14 @@ public final class InstrumentSoundDao implements InstrumentSoundQueries {
                     stmt.bindString(6, value.imageName);
                 }
 
-                stmt.bindLong(7, (long) value.imageId);
+                stmt.bindLong(7, (long) value.imageID);
 
                 // Booleans are stored as 1 or 0. The readers treat any non-zero value as true.
                 final int _tmp_1 = value.isEnabled ? 1 : 0;
                 stmt.bindLong(8, (long) _tmp_1);
-                // displaySequence is written as a double but read back with getFloat, so only float
+                // sequenceNo is written as a double but read back with getFloat, so only float
                 // precision survives a round trip.
-                stmt.bindDouble(9, value.displaySequence);
+                stmt.bindDouble(9, value.sequenceNo);
                 stmt.bindLong(10, (long) value.playableKeyMin);
                 stmt.bindLong(11, (long) value.playableKeyMax);
                 stmt.bindLong(12, (long) value.availableKeyMin);
@@ -103,7 +103,7 @@ public final class InstrumentSoundDao implements InstrumentSoundQueries {
 
                 final int _tmp_2 = value.isIndian ? 1 : 0;
                 stmt.bindLong(15, (long) _tmp_2);
-                stmt.bindLong(16, (long) value.centerKey);
+                stmt.bindLong(16, (long) value.midOctaveStartKey);
                 stmt.bindLong(17, (long) value.frequencyOfUse);
                 final String _tmp_3 = TypeConvertersKt.stringsToJson(value.vidUrls);
                 if (_tmp_3 == null) {
@@ -138,10 +138,10 @@ public final class InstrumentSoundDao implements InstrumentSoundQueries {
             @Override
             public void bind(SupportSQLiteStatement stmt, InstrumentSounds value) {
                 stmt.bindLong(1, (long) value.recordNumber);
-                if (value.velocityFileName == null) {
+                if (value.velosityFN == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.velocityFileName);
+                    stmt.bindString(2, value.velosityFN);
                 }
 
                 String _tmp = TypeConvertersKt.pairToString(value.code12);
@@ -169,11 +169,11 @@ public final class InstrumentSoundDao implements InstrumentSoundQueries {
                     stmt.bindString(6, value.imageName);
                 }
 
-                stmt.bindLong(7, (long) value.imageId);
+                stmt.bindLong(7, (long) value.imageID);
 
                 final int _tmp_1 = value.isEnabled ? 1 : 0;
                 stmt.bindLong(8, (long) _tmp_1);
-                stmt.bindDouble(9, value.displaySequence);
+                stmt.bindDouble(9, value.sequenceNo);
                 stmt.bindLong(10, (long) value.playableKeyMin);
                 stmt.bindLong(11, (long) value.playableKeyMax);
                 stmt.bindLong(12, (long) value.availableKeyMin);
@@ -186,7 +186,7 @@ public final class InstrumentSoundDao implements InstrumentSoundQueries {
 
                 final int _tmp_2 = value.isIndian ? 1 : 0;
                 stmt.bindLong(15, (long) _tmp_2);
-                stmt.bindLong(16, (long) value.centerKey);
+                stmt.bindLong(16, (long) value.midOctaveStartKey);
                 stmt.bindLong(17, (long) value.frequencyOfUse);
                 final String _tmp_3 = TypeConvertersKt.stringsToJson(value.vidUrls);
                 if (_tmp_3 == null) {

@@ -167,7 +167,7 @@ public final class LastLeftAtDaoImpl implements RalrorixDao2 {
       return CoroutinesRoom.execute(database, true, (new Callable<Long>() {
           @Override
           public Long call() {
-              // setTransactionSuccessful() is reached only if the insert returns without throwing; endTransaction() runs in every
+              // h() is reached only if the insert returns without throwing; e() runs in every
               // case.
               database.beginTransaction();
 
@@ -223,7 +223,7 @@ public final class LastLeftAtDaoImpl implements RalrorixDao2 {
                       found = null;
                   }
               } finally {
-                  // The cursor is closed and release() runs even if reading a row throws.
+                  // The cursor is closed and d() runs even if reading a row throws.
                   _cursor.close();
                   _statement.release();
               }
@@ -238,7 +238,7 @@ public final class LastLeftAtDaoImpl implements RalrorixDao2 {
       return CoroutinesRoom.execute(database, true, (new Callable<Unit>() {
           @Override
           public Unit call() {
-              // The statement is taken before beginTransaction() and handed back in finally, so it returns to the
+              // The statement is taken before c() and handed back in finally, so it returns to the
               // holder even when the delete throws.
               SupportSQLiteStatement _stmt = LastLeftAtDaoImpl.this.__preparedStmtOfDeleteAll.acquire();
               database.beginTransaction();
@@ -261,7 +261,7 @@ public final class LastLeftAtDaoImpl implements RalrorixDao2 {
       return CoroutinesRoom.execute(database, true, (new Callable<Unit>() {
           @Override
           public Unit call() {
-              // Same order as the insert: setTransactionSuccessful() only after a clean update, endTransaction() always.
+              // Same order as the insert: h() only after a clean update, e() always.
               database.beginTransaction();
 
               try {

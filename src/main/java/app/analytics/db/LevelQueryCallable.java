@@ -64,7 +64,7 @@ public class LevelQueryCallable implements Callable {
                 list.add(level);
             }
         } finally {
-            // The cursor is closed and the query is released even when mapping a row throws.
+            // The cursor is closed and the query's d() is called even when mapping a row throws.
             cursor.close();
             this.query.release();
         }

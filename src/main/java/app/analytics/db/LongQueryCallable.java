@@ -17,7 +17,7 @@ public class LongQueryCallable implements Callable<Long> {
 
     @Override
     public Long call() {
-        RoomDatabase db = dao.database;
+        RoomDatabase db = dao.__db;
         RoomSQLiteQuery roomQuery = this.query;
         Long result = null;
         Cursor cursor = DBUtil.query(db, roomQuery, false, null);

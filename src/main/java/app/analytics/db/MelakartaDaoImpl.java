@@ -46,7 +46,7 @@ public final class MelakartaDaoImpl implements MelakartaDao {
                 } else {
                     statement.bindString(2, melakarta.melakartaName);
                 }
-                // number is written to the melakartaId column, and getAll reads it back
+                // ragaScaleNumber is written to the melakartaId column, and getAll reads it back
                 // from there.
                 statement.bindLong(3, (long) melakarta.number);
                 if (melakarta.codedName == null) {
@@ -93,7 +93,7 @@ public final class MelakartaDaoImpl implements MelakartaDao {
                 } else {
                     statement.bindLong(9, (long) valueOf.intValue());
                 }
-                // inHindustani is written to the inHindustani column. getAll passes that column to the
+                // isCustom is written to the inHindustani column. getAll passes that column to the
                 // constructor as its last argument.
                 statement.bindLong(10, melakarta.inHindustani ? 1 : 0);
             }
@@ -187,7 +187,7 @@ public final class MelakartaDaoImpl implements MelakartaDao {
         return CoroutinesRoom.execute(this.database, true, new Callable<List<Long>>() {
             @Override
             public List<Long> call() {
-                // setTransactionSuccessful() is reached only if the insert did not throw. endTransaction() runs in finally whatever
+                // h() is reached only if the insert did not throw. e() runs in finally whatever
                 // happens.
                 MelakartaDaoImpl.this.database.beginTransaction();
                 try {
@@ -206,7 +206,7 @@ public final class MelakartaDaoImpl implements MelakartaDao {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                // The statement is acquired before beginTransaction() and handed back in finally after endTransaction(), so it
+                // The statement is acquired before c() and handed back in finally after e(), so it
                 // is released even when the delete fails.
                 SupportSQLiteStatement statement = MelakartaDaoImpl.this.deleteAllQuery.acquire();
                 MelakartaDaoImpl.this.database.beginTransaction();
@@ -295,7 +295,8 @@ public final class MelakartaDaoImpl implements MelakartaDao {
                     }
                     return arrayList;
                 } finally {
-                    // The cursor is closed and the query released even if a row fails to map.
+                    // The cursor is closed and the query's d() is called even if a row fails to
+                    // map.
                     cursor.close();
                     query.release();
                 }

@@ -66,12 +66,12 @@ public final class Question implements Serializable {
         this.isAudioQuestion = isAudioQuestion;
         this.isOptionAudio = isOptionAudio;
         this.questionNotes = questionNotes;
-        // A null questionNotes array gives -1, which keeps it apart from an empty array (0).
+        // A null hints array gives -1, which keeps it apart from an empty array (0).
         this.numberOfHints = questionNotes == null ? -1 : questionNotes.length;
         this.totalQuestions = totalQuestions;
         this.guessType = guessType;
         this.fixedNoteIndices = fixedNoteIndices;
-        // A null difficulty is stored as -1, while the no-argument constructor leaves the
+        // A null maxAttemptsOnly is stored as -1, while the no-argument constructor leaves the
         // default 1.
         this.difficulty = difficulty == null ? -1 : difficulty;
     }

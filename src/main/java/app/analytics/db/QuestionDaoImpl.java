@@ -37,15 +37,15 @@ public final class QuestionDaoImpl implements QuestionDao {
     
     public QuestionDaoImpl(RoomDatabase database) {
         this.database = database;
-        // Binds a Question to the 20 INSERT placeholders in column order. For example, id goes to
-        // id, options to optionArr, guessType to guessGroup, answerState to status,
-        // selectedAnswer to givenAnsIndex and enabled to isActive.
+        // Binds a Question to the 20 INSERT placeholders in column order. For example, getSequence
+        // goes to id, getOptions to optionArr, getMaxLevel to guessGroup, getStep to status,
+        // getScore to givenAnsIndex and getEnabled to isActive.
         this.__insertionAdapterOfQuestion = new EntityInsertionAdapter<Question>(database) {
             
             @Override
             public void bind(final SupportSQLiteStatement supportSQLiteStatement, final Question question) {
-                // Index 1 feeds nullif(?, 0). An id of 0 inserts NULL and SQLite assigns a
-                // new rowid; an id of 7 is stored as 7.
+                // Index 1 feeds nullif(?, 0). A sequence of 0 inserts NULL and SQLite assigns a
+                // new rowid; a sequence of 7 is stored as 7.
                 supportSQLiteStatement.bindLong(1, question.id);
                 if (question.questionText == null) {
                     supportSQLiteStatement.bindNull(2);
@@ -322,7 +322,7 @@ public final class QuestionDaoImpl implements QuestionDao {
             }
         };
         // Statement for correctOption is built but never kept
-        new SharedSQLiteStatement(database) {
+        new SharedSQLiteStatement((RoomDatabase)database) {
             @Override
             public String createQuery() {
                 return "UPDATE question SET correctOption = ? WHERE id = ?";
@@ -492,7 +492,7 @@ public final class QuestionDaoImpl implements QuestionDao {
     }
     
     /**
-     * Writes n2 into givenAnsIndex, the column read back as selectedAnswer, for id n. Returns
+     * Writes n2 into givenAnsIndex, the column read back as the Question score, for id n. Returns
      * the number of rows changed.
      */
     public int setGivenAnsIndex(final int n, final int n2) {
@@ -513,7 +513,7 @@ public final class QuestionDaoImpl implements QuestionDao {
     }
     
     /**
-     * Writes s into newAnsOrder, the column read back as optionSequence, for id n. A null s stores SQL
+     * Writes s into newAnsOrder, the column read back as the note, for id n. A null s stores SQL
      * NULL.
      */
     public int setNewAnsOrder(final int n, final String s) {
@@ -539,7 +539,7 @@ public final class QuestionDaoImpl implements QuestionDao {
     }
     
     /**
-     * Writes n2 into status, the column read back as answerState, for id n. Returns the number of
+     * Writes n2 into status, the column read back as the step, for id n. Returns the number of
      * rows changed.
      */
     public int setStatus(final int n, final int n2) {

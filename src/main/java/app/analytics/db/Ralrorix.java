@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Serializable raga row. Every String argument of the constructor must be non-null.
  */
 public final class Ralrorix implements Serializable {
-    public int id;
+    public int arohaCount;
     public int noteCount;
     public int avarohaCount;
     public int rank;
@@ -56,8 +56,8 @@ public final class Ralrorix implements Serializable {
         this.jaati = jaati;
         this.carnatic = carnatic;
         this.rank = rank;
-        // shownRank (the favID column) starts as the rank given at construction, so it can differ
-        // from rank once rank is reassigned.
+        // defaultCategory keeps the category given at construction, so it can differ from category
+        // once category is reassigned.
         this.shownRank = rank;
     }
 

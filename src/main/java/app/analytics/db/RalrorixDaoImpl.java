@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Columns and fields do not match by name, and this mapping has to stay identical in every reader
- * and binder below. aroava is held in arohaAvaroha and favID in
+ * and binder below. The id column is held in arohaCount, aroava in arohaAvaroha and favID in
  * shownRank. On write, prahar is bound from noteCount, exam from avarohaCount and urlID from rank.
  * Readers instead pass the prahar, exam and urlID column values to the Ralrorix constructor.
  */
@@ -55,7 +55,7 @@ public final class RalrorixDaoImpl implements RalrorixDao {
         int columnIndex14 = cursor.getColumnIndex("urlID");
         int columnIndex15 = cursor.getColumnIndex("favID");
         // Each column is read only when the cursor has it. An absent string column gives null, and
-        // an absent prahar or exam gives 0. This lets getRaagasByRawQuery accept projections with any
+        // an absent prahar or exam gives 0. This lets rawQueryRaagas accept projections with any
         // subset of the 15 columns, in any order.
         String name = columnIndex2 == -1 ? null : cursor.getString(columnIndex2);
         String thaat = columnIndex3 == -1 ? null : cursor.getString(columnIndex3);
@@ -86,7 +86,7 @@ public final class RalrorixDaoImpl implements RalrorixDao {
         // When id, aroava or favID is absent, the matching field keeps whatever value the
         // constructor left in it.
         if (columnIndex != -1) {
-            ralrorix.id = cursor.getInt(columnIndex);
+            ralrorix.arohaCount = cursor.getInt(columnIndex);
         }
         if (columnIndex6 != -1) {
             ralrorix.arohaAvaroha = cursor.getString(columnIndex6);
@@ -102,8 +102,8 @@ public final class RalrorixDaoImpl implements RalrorixDao {
         return CoroutinesRoom.execute(this.database, true, new Callable<List<Long>>() {
             @Override
             public List<Long> call() throws Exception {
-                // setTransactionSuccessful() is reached only when the adapter call returned without throwing. endTransaction() runs on
-                // every path through finally, so it pairs with beginTransaction() even on failure. The ids are
+                // h() is reached only when the adapter call returned without throwing. e() runs on
+                // every path through finally, so it pairs with c() even on failure. The ids are
                 // returned only on success, and an exception from the adapter propagates to the
                 // caller.
                 RalrorixDaoImpl.this.database.beginTransaction();
@@ -124,7 +124,7 @@ public final class RalrorixDaoImpl implements RalrorixDao {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                // The statement is taken from deleteAllStatement before beginTransaction() and is handed back on
+                // The statement is taken from deleteAllStatement before c() and is handed back on
                 // both the success and the failure exit.
                 SupportSQLiteStatement statement = RalrorixDaoImpl.this.deleteAllStatement.acquire();
                 RalrorixDaoImpl.this.database.beginTransaction();
@@ -209,7 +209,7 @@ public final class RalrorixDaoImpl implements RalrorixDao {
                         Ralrorix ralrorix = new Ralrorix(name, thaat, aroha, avaroha, vaadi, samvaadi, pakad, prahar, exam, jaati, enabled, cursor.getInt(urlIdIndex));
                         // The id, aroava and favID values are set after construction, matching
                         // entityFromCursor.
-                        ralrorix.id = cursor.getInt(idIndex);
+                        ralrorix.arohaCount = cursor.getInt(idIndex);
                         ralrorix.arohaAvaroha = cursor.getString(arohaAvarohaIndex);
                         ralrorix.shownRank = cursor.getInt(favIdIndex);
                         arrayList.add(ralrorix);
@@ -217,7 +217,7 @@ public final class RalrorixDaoImpl implements RalrorixDao {
                     return arrayList;
                 } finally {
                     cursor.close();
-                    // The query is built fresh for each call. release() is invoked only after the cursor
+                    // The query is built fresh for each call. d() is invoked only after the cursor
                     // is closed, and the query is not used again afterwards.
                     query.release();
                 }
@@ -233,7 +233,7 @@ public final class RalrorixDaoImpl implements RalrorixDao {
                 Ralrorix ralrorix = (Ralrorix) obj;
                 // Bind positions 1 to 15 follow the column list in the INSERT text. Adding,
                 // removing or reordering a column means changing both together.
-                statement.bindLong(1, (long) ralrorix.id);
+                statement.bindLong(1, (long) ralrorix.arohaCount);
                 String str = ralrorix.name;
                 if (str == null) {
                     statement.bindNull(2);
@@ -308,7 +308,7 @@ public final class RalrorixDaoImpl implements RalrorixDao {
 
             @Override
             public String createQuery() {
-                // The id slot is wrapped in nullif(?, 0), so an id of 0 is written as SQL
+                // The id slot is wrapped in nullif(?, 0), so an arohaCount of 0 is written as SQL
                 // NULL rather than 0, and a Ralrorix that has never been stored should carry 0 there.
                 // OR ABORT means a constraint violation stops this statement with an error instead
                 // of replacing or skipping the row.
@@ -318,7 +318,7 @@ public final class RalrorixDaoImpl implements RalrorixDao {
         new EntityDeletionOrUpdateAdapter(database) {
             @Override
             public void bind(SupportSQLiteStatement statement, Object obj) {
-                statement.bindLong(1, (long) ((Ralrorix) obj).id);
+                statement.bindLong(1, (long) ((Ralrorix) obj).arohaCount);
             }
 
             @Override
@@ -330,7 +330,7 @@ public final class RalrorixDaoImpl implements RalrorixDao {
             @Override
             public void bind(SupportSQLiteStatement statement, Object obj) {
                 Ralrorix ralrorix = (Ralrorix) obj;
-                statement.bindLong(1, (long) ralrorix.id);
+                statement.bindLong(1, (long) ralrorix.arohaCount);
                 String str = ralrorix.name;
                 if (str == null) {
                     statement.bindNull(2);
@@ -399,7 +399,7 @@ public final class RalrorixDaoImpl implements RalrorixDao {
                 }
                 statement.bindLong(14, (long) ralrorix.rank);
                 statement.bindLong(15, (long) ralrorix.shownRank);
-                statement.bindLong(16, (long) ralrorix.id);
+                statement.bindLong(16, (long) ralrorix.arohaCount);
             }
 
             @Override
@@ -477,7 +477,7 @@ public final class RalrorixDaoImpl implements RalrorixDao {
                             enabled = Boolean.valueOf(enabledValue.intValue() != 0);
                         }
                         Ralrorix ralrorix = new Ralrorix(name, thaat, aroha, avaroha, vaadi, samvaadi, pakad, prahar, exam, jaati, enabled, cursor.getInt(urlIdIndex));
-                        ralrorix.id = cursor.getInt(idIndex);
+                        ralrorix.arohaCount = cursor.getInt(idIndex);
                         ralrorix.arohaAvaroha = cursor.getString(arohaAvarohaIndex);
                         ralrorix.shownRank = cursor.getInt(favIdIndex);
                         arrayList.add(ralrorix);
@@ -555,7 +555,7 @@ public final class RalrorixDaoImpl implements RalrorixDao {
                             enabled = Boolean.valueOf(enabledValue.intValue() != 0);
                         }
                         Ralrorix ralrorix = new Ralrorix(name, thaat, aroha, avaroha, vaadi, samvaadi, pakad, prahar, exam, jaati, enabled, cursor.getInt(urlIdIndex));
-                        ralrorix.id = cursor.getInt(idIndex);
+                        ralrorix.arohaCount = cursor.getInt(idIndex);
                         ralrorix.arohaAvaroha = cursor.getString(arohaAvarohaIndex);
                         ralrorix.shownRank = cursor.getInt(favIdIndex);
                         arrayList.add(ralrorix);
@@ -612,7 +612,7 @@ public final class RalrorixDaoImpl implements RalrorixDao {
                             enabled = Boolean.valueOf(enabledValue.intValue() != 0);
                         }
                         Ralrorix ralrorix = new Ralrorix(name, thaat, aroha, avaroha, vaadi, samvaadi, pakad, prahar, exam, jaati, enabled, cursor.getInt(urlIdIndex));
-                        ralrorix.id = cursor.getInt(idIndex);
+                        ralrorix.arohaCount = cursor.getInt(idIndex);
                         ralrorix.arohaAvaroha = cursor.getString(arohaAvarohaIndex);
                         ralrorix.shownRank = cursor.getInt(favIdIndex);
                         arrayList.add(ralrorix);
@@ -691,7 +691,7 @@ public final class RalrorixDaoImpl implements RalrorixDao {
                             enabled = Boolean.valueOf(enabledValue.intValue() != 0);
                         }
                         ralrorix = new Ralrorix(name, thaat, aroha, avaroha, vaadi, samvaadi, pakad, prahar, exam, jaati, enabled, cursor.getInt(urlIdIndex));
-                        ralrorix.id = cursor.getInt(idIndex);
+                        ralrorix.arohaCount = cursor.getInt(idIndex);
                         ralrorix.arohaAvaroha = cursor.getString(arohaAvarohaIndex);
                         ralrorix.shownRank = cursor.getInt(favIdIndex);
                     } else {

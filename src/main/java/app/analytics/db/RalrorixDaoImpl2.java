@@ -39,7 +39,7 @@ public final class RalrorixDaoImpl2 implements RagaDao {
     this.__insertionAdapterOfRaga = new EntityInsertionAdapter<app.analytics.db.Raga>(__db) {
       @Override
       public String createQuery() {
-        // The column list fixes the bind positions used in bind(): id is 1 and favID is 15. nullif(?,
+        // The column list fixes the bind positions used in a(): id is 1 and favID is 15. nullif(?,
         // 0) turns an id of 0 into NULL; any other id is inserted as given. With OR ABORT, a
         // constraint conflict fails this statement and undoes only its own changes.
         return "INSERT OR ABORT INTO `CRaagas` (`id`,`melakartaName`,`urlID`,`melakartaId`,`subId`,`codedName`,`plainName`,`arohanam`,`avarohanam`,`namnam`,`renabled`,`diffArohaAvaroh`,`saStarting`,`inHindustani`,`favID`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -47,7 +47,7 @@ public final class RalrorixDaoImpl2 implements RagaDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, app.analytics.db.Raga value) {
-        // Positions here must follow the column order in createQuery(). Moving one field shifts every later
+        // Positions here must follow the column order in b(). Moving one field shifts every later
         // column.
         stmt.bindLong(1, value.id);
         if (value.melakartaName == null) {
@@ -383,7 +383,7 @@ public final class RalrorixDaoImpl2 implements RagaDao {
   }
 
   /**
-   * Inserts the whole list through one adapter call placed between __db.beginTransaction() and __db.setTransactionSuccessful(). __db.endTransaction()
+   * Inserts the whole list through one adapter call placed between __db.c() and __db.h(). __db.e()
    * runs in finally, even when the insert throws. Returns the list the adapter gives back for
    * ragas.
    */
@@ -395,7 +395,7 @@ public final class RalrorixDaoImpl2 implements RagaDao {
       public List<java.lang.Long> call() throws Exception {
         __db.beginTransaction();
         try {
-          // If this call throws, __db.setTransactionSuccessful() is skipped and only __db.endTransaction() runs.
+          // If this call throws, __db.h() is skipped and only __db.e() runs.
           final List<java.lang.Long> _result = __insertionAdapterOfRaga.insertAndReturnIdsList(ragas);
           __db.setTransactionSuccessful();
           return _result;
@@ -408,7 +408,7 @@ public final class RalrorixDaoImpl2 implements RagaDao {
 
   /**
    * Removes every row. The statement is fetched before the try and handed back to
-   * __preparedStmtOfDeleteAll.release in finally, after __db.endTransaction(), whether or not the delete throws.
+   * __preparedStmtOfDeleteAll.a in finally, after __db.e(), whether or not the delete throws.
    */
   @Override
   public Object deleteAll(final Continuation<? super Unit> continuation) {

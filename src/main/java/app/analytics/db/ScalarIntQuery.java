@@ -21,7 +21,7 @@ public class ScalarIntQuery implements Callable<Integer> {
 
   @Override
   public Integer call() {
-    Cursor cursor = DBUtil.query(database.database, statement, false, null);
+    Cursor cursor = DBUtil.query(database.__db, statement, false, null);
     try {
       boolean condition = cursor.moveToFirst() && !cursor.isNull(0);
       //noinspection ConstantConditions

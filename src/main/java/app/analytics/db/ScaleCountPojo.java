@@ -6,30 +6,30 @@ import kotlin.jvm.internal.Intrinsics;
  * A scale paired with its count.
  */
 public final class ScaleCountPojo {
-    public int count;
+    public int countS;
     public String scale;
 
     public ScaleCountPojo(int countS, String scale) {
-        this.count = countS;
+        this.countS = countS;
         this.scale = scale;
     }
 
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
-        builder.append("ScaleCountPojo(countS=").append(this.count);
+        builder.append("ScaleCountPojo(countS=").append(this.countS);
         builder.append(", scale=").append(this.scale);
         builder.append(")");
         return builder.toString();
     }
 
     /**
-     * The hash is count * 31 plus the hash of scale, with a null scale counting as 0. For
-     * example, count 2 with a null scale gives 62.
+     * The hash is countS * 31 plus the hash of scale, with a null scale counting as 0. For
+     * example, countS 2 with a null scale gives 62.
      */
     @Override
     public int hashCode() {
-        int count = this.count;
+        int count = this.countS;
         String scale = this.scale;
         int scaleHash;
         if (scale != null) {
@@ -43,11 +43,11 @@ public final class ScaleCountPojo {
     @Override
     public boolean equals(Object other) {
         // The same reference is equal at once. Otherwise equality needs the same type, the same
-        // count and scale passing Intrinsics.areEqual.
+        // countS and scale passing Intrinsics.areEqual.
         if (this != other) {
             if (other instanceof ScaleCountPojo) {
                 ScaleCountPojo that = (ScaleCountPojo)other;
-                if (this.count == that.count && Intrinsics.areEqual((Object) this.scale, (Object) that.scale)) {
+                if (this.countS == that.countS && Intrinsics.areEqual((Object) this.scale, (Object) that.scale)) {
                     return true;
                 }
             }

@@ -22,7 +22,7 @@ public class SingleLongQuery implements Callable<Long> {
 
   @Override
   public Long call() {
-    Cursor cursor = DBUtil.query(database.database, statement, false, null);
+    Cursor cursor = DBUtil.query(database.__db, statement, false, null);
     try {
       boolean condition = cursor.moveToFirst() && !cursor.isNull(0);
       //noinspection ConstantConditions

@@ -9,6 +9,7 @@ import kotlin.coroutines.Continuation;
 /**
  * One row per answered note (EveryNoteAnalytics table) and its grouped counts.
  */
+@SuppressWarnings("EmptyMethod")
 public interface Trackable {
 
     Object insertNoteAnalytics(NoteAnalytics entity, Continuation<? super Long> cont);

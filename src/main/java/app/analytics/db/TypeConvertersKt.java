@@ -23,7 +23,7 @@ public final class TypeConvertersKt implements Serializable {
         return gg.code;
     }
 
-    public static int groupTypeIndex(ActionType bgt) {
+    public static int guessGroupIndex(ActionType bgt) {
         return bgt.code;
     }
 

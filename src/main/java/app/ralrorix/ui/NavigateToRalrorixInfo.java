@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Row click action. It puts the chosen Raga in the bundle under "infoCRalrorixBundle" and opens the
  * info screen.
  */
-public final class NavigateToRalrorixInfo extends Lambda<Unit> implements Function0<Unit> {
+public final class NavigateToRalrorixInfo extends Lambda implements Function0 {
 
     public final RalrorixListAdapter adapter;
 
@@ -24,7 +24,7 @@ public final class NavigateToRalrorixInfo extends Lambda<Unit> implements Functi
     public final RalrorixListAdapter.RalrorixViewHolder holder;
 
     @Override
-    public Unit invoke() {
+    public Object invoke() {
         Bundle bundle = new Bundle();
         // The raga is read from the adapter's current list at click time, using the position
         // captured at bind.

@@ -72,8 +72,9 @@ class RalrorixGroupAdapter2(
                         titles[position]
                     holder.itemView.findViewById<TextView>(ViewIds.hr_group_ome_notes).text =
                         notes[position]
-                    // Format the symbolic notation. The scales are written in note names
-                    // (AudioDefaults.noteSymbols), which formatNotationLine takes as note codes.
+                    // Format the symbolic notation
+                    // The scales are written in note names (AudioDefaults.noteSymbols), which
+                    // formatNotationLine takes as note codes.
                     NotationHelper.formatNotationLine(
                         holder.itemView.context,
                         holder.itemView.findViewById(ViewIds.hr_group_ome_notes),

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * Click action that opens the Carnatic list for one melakarta. It passes the tab, the melakarta
  * number and the plain name.
  */
-public final class RalrorixGroupClickAction extends Lambda<Unit> implements Function0<Unit> {
+public final class RalrorixGroupClickAction extends Lambda implements Function0 {
     
     public final RalrorixGroupAdapter adapter;
     
@@ -25,7 +25,7 @@ public final class RalrorixGroupClickAction extends Lambda<Unit> implements Func
     public final RalrorixGroupAdapter.RalrorixGroupViewHolder holder;
 
     @Override
-    public Unit invoke() {
+    public Object invoke() {
         Bundle bundle = new Bundle();
         bundle.putSerializable("CRTab", Integer.valueOf(this.adapter.tab));
         // CRListIndex carries the melakarta's own number, not the row position.

@@ -58,7 +58,7 @@ public final class A4DecrementListener implements View.OnClickListener {
             }
             FrequencyTable frequencyTable2 = FrequencyTable.INSTANCE;
             // Tuning, label and saved preference all get the same value, so they stay in step.
-            FrequencyTable.INSTANCE.setTuning(f);
+            FrequencyTable.setTuning(f);
             String formatted = String.format("%.1f", Arrays.copyOf(new Object[]{Float.valueOf(f)}, 1));
             Intrinsics.checkNotNullExpressionValue(formatted, "java.lang.String.format(format, *args)");
             textView.setText(formatted);

@@ -61,7 +61,7 @@ public final class A4IncrementListener implements View.OnClickListener {
                     imageButton2.setAlpha(1.0f);
                 }
                 FrequencyTable frequencyTable2 = FrequencyTable.INSTANCE;
-                FrequencyTable.INSTANCE.setTuning(f);
+                FrequencyTable.setTuning(f);
                 String formatted = String.format("%.1f", Arrays.copyOf(new Object[]{Float.valueOf(f)}, 1));
                 Intrinsics.checkNotNullExpressionValue(formatted, "java.lang.String.format(format, *args)");
                 textView.setText(formatted);

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Handles one step of the octave-down control. The element field of octaveHolder is read as the TextView
+ * Handles one step of the octave-down control. The e field of octaveHolder is read as the TextView
  * showing the octave number.
  */
 @DebugMetadata(c = "com.pelrevel.saatsurveer.activities.tuner.FreqSoundLanding$freqInit$6", f = "FreqSoundLanding.kt", l = {}, m = "invokeSuspend")

@@ -90,11 +90,13 @@ class LevelAdapter : RecyclerView.Adapter<LevelAdapter.LevelViewHolder>() {
         val current = Ref.ObjectRef<QSet>().apply { element = level }
         val setList = view.findViewById<RecyclerView>(ViewIds.set_item)
         if (expandStates[position]) {
-            ScheduleLoadAction(this, previous, current, holder, position).invoke()
+            loadLevelDetails(this, view.context, level, holder, position)
         } else {
             setList.visibility = View.GONE
         }
         view.findViewById<View>(ViewIds.level_constraint_layout).setOnClickListener {
+            // opening a row passes the level-jump gate
+            if (!expandStates[position]) ScheduleLoadAction(this, previous, current, holder, position).invoke()
             ToggleItemAction(this, position).invoke()
         }
         view.findViewById<View>(ViewIds.regenerate_level).setOnClickListener {
@@ -116,21 +118,22 @@ class LevelAdapter : RecyclerView.Adapter<LevelAdapter.LevelViewHolder>() {
      * Deferred true when opening an unanswered question of thisLevel must pass the access dialog:
      * not purchased, the previous level not fully attempted, and today's free uses spent.
      */
-    fun checkAnswer(previousLevel: QSet?, thisLevel: QSet?, forceRefresh: Boolean): Deferred<Boolean> {
+    fun checkAnswer(previousLevel: QSet?, thisLevel: QSet?, isLevel: Boolean): Deferred<Boolean> {
         val ctx = context!!
         return GlobalScope.async(Dispatchers.Default) {
             !javaClass2Flag && !checkAttemptedAll(previousLevel, ctx) &&
-                applyRewardBlockers(previousLevel, thisLevel, forceRefresh).await()
+                applyRewardBlockers(previousLevel, thisLevel, isLevel).await()
         }
     }
 
     /**
-     * Deferred true when today's free level jumps (3) of this list's usage group are spent.
+     * Deferred true when today's free level jumps (3) of this list's usage group are spent, for a
+     * level row (isLevel) or a question alike. A first-time user's grace period counts as 1 use.
      */
-    fun applyRewardBlockers(previousLevel: QSet?, thisLevel: QSet?, forceRefresh: Boolean): Deferred<Boolean> {
+    fun applyRewardBlockers(previousLevel: QSet?, thisLevel: QSet?, isLevel: Boolean): Deferred<Boolean> {
         val ctx = context!!
         return GlobalScope.async(Dispatchers.Default) {
-            FetchBlockerDailyDataJob(ctx, actionType, forceRefresh).run() >= 3
+            FetchBlockerDailyDataJob(ctx, actionType, false).run() >= 3
         }
     }
 

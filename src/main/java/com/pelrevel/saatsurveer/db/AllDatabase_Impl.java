@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.analytics.db.BlockerGroupDao;
 import app.analytics.db.BlockerGroupDaoImpl;
+import app.analytics.db.EntryMarker;
 import app.analytics.db.InstrumentSoundQueries;
 import app.analytics.db.EveryNoteAnalyticsDaoImpl;
 import app.analytics.db.FavMarkerDao;
@@ -19,6 +20,7 @@ import app.analytics.db.QSetDao;
 import app.analytics.db.QSetDaoImpl;
 import app.analytics.db.QuestionDao;
 import app.analytics.db.QuestionDaoImpl;
+import app.analytics.db.QuizMarker;
 import app.analytics.db.RalrorixDao;
 import app.analytics.db.RalrorixDao2;
 import app.analytics.db.RalrorixDaoImpl;
@@ -79,8 +81,8 @@ public final class AllDatabase_Impl extends AllDatabase {
     // the value written into room_master_table below.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(3) {
       // Each CREATE uses IF NOT EXISTS, so running this over existing tables leaves them and their
-      // rows alone. Every column's name, type and NOT NULL flag must match its descriptor in
-      // onValidateSchema(), or onValidateSchema() reports a mismatch for that table.
+      // rows alone. Every column's name, type and NOT NULL flag must match its descriptor in g(),
+      // or g() reports a mismatch for that table.
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         _db
@@ -111,8 +113,8 @@ public final class AllDatabase_Impl extends AllDatabase {
             .execSQL("CREATE TABLE IF NOT EXISTS `BlockerGroup` (`happenedCount` INTEGER NOT NULL, `maxLimit` INTEGER NOT NULL, `isDailyLimit` INTEGER NOT NULL, `isBlocking` INTEGER NOT NULL, `lastModified` INTEGER, `rewShownTime` INTEGER, `createdDate` INTEGER, `blockerGrp` INTEGER NOT NULL, `year` INTEGER NOT NULL, `month` INTEGER NOT NULL, `day` INTEGER NOT NULL, PRIMARY KEY(`blockerGrp`, `year`, `month`, `day`))");
         db
             .execSQL("CREATE TABLE IF NOT EXISTS `FavMarkers` (`rname` TEXT, `isFav` INTEGER NOT NULL, `raagID` INTEGER NOT NULL, `isCarnatic` INTEGER NOT NULL, PRIMARY KEY(`raagID`, `isCarnatic`))");
-        // room_master_table is not dropped in dropAllTables(), not checked in onValidateSchema() and
-        // not listed in createInvalidationTracker(). It only holds the hash row.
+        // room_master_table is not dropped in b(), not checked in g() and not listed in d(). It
+        // only holds the hash row.
         db
             .execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The row key is fixed, so INSERT OR REPLACE keeps a single row and overwrites the hash on
@@ -121,8 +123,8 @@ public final class AllDatabase_Impl extends AllDatabase {
             .execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4fcc342de5c6d691a242682eadad708d')");
       }
 
-      // Drops exactly the twelve tables created in createAllTables(). A table added there must also be
-      // dropped here, or it survives a drop-and-recreate with its old layout.
+      // Drops exactly the twelve tables created in a(). A table added there must also be dropped
+      // here, or it survives a drop-and-recreate with its old layout.
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("DROP TABLE IF EXISTS `InstrumSounds`");
@@ -146,7 +148,7 @@ public final class AllDatabase_Impl extends AllDatabase {
         }
       }
 
-      // Runs each callback's onCreate(_db) in list order. A null list skips the loop, but a null element
+      // Runs each callback's a(_db) in list order. A null list skips the loop, but a null element
       // throws a NullPointerException at the call.
       @Override
       public void onCreate(SupportSQLiteDatabase _db) {
@@ -506,7 +508,7 @@ public final class AllDatabase_Impl extends AllDatabase {
   }
 
   /**
-   * Lists the same twelve table names created in createAllTables(), with no shadow tables and no views. A table
+   * Lists the same twelve table names created in a(), with no shadow tables and no views. A table
    * added to the schema should be added here too so both lists stay aligned.
    */
   @Override

@@ -5,6 +5,8 @@ package jp.kshoji.javax.sound.midi.impl;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import javax.sound.midi.MidiMessage;
 import javax.sound.midi.Receiver;
@@ -24,6 +26,13 @@ public class SequencerImpl implements Sequencer {
     private final boolean connected;
     private final Map<ControllerEventListener, int[]> controllerListeners = new LinkedHashMap<>();
     private final Map<MetaEventListener, javax.sound.midi.MetaEventListener> metaListeners = new LinkedHashMap<>();
+    // Listeners hear messages on a thread of their own: the JDK's play thread sends them and must never wait for the
+    // sequencer's lock, which a listener that stops the sequencer takes.
+    private final ExecutorService listenerThread = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "MIDI listeners");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public SequencerImpl(boolean connected) {
         try {
@@ -73,7 +82,8 @@ public class SequencerImpl implements Sequencer {
             for (Map.Entry<ControllerEventListener, int[]> entry : listeners.entrySet()) {
                 for (int controller : entry.getValue()) {
                     if (controller == command || (command == javax.sound.midi.ShortMessage.CONTROL_CHANGE && controller == shortMessage.getData1())) {
-                        entry.getKey().controlChange(event);
+                        ShortMessage heard = event;
+                        listenerThread.execute(() -> entry.getKey().controlChange(heard));
                         break;
                     }
                 }

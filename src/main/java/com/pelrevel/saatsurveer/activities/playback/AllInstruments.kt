@@ -122,24 +122,30 @@ private typealias ClickHandler = suspend CoroutineScope.(View?) -> Unit
 
 class AllInstruments : NetworkAndPermissionActivity() {
 
-    @JvmField var playbackSeekBar: SeekBar? = null
-    @JvmField var midiPlayPauseBtn: ImageView? = null
+    @JvmField
+    var playbackSeekBar: SeekBar? = null
+    @JvmField
+    var midiPlayPauseBtn: ImageView? = null
     var instrumentListFragment: InstrumentPickerFragment? = null
     var isUnlocked = false
     var settingsManager: PrefsManager? = null
-    @JvmField var payBlockerView: View? = null
-    @JvmField var pianoKeysFragment: PianoKeysFragment? = null
+    @JvmField
+    var payBlockerView: View? = null
+    @JvmField
+    var pianoKeysFragment: PianoKeysFragment? = null
     var buyBlockerFragment: MakePurchaseFragment? = null
     var scalePickerFragment: ScalePickerFragment? = null
     var startFromTransition: Transition? = null
     var startFromOpen = false
     var instrumentChanging = false
-    @JvmField var walkthroughActive = false
+    @JvmField
+    var walkthroughActive = false
     private var viewCache: HashMap<Int, View?>? = null
     var transparentWindowParams: ConstraintLayout.LayoutParams? = null
     var miniPianoView: View? = null
     lateinit var recFlashAnimation: Animation
-    @JvmField var isRecording = false
+    @JvmField
+    var isRecording = false
     lateinit var playImg: ImageView
     lateinit var recordingImg: ImageView
     var instrumentRecycler: RecyclerView? = null
@@ -148,27 +154,36 @@ class AllInstruments : NetworkAndPermissionActivity() {
     var midiKeyRange = 0
     var lastSfInstrument: String? = null
     var midiLowestNote = 0
-    @JvmField var scalePickerShown = false
+    @JvmField
+    var scalePickerShown = false
     var midiHighestNote = 0
     var adFragment: AdFragment? = null
     var midiBaseNote = 0
     lateinit var thisActivityRef: AllInstruments
     var startFromMinNote = 0
-    @JvmField var context: Context? = null
+    @JvmField
+    var context: Context? = null
     var startFromMaxNote = 0
-    @JvmField var instrListPicker: View? = null
+    @JvmField
+    var instrListPicker: View? = null
     var startFromNote = 0
-    @JvmField var transparentWindow: View? = null
+    @JvmField
+    var transparentWindow: View? = null
     var transposeOffset = 0
-    @JvmField var curSelectedInstruView: View? = null
-    @JvmField var scalePickerView: View? = null
-    @JvmField var pastActiveBtn: View? = null
+    @JvmField
+    var curSelectedInstruView: View? = null
+    @JvmField
+    var scalePickerView: View? = null
+    @JvmField
+    var pastActiveBtn: View? = null
 
     val prefFileName = "sargamSharedPref"
-    @JvmField val instrumentPrefKey = "SP_INSTRUMENT_NM"
+    @JvmField
+    val instrumentPrefKey = "SP_INSTRUMENT_NM"
     val lastSfInstrumentPrefKey = "SP_SF_LAST_INSTRUMENT_NM"
     val instrumentCategoryPrefKey = "SP_INSTRUMENT_CATEGORY"
-    @JvmField val westernFixedPrefKey = "SP_WESTERN_FIXED"
+    @JvmField
+    val westernFixedPrefKey = "SP_WESTERN_FIXED"
 
     var screenWidth = -1
     var tempo = 120
@@ -177,18 +192,24 @@ class AllInstruments : NetworkAndPermissionActivity() {
     var oneKeyShift = 100f / 5600.0f
     var keyWidthRatio = 100f / 9600.0f
     var octaveShift = -1.0f
-    @JvmField var keysScale = 1.75f
-    @JvmField var windowPosition = 0.5f
-    @JvmField var defaultInstrument: String = TableOps.instrumentNames[0]
+    @JvmField
+    var keysScale = 1.75f
+    @JvmField
+    var windowPosition = 0.5f
+    @JvmField
+    var defaultInstrument: String = TableOps.instrumentNames[0]
     var filePickRequestCode = 1
     var replayPattern = ""
     var midiPattern = ""
     var handler: Handler? = Handler()
     val pollInterval = 105L
-    @JvmField var isWesternFixed = true
-    @JvmField var recomputeBounds = true
+    @JvmField
+    var isWesternFixed = true
+    @JvmField
+    var recomputeBounds = true
     var readyToPick = true
-    @JvmField var isMidiPlaying = true
+    @JvmField
+    var isMidiPlaying = true
     var instrumentPattern = ""
     var storagePermissionMsg = "Please enable write permission of external storage"
     var startFromLowLimit = 60
@@ -243,7 +264,7 @@ class AllInstruments : NetworkAndPermissionActivity() {
         }
     }
 
-    val onInstrumentPicked = LaunchCallback(
+    val onInstrumentPicked: (View, Int) -> Unit = LaunchCallback(
         Ref.ObjectRef<Job?>(), lifecycleScope, 575L,
         { view: View, position: Int ->
             lifecycleScope.launch {
@@ -252,16 +273,19 @@ class AllInstruments : NetworkAndPermissionActivity() {
                 afterInstruChangeActions(view, position, TableOps.instrumentNames.toList(), position)
             }
         }
-    ) as (View, Int) -> Unit
+    )
 
     val onStartFromRefresh = LaunchIfIdle(Ref.ObjectRef<Job?>(), lifecycleScope, { flag: Boolean ->
         refreshStartFromButtons(flag)
     }, 800L) as (Boolean) -> Unit
 
     // Throttled bodies of the speed (tempo) and start-from octave buttons.
-    @JvmField val debouncedLayoutUpdate = LaunchIfIdle(Ref.ObjectRef<Job?>(), lifecycleScope, ToggleCallback(false), 400L) as (Boolean) -> Unit
-    @JvmField val debouncedSave = LaunchIfIdle(Ref.ObjectRef<Job?>(), lifecycleScope, ToggleCallback(true), 400L) as (Boolean) -> Unit
-    @JvmField val throttledScroll = LaunchCallback(Ref.ObjectRef<Job?>(), lifecycleScope, 575L, ApplyButtonLambda()) as (View, Int) -> Unit
+    @JvmField
+    val debouncedLayoutUpdate = LaunchIfIdle(Ref.ObjectRef<Job?>(), lifecycleScope, ToggleCallback(false), 400L) as (Boolean) -> Unit
+    @JvmField
+    val debouncedSave = LaunchIfIdle(Ref.ObjectRef<Job?>(), lifecycleScope, ToggleCallback(true), 400L) as (Boolean) -> Unit
+    @JvmField
+    val throttledScroll: (View, Int) -> Unit = LaunchCallback(Ref.ObjectRef<Job?>(), lifecycleScope, 575L, ApplyButtonLambda())
 
     fun midiFileExists(context: Context, name: String): Boolean {
         // name is given without its extension; ".mid" is appended here.

@@ -38,8 +38,10 @@ class PianoKeysFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
     var baseNotes = arrayOf<String>()
     var baseSaIndex = -1
     var silencerIndex = -1
-    @JvmField var maxRatio: Float = 1.0f
-    @JvmField var minRatio: Float = 0.0f
+    @JvmField
+    var maxRatio: Float = 1.0f
+    @JvmField
+    var minRatio: Float = 0.0f
     var pianoRecycler: RecyclerView? = null
     internal var octaveAdapter: PianoOctaveAdapter? = null
     var zoomFactor: Float = 1.75f
@@ -52,7 +54,8 @@ class PianoKeysFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
     var minScale = minScaleLimit
     var currentMaxScale = maxScaleLimit
     var silencedNoteNames: String = ""
-    @JvmField val zoomPrefKey = "SP_STORED_ZOOMFACTOR"
+    @JvmField
+    val zoomPrefKey = "SP_STORED_ZOOMFACTOR"
     /**
      * Keys currently held, one entry per key and pointer id. A copy-on-write list lets entries be
      * removed while the touch handlers iterate it.
@@ -375,8 +378,8 @@ class PianoKeysFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
     }
 
     fun updateKeyState(v: View, pos: Int, isDown: Boolean) {
-        // Adapter positions start one above the octave number used in the pitch name.
-        val notePosition = (pos - 1)
+        // Position p holds the keys tagged 12p+12 on: the octave (C5 is 60) below the base note.
+        val notePosition = pos
 
         // a base index of 0 or less is treated as -1
         val tmpSa = baseSaIndex
@@ -403,7 +406,7 @@ class PianoKeysFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
         // keys at or after the base note take the next octave number
         val loweroffset = if (noteVal >= baseSaIndex) 1 else 0
         // Example: pos 4, baseSaIndex 0 (taken as -1) and the fifth white key (7) give
-        // baseNotes[7] + "4".
+        // baseNotes[7] + "5", note 67 as the key's tag.
         val finalPitch = baseNotes[noteVal] + (notePosition + loweroffset).toString()
 
         // "o-" marks a press and "-o" a release.

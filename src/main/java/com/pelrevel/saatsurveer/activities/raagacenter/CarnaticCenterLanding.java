@@ -195,8 +195,9 @@ public final class CarnaticCenterLanding extends NetworkAndPermissionActivity {
             SoundProducer.INSTANCE.loadInstrument(activity, instrument, false);
 
             // The defaults coroutine sets selectedRalrorix from the same preference while this runs,
-            // so it is read here as well. The same lookup of selectedRalrorix in pitchNames runs
-            // twice: once for the base Sa position and once as the second argument.
+            // so it is read here as well.
+            // The same lookup of selectedRalrorix in pitchNames runs twice: once for the base Sa
+            // position and once as the second argument.
             landing.selectedRalrorix = sharedPreferences.getString("ralrorixSetBaseScale", "C");
             SoundProducer.INSTANCE.setBaseOctave(SoundProducer.INSTANCE.getBaseSaPosition(ArraysKt.indexOf(AudioDefaults.pitchNames, landing.selectedRalrorix)), Integer.valueOf(ArraysKt.indexOf(AudioDefaults.pitchNames, landing.selectedRalrorix)));
             // Note names follow the notation read in onCreate, so a changed notation takes effect

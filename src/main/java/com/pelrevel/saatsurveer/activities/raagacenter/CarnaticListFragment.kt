@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.generator.CarnaticGenerator
 import app.generator.MelakartaRaagasJob
 import app.generator.SoundProducer
 import app.midi.MidiEventRouter

@@ -63,7 +63,8 @@ class RalrorixCarnaticHomeFragment : Fragment() {
                     SargamHolder.value,
                     Context.MODE_PRIVATE)
             // With no stored index the default of 2 treats the favourites tab as current, so
-            // favourites are reloaded, once the pager has added that tab.
+            // favourites are reloaded.
+            // They are reloaded only once the pager has added that tab.
             val index = prefs.getInt(key, 2)
 
             if (index == 2) {

@@ -90,8 +90,9 @@ class RalrorixCenterLanding : NetworkAndPermissionActivity() {
             val instrument = prefs.getString("ralrorixSetInstrument", defaultInstrument)!!
             SoundProducer.loadInstrument(context!!, instrument, false)
 
-            // selectedRalrorix is read by the load, so it is awaited first. indexOf gives -1 when
-            // the scale is not found in noteNames, and that -1 is passed to both arguments.
+            // selectedRalrorix is read by the load, so it is awaited first.
+            // indexOf gives -1 when selectedRalrorix is null or not found in noteNames, and that -1
+            // is passed to both arguments.
             loadRalrorixDataJob.await()
             SoundProducer.setBaseOctave(
                 SoundProducer.getBaseSaPosition(

@@ -38,8 +38,8 @@ class RalrorixHindustaniHomeFragment : Fragment() {
             val activityContext = requireActivity() as RalrorixCenterLanding
             val sharedPreferences: SharedPreferences = activityContext.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
             // Index 4 is the favourites tab and 3 is the search tab, matching the selection
-            // mapping below. Only those two tabs are refreshed on return, once the pager has
-            // added them (on the first start it has not yet).
+            // mapping below. Only those two tabs are refreshed on return.
+            // They are refreshed only once the pager has added them (on the first start it has not yet).
             val lastSavedTabIndex = sharedPreferences.getInt(activityContext.lastTabIndexKey, 4)
             if (lastSavedTabIndex == 4) {
                 activityContext.favTab?.takeIf { it.isAdded }?.doFavQuery()

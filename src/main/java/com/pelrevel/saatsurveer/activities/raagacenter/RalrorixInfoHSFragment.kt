@@ -379,8 +379,8 @@ class RalrorixInfoHSFragment : BaseCoroutineFragment(), MidiEventRouter.Listener
     }
 
     /**
-     * Index 5 is the web view close button; the others are run by ActionLambda (hints 0 to 3, web
-     * page 4).
+     * Index 5 is the web view close button.
+     * The others are run by ActionLambda (hints 0 to 3, web page 4).
      */
     private fun onLabelClick(index: Int) {
         when (index) {

@@ -34,6 +34,7 @@ import app.generator.RetryJobWrapper
 import app.generator.LaunchIfIdle
 import app.generator.LogUsageCoroutine
 import app.tuner.freq.AdFragment
+import app.tuner.freq.FrequencyDisplayTask
 import app.tuner.freq.ForkRadioListener
 import app.tuner.freq.ScalePickerFragment
 import com.karlotoy.perfectune.instance.PerfectTune
@@ -351,13 +352,13 @@ class FreqSoundLanding : AppCompatActivity() {
 
                 // Each row is posted to the UI thread with its own index, because this method is
                 // also called from a background coroutine.
-                parentActivity.runOnUiThread(app.tuner.freq.FrequencyDisplayTask(parentActivity, targetActual, i, rb, rd, sp))
+                parentActivity.runOnUiThread(FrequencyDisplayTask(parentActivity, targetActual, i, rb, rd, sp))
             }
         }
     }
 
     // fL is the highest note index in range, rrb the position of the radio button
-    private class FrequencyDisplayTask(
+    private class RowDisplayTask(
         private val parentActivity: FreqSoundLanding,
         private val fL: Int,
         private val rrb: Int,
@@ -416,7 +417,7 @@ class FreqSoundLanding : AppCompatActivity() {
     }
 
     /**
-     * tonePlayer.stopTune() is called before the buttons are unchecked. selectedRadio is left as it is.
+     * tonePlayer.a() is called before the buttons are unchecked. selectedRadio is left as it is.
      */
     fun clearRadioSelection() {
         tonePlayer?.stopTune()
@@ -441,7 +442,7 @@ class FreqSoundLanding : AppCompatActivity() {
     }
 
     /**
-     * This calls tonePlayer.stopTune() right away, but the replay goes through the debouncer. It plays
+     * This calls tonePlayer.a() right away, but the replay goes through the debouncer. It plays
      * only if a radio is still selected when the debounce fires.
      */
     fun stopFrequency(forkRadio: FlatRadioGroup, playFreq: TextView) {
@@ -451,7 +452,7 @@ class FreqSoundLanding : AppCompatActivity() {
     }
 
     /**
-     * The first press of back closes an open scale picker. Only a later press calls tonePlayer.stopTune()
+     * The first press of back closes an open scale picker. Only a later press calls tonePlayer.a()
      * and leaves the activity.
      */
     override fun onBackPressed() {
@@ -504,7 +505,7 @@ class FreqSoundLanding : AppCompatActivity() {
     }
 
     /**
-     * tonePlayer.stopTune() is called whenever the activity goes to the background.
+     * tonePlayer.a() is called whenever the activity goes to the background.
      */
     override fun onPause() {
         super.onPause()

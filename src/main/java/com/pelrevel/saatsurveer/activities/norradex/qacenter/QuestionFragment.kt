@@ -802,10 +802,10 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
                 if (questionNum > 1) {
                     val bundle = Bundle()
                     val mKey = activity?.noteList?: throw NullPointerException()
-                    // Levels are 1-based into questionSets and question numbers are 1-based. Index
+                    // The set of this question's level; question numbers are 1-based. Index
                     // questionNum - 2 is the previous question: question 3 reads index 1, which is
                     // question 2.
-                    val data = mKey[qIndex-1]
+                    val data = mKey.first { it.levelNo == qIndex }
                     val mSequence = data.questions?: throw NullPointerException()
                     val questionId: Long = mSequence[questionNum - 2]
                     // navigate to previous question and answer
@@ -832,7 +832,7 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
 
                 if (questionNum < totalQuestions) {
                     val bundle = Bundle()
-                    val mKey = activity?.noteList?.get(qIndex - 1)?.questions?: throw NullPointerException()
+                    val mKey = activity?.noteList?.first { it.levelNo == qIndex }?.questions?: throw NullPointerException()
                     // Index questionNum is the next question: question 3 reads index 3, which is
                     // question 4.
                     val questionId: Long = mKey[questionNum]

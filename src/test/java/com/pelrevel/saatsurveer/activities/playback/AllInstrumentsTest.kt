@@ -1,0 +1,263 @@
+package com.pelrevel.saatsurveer.activities.playback
+
+import android.app.Activity
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Environment
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.generator.EncryptedPrefs
+import app.generator.LogUsageCoroutine
+import app.generator.NotationHelper
+import app.generator.RunInitializerCoroutine
+import app.generator.SoundHolder
+import app.generator.SoundProducer
+import app.generator.TableOps
+import app.generator.runInitializer
+import app.instrument.RecordingPermissions
+import app.model.ActionType
+import cn.sherlock.com.sun.media.sound.SoftSynthesizer
+import com.nbsp.materialfilepicker.ui.FilePickerActivity
+import com.pelrevel.saatsurveer.R
+import java.io.File
+import java.time.Duration
+import java.util.Collections
+import jp.kshoji.javax.sound.midi.MetaEventListener
+import javax.sound.midi.MidiMessage
+import javax.sound.midi.Receiver
+import javax.sound.midi.ShortMessage
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
+
+/** Issue 9: the keyboard instruments screen as Home's row 2 starts it, driven by taps and key touches. */
+@RunWith(RobolectricTestRunner::class)
+class AllInstrumentsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs get() = app.getSharedPreferences("sargamSharedPref", Context.MODE_PRIVATE)
+    private lateinit var screen: ActivityController<AllInstruments>
+    private val act get() = screen.get()
+
+    /** What reaches the synthesizer, in order: "prog <program> <channel>" and "on <note> <channel>". */
+    private val heard = Collections.synchronizedList(ArrayList<String>())
+    private val tempos = Collections.synchronizedList(ArrayList<Int>())
+    private val tempo = MetaEventListener { m -> if (m.type == 0x51) tempos += 60_000_000 / m.data.fold(0) { a, b -> a shl 8 or (b.toInt() and 0xff) } }
+    private val field = SoftSynthesizer::class.java.getDeclaredField("receiver").apply { isAccessible = true }
+    private lateinit var synth: Receiver
+
+    @Before
+    fun engine() {
+        // the app keeps its MIDI folder on the first mounted external cache volume
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        ContextCompat.getExternalCacheDirs(app).forEach { ShadowEnvironment.setExternalStorageState(it, Environment.MEDIA_MOUNTED) }
+        // a fresh start: no purchase, the first-use grace of the day's limits (an earlier test's store is dropped)
+        SoundHolder.cachedInstance = null
+        shadowOf(app).grantPermissions(*RecordingPermissions.REQUIRED_PERMISSIONS)
+        // as Home starts the engine; the walkthrough was taken once before
+        runBlocking { RunInitializerCoroutine(app)(); runInitializer(app); LogUsageCoroutine(app, ActionType.TUTORIAL_INSTRUMENTS, false)() }
+        // the synthesizer's own receiver, which the live player and the sequencer both hand to, is read on its way
+        synth = field.get(SoundProducer.soundbankLoader) as Receiver
+        field.set(SoundProducer.soundbankLoader, object : Receiver {
+            override fun send(message: MidiMessage, timeStamp: Long) {
+                (message as? ShortMessage)?.run {
+                    if (command == ShortMessage.NOTE_ON && data2 > 0) heard += "on $data1 $channel"
+                    if (command == ShortMessage.PROGRAM_CHANGE) heard += "prog $data1 $channel"
+                }
+                synth.send(message, timeStamp)
+            }
+
+            override fun close() = synth.close()
+        })
+        SoundProducer.synth!!.addMetaEventListener(tempo)
+    }
+
+    @After
+    fun close() {
+        screen.pause().stop().destroy()
+        field.set(SoundProducer.soundbankLoader, synth)
+        SoundProducer.synth!!.removeMetaEventListener(tempo)
+    }
+
+    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun <T : Any> waitFor(what: String, get: () -> T?): T {
+        val end = System.currentTimeMillis() + 15000
+        while (true) {
+            idle(20)
+            runCatching(get).getOrNull()?.let { return it }
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    /** A tap after the click debounce has passed. */
+    private fun tap(v: View) {
+        idle(600)
+        assertTrue(v.performClick())
+        idle()
+    }
+
+    /** Home's row 2: a plain Intent. An unpaid launch opens the buy blocker, which a back press closes. */
+    private fun open() {
+        screen = Robolectric.buildActivity(AllInstruments::class.java, Intent(app, AllInstruments::class.java)).setup()
+        waitFor("the keys") { key(60) }
+        waitFor("the launch blocker") { act.payBlockerView?.takeIf { it.isShown && act.buyBlockerFragment!!.view != null } }
+        act.onBackPressedDispatcher.onBackPressed()
+        assertFalse(act.payBlockerView!!.isShown)
+    }
+
+    private fun <T : View> View.at(id: Int): T = findViewById<T>(id)!!
+    private fun <T : View> at(id: Int): T = act.findViewById<T>(id)!!
+
+    /** The row of the first (Indian instruments) tab that names [instrument]. */
+    private fun row(instrument: String): View = waitFor(instrument) {
+        val rows = act.instrListPicker!!.at<RecyclerView>(R.id.instrument_list_recycler)
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.at<TextView>(R.id.iname_text_view).text == instrument }
+    }
+
+    private fun key(note: Int): View? = act.pianoKeysFragment?.pianoRecycler?.findViewWithTag("$note")
+
+    /** A finger down on (or up from) the lower, white part of the key that shows [note]. */
+    private fun touch(action: Int, note: Int) {
+        val keys = act.pianoKeysFragment!!.pianoRecycler!!
+        val k = IntArray(2).also { key(note)!!.getLocationOnScreen(it) }
+        val r = IntArray(2).also { keys.getLocationOnScreen(it) }
+        val event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action,
+            k[0] - r[0] + key(note)!!.width / 2f, k[1] - r[1] + key(note)!!.height * 0.85f, 0)
+        keys.dispatchTouchEvent(event)
+        event.recycle()
+        idle()
+    }
+
+    private fun press(note: Int, holdMs: Long = 0) {
+        touch(MotionEvent.ACTION_DOWN, note)
+        assertTrue(key(note)!!.isSelected)
+        Thread.sleep(holdMs)
+        touch(MotionEvent.ACTION_UP, note)
+        assertFalse(key(note)!!.isSelected)
+    }
+
+    /** The next [count] notes the MIDI player (channel 0) sends after [from]; each lights its key as it sounds. */
+    private fun played(from: Int, count: Int): List<Int> {
+        val lit = HashSet<Int>()
+        val notes = waitFor("$count notes") {
+            lit += (48..84).filter { (key(it) as ViewGroup?)?.getChildAt(0)?.isSelected == true }
+            synchronized(heard) { heard.drop(from).filter { it.endsWith(" 0") && it.startsWith("on") } }.takeIf { it.size >= count }
+        }.take(count).map { it.split(" ")[1].toInt() }
+        waitFor("the keys lit") { lit.apply { addAll((48..84).filter { (key(it) as ViewGroup?)?.getChildAt(0)?.isSelected == true }) }.takeIf { it.containsAll(notes) } }
+        return notes
+    }
+
+    @Test
+    fun keysPlayTheirNotesWithTheSavedInstrumentAndAChosenOneIsSavedAndUsed() {
+        open()
+        val sitar = TableOps.instrumentMap["Sitar"]!!.code12.program
+        heard.clear()
+        press(60)
+        press(64)
+        // each key sends its own note to the synthesizer on the live channel, after the instrument's program
+        val ons = heard.filter { it.startsWith("on") }
+        assertEquals(listOf("on 60 1", "on 64 1"), ons)
+        assertEquals("prog $sitar 1", heard[heard.indexOf("on 60 1") - 1])
+
+        // the first tab lists the Indian instruments; Guitar's row is chosen
+        val guitar = row("Guitar")
+        tap(guitar.at(R.id.ech_instrument_layout))
+        val guitarSf = TableOps.instrumentMap["Guitar"]!!
+        waitFor("the choice saved") { prefs.getString(act.lastSfInstrumentPrefKey, null)?.takeIf { it == guitarSf.sfInstrumentName } }
+        assertEquals("Guitar", prefs.getString(act.instrumentPrefKey, null))
+        waitFor("the tick and the right panel") {
+            at<TextView>(R.id.instru_family_name_rhs).takeIf { it.text == guitarSf.classification && guitar.at<View>(R.id.is_instr_selected_tick).isShown }
+        }
+        heard.clear()
+        press(67)
+        assertEquals("prog ${guitarSf.code12.program} 1", heard[heard.indexOf("on 67 1") - 1])
+    }
+
+    @Test
+    fun recordedKeysAreSavedUnderAValidNameAndPlayBackTransposedAndFaster() {
+        open()
+        tap(at(R.id.ic_record_constraint_layout))
+        assertTrue(act.isRecording)
+        for (note in listOf(60, 64, 67)) { press(note, 300); Thread.sleep(100) }
+        tap(at(R.id.ic_record_constraint_layout))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val name = dialog.findViewById<EditText>(R.id.dialogFileNameText)!!
+        assertTrue(name.text.startsWith("Trial_"))
+        name.setText("take#1")
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE)!!)
+        assertEquals("Special characters not allowed in file name.", ShadowToast.getTextOfLatestToast())
+        assertTrue(dialog.isShowing)
+        name.setText("take1")
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE)!!)
+        assertFalse(dialog.isShowing)
+        val take = File(NotationHelper.droneDirPath, "take1.mid")
+        assertTrue(take.exists())
+
+        // play opens the file picker for MIDI files; the file chosen there comes back as its result
+        tap(at(R.id.ic_play_constraint_layout))
+        val pick = shadowOf(act).nextStartedActivityForResult
+        assertEquals(FilePickerActivity::class.java.name, pick.intent.component!!.className)
+        assertEquals("Pick Midi Files", pick.intent.getCharSequenceExtra("arg_title"))
+        var from = heard.size
+        shadowOf(act).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("result_file_path", take.path))
+        assertEquals(listOf(60, 64, 67), played(from, 3))
+        // with the screen's instrument
+        assertEquals("prog ${TableOps.instrumentMap["Sitar"]!!.code12.program} 0", heard.drop(from).first { it.endsWith(" 0") })
+        assertEquals(120, tempos.last())
+        assertTrue(at<View>(R.id.notation_constraint_layout).isShown)
+        Thread.sleep(600)
+
+        // the start-from button two keys up transposes the tune by two
+        from = heard.size
+        tap(at(R.id.alliStartFrom_row1_note3_constraint_layout))
+        assertEquals(listOf(62, 66, 69), played(from, 3))
+        Thread.sleep(600)
+
+        // a speed step up plays it at 1.25x: a tempo a quarter higher
+        from = heard.size
+        tap(at(R.id.tempoUpContainer))
+        idle(300)
+        assertEquals("1.25x", at<TextView>(R.id.speed_val).text.toString())
+        assertEquals(listOf(62, 66, 69), played(from, 3))
+        assertEquals(150, tempos.last())
+    }
+
+    @Test
+    fun pastTheDailyInstrumentChangesAnUnpaidUserGetsTheBuyBlocker() {
+        // the first-use grace over (key AC<code>) and four changes made today, as the app logs them
+        val change = ActionType.ALL_INSTRUM_INSTRUMENT_CHANGE
+        EncryptedPrefs(app).also { SoundHolder.cachedInstance = it }.putValue("AC" + change.code, false)
+        runBlocking { repeat(4) { LogUsageCoroutine(app, change, false)() } }
+        open()
+        val guitar = row("Guitar")
+        tap(guitar.at(R.id.ech_instrument_layout))
+        waitFor("the buy blocker") { act.payBlockerView!!.takeIf { it.isShown } }
+        Thread.sleep(300)
+        idle()
+        assertEquals("Sitar", prefs.getString(act.instrumentPrefKey, "Sitar"))
+        assertEquals("Sitar", act.lastSfInstrument)
+    }
+}
