@@ -35,7 +35,7 @@ class AllInstrumentsAction(
 
             1 -> {
                 val instrumentsObject: AllInstruments = instruments as AllInstruments
-                // Recording only starts or ends while readyToPick is set; otherwise a toast asks
+                // Recording only starts or ends while showPlayIcon is set; otherwise a toast asks
                 // to wait for playback to stop.
                 if (instrumentsObject.readyToPick) {
                     if (instrumentsObject.isRecording) {
@@ -119,5 +119,6 @@ class AllInstrumentsAction(
             else -> throw NullPointerException()
         }
 
+        return Unit
     }
 }

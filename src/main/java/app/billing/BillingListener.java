@@ -17,7 +17,7 @@ public interface BillingListener {
 
   void onPurchaseUpdated(Purchase item);
 
-  void onHistoryLoaded(List<? extends SkuDetails> items);
+  void onSkuDetails(List<? extends SkuDetails> items);
 
   void onDetailsMap(HashMap<String, SkuDetails> itemMap);
 

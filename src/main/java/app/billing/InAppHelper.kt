@@ -14,6 +14,7 @@ import androidx.core.app.NotificationCompat
 
 import app.generator.BinaryConverter
 import app.generator.SoundHolder
+import app.billing.NotificationState as NotificationType
 
 import com.google.gson.Gson
 
@@ -169,19 +170,19 @@ object InAppHelper {
                         Log.d("e", "not expected situation")
                     }
                     BillingClient.BillingResponseCode.BILLING_UNAVAILABLE -> {
-                        listener?.onHistoryLoaded(skuDetailsList)
+                        listener?.onSkuDetails(skuDetailsList)
                     }
                     BillingClient.BillingResponseCode.USER_CANCELED -> {
-                        listener?.onHistoryLoaded(skuDetailsList)
+                        listener?.onSkuDetails(skuDetailsList)
                     }
                     BillingClient.BillingResponseCode.ITEM_UNAVAILABLE -> {
-                        listener?.onHistoryLoaded(skuDetailsList)
+                        listener?.onSkuDetails(skuDetailsList)
                     }
                     BillingClient.BillingResponseCode.DEVELOPER_ERROR -> {
-                        listener?.onHistoryLoaded(skuDetailsList)
+                        listener?.onSkuDetails(skuDetailsList)
                     }
                     BillingClient.BillingResponseCode.ERROR -> {
-                        listener?.onHistoryLoaded(skuDetailsList)
+                        listener?.onSkuDetails(skuDetailsList)
                     }
                     BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> {
                         Log.d("e", "not expected situation")
@@ -191,10 +192,10 @@ object InAppHelper {
                         Log.d("e", "not expected situation")
                     }
                     BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE -> {
-                        listener?.onHistoryLoaded(skuDetailsList)
+                        listener?.onSkuDetails(skuDetailsList)
                     }
                     BillingClient.BillingResponseCode.SERVICE_DISCONNECTED -> {
-                        listener?.onHistoryLoaded(skuDetailsList)
+                        listener?.onSkuDetails(skuDetailsList)
                     }
                     BillingClient.BillingResponseCode.OK -> {
                         for(item in skuDetailsList) {
@@ -205,7 +206,7 @@ object InAppHelper {
                         val gpitems = gpItems.await()
                         markBooleansAndShowNotif(baRegistered, gpitems, true, true)
                         if (silent) {
-                            listener?.onHistoryLoaded(skuDetailsList)
+                            listener?.onSkuDetails(skuDetailsList)
                         }
                     }
                     }
@@ -284,9 +285,9 @@ object InAppHelper {
     private fun joinSkuTitles(skuTitles: List<String>, purchases: List<Purchase>?, i: Int): List<String> {
         val result = mutableListOf<String>()
         try {
-            val stored: String? = if (i == NotificationState.NOTIFICATION_AWAITING.code) {
+            val stored: String? = if (i == NotificationType.NOTIFICATION_AWAITING.code) {
                 SoundHolder.cachedInstance?.getValue("ACPastAwaiting", "") as String?
-            } else if (i == NotificationState.NOTIFICATION_REFUNDED.code) {
+            } else if (i == NotificationType.NOTIFICATION_REFUNDED.code) {
                 SoundHolder.cachedInstance?.getValue("ACPastRefunded", "") as String?
             } else {
                 SoundHolder.cachedInstance?.getValue("ACPastPurchased", "") as String?
@@ -297,7 +298,7 @@ object InAppHelper {
                 history = stored.split("|").toMutableList()
             }
             if (purchases != null) {
-                if (i != NotificationState.NOTIFICATION_REFUNDED.code) {
+                if (i != NotificationType.NOTIFICATION_REFUNDED.code) {
                     for (recentPurch in purchases.indices) {
                         if (skuTitles.contains(purchases[recentPurch].sku)) {
                             val key = purchases[recentPurch].sku + purchases[recentPurch].purchaseTime
@@ -312,9 +313,9 @@ object InAppHelper {
                 }
             }
             val joined = history.joinToString("|") { it }
-            if (i == NotificationState.NOTIFICATION_AWAITING.code) {
+            if (i == NotificationType.NOTIFICATION_AWAITING.code) {
                 SoundHolder.cachedInstance?.putValue("ACPastAwaiting", joined)
-            } else if (i == NotificationState.NOTIFICATION_REFUNDED.code) {
+            } else if (i == NotificationType.NOTIFICATION_REFUNDED.code) {
                 SoundHolder.cachedInstance?.putValue("ACPastRefunded", joined)
             } else {
                 SoundHolder.cachedInstance?.putValue("ACPastPurchased", joined)
@@ -350,7 +351,7 @@ object InAppHelper {
         }
         if (notify) {
             if (activeBools.contains(true) && currentSkus.size > 0) {
-                val awaiting = joinSkuTitles(pendingSkus, purchases, NotificationState.NOTIFICATION_AWAITING.code)
+                val awaiting = joinSkuTitles(pendingSkus, purchases, NotificationType.NOTIFICATION_AWAITING.code)
                 if (awaiting.isNotEmpty()) {
                     val titles = filterNewPurchases(awaiting, wholeData)
                     val message = "Awaiting payment confirmation for module" + (if (titles.second) "s" else "") + ": " + titles.first
@@ -362,7 +363,7 @@ object InAppHelper {
             }
             if (currentSkus.size > 0) {
                 val purchased = allSkus.filter { !pendingSkus.contains(it) }
-                val newPurchases = joinSkuTitles(purchased, purchases, NotificationState.NOTIFICATION_PURCHASED.code)
+                val newPurchases = joinSkuTitles(purchased, purchases, NotificationType.NOTIFICATION_PURCHASED.code)
                 if (newPurchases.isNotEmpty()) {
                     val titles = filterNewPurchases(newPurchases, wholeData)
                     val message = "Thank You for your purchase of module" + (if (titles.second) "s" else "") + ": " + titles.first
@@ -376,7 +377,7 @@ object InAppHelper {
         }
         if (checkRefunds) {
             if (previousPurchases.isNotEmpty()) {
-                val refunded = joinSkuTitles(previousPurchases, purchases, NotificationState.NOTIFICATION_REFUNDED.code)
+                val refunded = joinSkuTitles(previousPurchases, purchases, NotificationType.NOTIFICATION_REFUNDED.code)
                 if (refunded.isNotEmpty()) {
                     val titles = filterNewPurchases(previousPurchases.toList(), wholeData)
                     val message = "Your paid access to module" + (if (titles.second) "s" else "") + ": " + titles.first +

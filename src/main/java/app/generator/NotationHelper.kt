@@ -464,7 +464,7 @@ object NotationHelper {
         system == TuningSystem.HINDUSTANI_SYSTEM_1.code || system == TuningSystem.HINDUSTANI_SYSTEM_2.code
                 || system == TuningSystem.HINDUSTANI_SYSTEM_3.code || system == TuningSystem.HINDUSTANI_SYSTEM_5.code
 
-    fun translateNotation(
+    fun setNoteText(
         context: Context,
         currentNotationSys: Array<String>,
         singleNote: String?,

@@ -640,7 +640,7 @@ object QuestionGenerator {
     /**
      * This is fire-and-forget: it returns before the update runs, and failures are only printed.
      */
-    fun modifyStatus(contxt: Context, questionId: Int, newStat: AnswerState) {
+    fun updateAnswerState(contxt: Context, questionId: Int, newStat: AnswerState) {
         GlobalScope.async(Dispatchers.Default) {
             try {
                 (AllDatabase.getInstance(contxt).quizMarker() as QuestionDaoImpl).setStatus(questionId, newStat.code)
@@ -676,7 +676,7 @@ object QuestionGenerator {
         return quiz
     }
 
-    /** Fire-and-forget, like modifyStatus: stores the shown order of the options. */
+    /** Fire-and-forget, like updateAnswerState: stores the shown order of the options. */
     fun saveSequence(contxt: Context, questionId: Int, sequenceKey: String) {
         @Suppress("UNCHECKED_CAST")
         GlobalScope.launch(Dispatchers.Default, block = SaveSequenceCoroutine(contxt, questionId, sequenceKey, null) as suspend CoroutineScope.() -> Unit)

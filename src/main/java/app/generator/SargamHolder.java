@@ -4,16 +4,16 @@ package app.generator;
  * Holds the name of the current preferences file (initially "sargam") in a mutable static field.
  */
 public final class SargamHolder {
-    public static String value;
+    public static String PREF_FILE;
     static {
-        value = "sargam";
+        PREF_FILE = "sargam";
     }
 
     public static String getInstance() {
-        return value;
+        return PREF_FILE;
     }
 
     public static void setInstance(String name) {
-        value = name;
+        PREF_FILE = name;
     }
 }

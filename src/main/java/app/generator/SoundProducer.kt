@@ -133,7 +133,7 @@ object SoundProducer {
             // Tests don't persist the chosen instrument.
             if (!pTesting) {
                 val tempInstrumentName = tempInstrument.name
-                val tempPrefs = contxt.getSharedPreferences(SargamHolder.value, 0)
+                val tempPrefs = contxt.getSharedPreferences(SargamHolder.PREF_FILE, 0)
                 val tempEditor = tempPrefs.edit()
                 tempEditor.putString("jInstrumentPref", tempInstrumentName)
                 tempEditor.apply()
@@ -444,7 +444,7 @@ object SoundProducer {
     val octaveNames = listOf("Lowest Octave", "Lower Octave", "Low Octave", "Middle Octave", "High Octave", "Higher Octave", "Highest Octave", "Max Octave")
 
     // Maps note names to note indices, only when the scale base is the first scale name
-    fun getNoteIndices(noteSeries: Array<String>, scaleBase: String): Array<Int> {
+    fun toMidiNotes(noteSeries: Array<String>, scaleBase: String): Array<Int> {
         val tempNoteIndices = ArrayList<Int>()
         if (scaleNames[0] == scaleBase) {
             ArrayList<Int>()

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.pelrevel.saatsurveer.activities.playback.AllInstruments$doSFBtnOperations$1", f = "AllInstruments.kt", l = {}, m = "invokeSuspend")
-public final class ApplyButtonCoroutine extends SuspendLambda implements Function3 {
+public final class ApplyButtonCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public CoroutineScope scope;
     public View view;
 

@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope;
    n = {},
    s = {}
 )
-public final class AutoOpenCoroutine extends SuspendLambda implements Function3 {
+public final class AutoOpenCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
    public CoroutineScope scope;
    public View view;
    public final AllInstruments instruments;
@@ -51,7 +51,7 @@ public final class AutoOpenCoroutine extends SuspendLambda implements Function3 
       // The walkthrough is opened only when none is active, so repeated clicks never start it
       // twice.
       if( !activity.walkthroughActive) {
-         activity.startInstruTrainer(true);
+         activity.showWalkthrough(true);
       }
 
       return Unit.INSTANCE;
@@ -63,7 +63,7 @@ public final class AutoOpenCoroutine extends SuspendLambda implements Function3 
       ResultKt.throwOnFailure(result);
       AllInstruments activity = this.instruments;
       if( !activity.walkthroughActive) {
-         activity.startInstruTrainer(true);
+         activity.showWalkthrough(true);
       }
 
       return Unit.INSTANCE;

@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope;
    n = {},
    s = {}
 )
-public final class ControlsLockCoroutine extends SuspendLambda implements Function3 {
+public final class ControlsLockCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
    public CoroutineScope scope;
    public View view;
    public final AllInstruments instruments;

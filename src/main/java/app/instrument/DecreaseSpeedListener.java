@@ -42,12 +42,12 @@ public final class DecreaseSpeedListener implements View.OnClickListener {
             // prefKey is read after removePianoKeysFragment, so it comes from whatever the field
             // holds then. It stays null if there is none.
             if (instruments.pianoKeysFragment != null) {
-                prefKey = instruments.pianoKeysFragment.zoomPrefKey;
+                prefKey = instruments.pianoKeysFragment.scalePrefKey;
             }
 
             float zoom = this.instruments.keysScale;
             Intrinsics.checkNotNullParameter(context, "context");
-            SharedPreferences settings = context.getSharedPreferences(SargamHolder.value, 0);
+            SharedPreferences settings = context.getSharedPreferences(SargamHolder.PREF_FILE, 0);
             Intrinsics.checkNotNullExpressionValue(settings, "context.getSharedPreferences(PREF_FILE, 0)");
             SharedPreferences.Editor editor = settings.edit();
             Intrinsics.checkNotNullExpressionValue(editor, "settings.edit()");

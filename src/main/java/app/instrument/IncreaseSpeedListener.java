@@ -38,12 +38,12 @@ public final class IncreaseSpeedListener implements View.OnClickListener {
 
             // prefKey is read after removePianoKeysFragment. It stays null if the field is empty.
             if (instruments.pianoKeysFragment != null) {
-                prefKey = instruments.pianoKeysFragment.zoomPrefKey;
+                prefKey = instruments.pianoKeysFragment.scalePrefKey;
             }
 
             float zoom = this.instruments.keysScale;
             Intrinsics.checkNotNullParameter(context, "context");
-            SharedPreferences settings = context.getSharedPreferences(SargamHolder.value, 0);
+            SharedPreferences settings = context.getSharedPreferences(SargamHolder.PREF_FILE, 0);
             Intrinsics.checkNotNullExpressionValue(settings, "context.getSharedPreferences(PREF_FILE, 0)");
             SharedPreferences.Editor editor = settings.edit();
             Intrinsics.checkNotNullExpressionValue(editor, "settings.edit()");

@@ -37,7 +37,7 @@ class InstructionShowTask(private val instruments: AllInstruments) {
         suspend fun run() {
             // Handler() binds to the current thread's looper. Inside withContext(Main) that is the
             // main looper, so showInstructions runs on the UI thread about 400 ms later.
-            android.os.Handler().postDelayed({ instruments.startInstruTrainer(false) }, 400)
+            android.os.Handler().postDelayed({ instruments.showWalkthrough(false) }, 400)
         }
     }
 }

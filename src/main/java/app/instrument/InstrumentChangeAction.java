@@ -9,6 +9,7 @@ import app.generator.SargamHolder;
 import com.pelrevel.saatsurveer.activities.playback.AllInstruments;
 
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -50,7 +51,7 @@ public final class InstrumentChangeAction extends Lambda implements Function0 {
          String defaultInstrument = activity.defaultInstrument;
          Intrinsics.checkNotNullParameter(activity, "context");
          // Reads the stored instrument name. defaultInstrument is used when nothing is stored.
-         SharedPreferences settings = activity.getSharedPreferences(SargamHolder.value, 0);
+         SharedPreferences settings = activity.getSharedPreferences(SargamHolder.PREF_FILE, 0);
          Intrinsics.checkNotNullExpressionValue(settings, "context.getSharedPreferences(PREF_FILE, 0)");
          String instrumentName = settings.getString(instrumentKey, defaultInstrument);
          // indexOf returns -1 when the stored name is not in instrumentNames. That never equals a

@@ -40,8 +40,8 @@ class InstrumentListAdapter(
 
     // Only scrolls when this list shows the saved category; without a position it looks up the saved instrument.
     fun scrollToSelectedInstrument(instrActivity: AllInstruments, ind: Int?) {
-        val instrMoment = instrActivity.instrumentCategoryPrefKey
-        val sph1 = instrActivity.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+        val instrMoment = instrActivity.categoryKey
+        val sph1 = instrActivity.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
         // With no saved category this reads 0, so a list built with categoryId 0 counts as the
         // saved one.
         val selectedCat = sph1.getInt(instrMoment, 0)
@@ -49,7 +49,7 @@ class InstrumentListAdapter(
             if (ind == null) {
                 val keyInstru = instrActivity.instrumentPrefKey
                 val defInstrument = instrActivity.defaultInstrument
-                val sph = instrActivity.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+                val sph = instrActivity.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
                 val selInstrument = sph.getString(keyInstru, defInstrument)
                 // indexOf gives -1 when the saved name is not in this list, and the guard below
                 // then does nothing.
@@ -76,10 +76,10 @@ class InstrumentListAdapter(
         val instrMain = context as AllInstruments
         val keyInstru = instrMain.instrumentPrefKey
         val defInstrument = instrMain.defaultInstrument
-        val sph = instrMain.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+        val sph = instrMain.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
         val selInstrument = sph.getString(keyInstru, defInstrument)
-        val sph3 = instrMain.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
-        val selectedCat = sph3.getInt(instrMain.instrumentCategoryPrefKey, 0)
+        val sph3 = instrMain.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
+        val selectedCat = sph3.getInt(instrMain.categoryKey, 0)
         val selectedPos = instrumentNames.indexOf(selInstrument)
         // A row is ticked only when its name is the saved instrument and this list is the saved
         // category, so the same name in another category's list stays unticked.

@@ -57,8 +57,8 @@ class InstrumentPickerFragment : Fragment() {
 
         activity.setInstrListPicker(view)
 
-        activity.tutorialPager = view.findViewById<ViewPager>(R.id.list_of_instruments_pager)
-        activity.tutorialPager?.let {
+        activity.instrumentPager = view.findViewById<ViewPager>(R.id.list_of_instruments_pager)
+        activity.instrumentPager?.let {
             it.adapter = pagerAdapter
             // setupWithViewPager builds the tabs from the adapter's pages, so the adapter has to
             // be set first.
@@ -92,11 +92,11 @@ class InstrumentPickerFragment : Fragment() {
             childAt.setDividerDrawable(gradientDrawable)
         }
 
-        val instrumentPositionKey = activity.instrumentCategoryPrefKey
-        val prefs = activity.getSharedPreferences(SargamHolder.value, 0)
+        val instrumentPositionKey = activity.categoryKey
+        val prefs = activity.getSharedPreferences(SargamHolder.PREF_FILE, 0)
         // Falls back to page 0 when nothing was saved under the category key.
         val defaultInstrumentPositionForTab = prefs.getInt(instrumentPositionKey, 0)
-        activity.tutorialPager?.currentItem = defaultInstrumentPositionForTab
+        activity.instrumentPager?.currentItem = defaultInstrumentPositionForTab
 
         requireContext()
         val lastSelectedInstrumentPosition = tabs.selectedTabPosition
@@ -130,6 +130,6 @@ class InstrumentPickerFragment : Fragment() {
 
     private fun handleTabSelected(context: Context, position: Int) {
         val activity = context as AllInstruments
-        activity.getSharedPreferences(SargamHolder.value, 0).edit().putInt(activity.instrumentCategoryPrefKey, position).apply()
+        activity.getSharedPreferences(SargamHolder.PREF_FILE, 0).edit().putInt(activity.categoryKey, position).apply()
     }
 }

@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope;
    n = {},
    s = {}
 )
-public final class OverlayToggleCoroutine extends SuspendLambda implements Function3 {
+public final class OverlayToggleCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
    public CoroutineScope scope;
    public View view;
    public final AllInstruments instruments;
@@ -81,11 +81,11 @@ public final class OverlayToggleCoroutine extends SuspendLambda implements Funct
          throw null;
       }
 
-      String westernFixedKey = activity.westernFixedPrefKey;
+      String westernFixedKey = activity.westernFixedKey;
       // Read after the flip, so the new value is the one stored.
       boolean westernFixed = activity.isWesternFixed;
       Intrinsics.checkNotNullParameter(context, "context");
-      SharedPreferences settings = context.getSharedPreferences(SargamHolder.value, 0);
+      SharedPreferences settings = context.getSharedPreferences(SargamHolder.PREF_FILE, 0);
       Intrinsics.checkNotNullExpressionValue(settings, "context.getSharedPreferences(PREF_FILE, 0)");
       SharedPreferences.Editor editor = settings.edit();
       Intrinsics.checkNotNullExpressionValue(editor, "settings.edit()");

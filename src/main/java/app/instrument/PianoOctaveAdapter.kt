@@ -63,14 +63,14 @@ internal class PianoOctaveAdapter(
 
         val scalePrefKey = myActivity.scalePickerFragment?.scalePrefKey
 
-        var sharedPreference =  mContext.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+        var sharedPreference =  mContext.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
 
         // Falls back to 0, the first scale, when nothing has been saved yet.
         selectedKeyIndex = sharedPreference.getInt(scalePrefKey, 0)
 
-        val kattaiPrefKey = myActivity.westernFixedPrefKey
+        val kattaiPrefKey = myActivity.westernFixedKey
 
-        sharedPreference =  mContext.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+        sharedPreference =  mContext.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
 
         // An unset preference keeps the current kattaiMode value, which is true on a new adapter.
         kattaiMode = sharedPreference.getBoolean(kattaiPrefKey, kattaiMode)

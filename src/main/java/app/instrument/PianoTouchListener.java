@@ -19,7 +19,7 @@ public final class PianoTouchListener implements View.OnTouchListener {
         Intrinsics.checkNotNullParameter(v, "v");
         Intrinsics.checkNotNullParameter(m, "m");
         float xFraction = m.getX() / v.getWidth();
-        Float leftEdge = instruments.pianoKeysFragment != null ? instruments.pianoKeysFragment.minRatio : null;
+        Float leftEdge = instruments.pianoKeysFragment != null ? instruments.pianoKeysFragment.leftEdge : null;
         // A missing fragment or edge ends in the NullPointerException from throw null.
         if (leftEdge == null) {
             Intrinsics.throwNpe();
@@ -27,7 +27,7 @@ public final class PianoTouchListener implements View.OnTouchListener {
         }
 
         if (xFraction >= leftEdge) {
-            Float rightEdge = instruments.pianoKeysFragment != null ? instruments.pianoKeysFragment.maxRatio : null;
+            Float rightEdge = instruments.pianoKeysFragment != null ? instruments.pianoKeysFragment.rightEdge : null;
             if (rightEdge == null) {
                 Intrinsics.throwNpe();
                 throw null;
@@ -41,7 +41,7 @@ public final class PianoTouchListener implements View.OnTouchListener {
             }
         }
 
-        leftEdge = instruments.pianoKeysFragment != null ? instruments.pianoKeysFragment.minRatio : null;
+        leftEdge = instruments.pianoKeysFragment != null ? instruments.pianoKeysFragment.leftEdge : null;
         if (leftEdge == null) {
             Intrinsics.throwNpe();
             throw null;
@@ -50,7 +50,7 @@ public final class PianoTouchListener implements View.OnTouchListener {
         // Outside the range, the value clamps to the nearer edge.
         float target;
         if (xFraction <= leftEdge) {
-            Float edge = instruments.pianoKeysFragment != null ? instruments.pianoKeysFragment.minRatio : null;
+            Float edge = instruments.pianoKeysFragment != null ? instruments.pianoKeysFragment.leftEdge : null;
             if (edge == null) {
                 Intrinsics.throwNpe();
                 throw null;
@@ -58,14 +58,14 @@ public final class PianoTouchListener implements View.OnTouchListener {
 
             target = edge;
         } else {
-            Float rightEdge = instruments.pianoKeysFragment != null ? instruments.pianoKeysFragment.maxRatio : null;
+            Float rightEdge = instruments.pianoKeysFragment != null ? instruments.pianoKeysFragment.rightEdge : null;
             if (rightEdge == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
 
             if (xFraction >= rightEdge) {
-                Float edge = instruments.pianoKeysFragment != null ? instruments.pianoKeysFragment.maxRatio : null;
+                Float edge = instruments.pianoKeysFragment != null ? instruments.pianoKeysFragment.rightEdge : null;
                 if (edge == null) {
                     Intrinsics.throwNpe();
                     throw null;

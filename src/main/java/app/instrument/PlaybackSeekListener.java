@@ -98,7 +98,7 @@ public final class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListen
     }
 
     @DebugMetadata(c = "com.pelrevel.saatsurveer.activities.playback.AllInstruments$customInitialize$9$onStopTrackingTouch$1", f = "AllInstruments.kt", l = {}, m = "invokeSuspend")
-    public static final class SeekStopCoroutine extends SuspendLambda implements Function2 {
+    public static final class SeekStopCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
         public CoroutineScope scope;
 
         public final PlaybackSeekListener listener;

@@ -3,7 +3,7 @@ package app.instrument;
 import com.pelrevel.saatsurveer.activities.playback.AllInstruments;
 
 /**
- * Runnable that restarts the given instance's midi playback.
+ * Runnable that calls AllInstruments.runDelayedStart for the given instance.
  */
 public final class PlaybackStarter implements Runnable {
 
@@ -11,7 +11,7 @@ public final class PlaybackStarter implements Runnable {
 
     @Override
     public final void run() {
-        this.instruments.resumeMidiPlaying();
+        this.instruments.startPlayback();
     }
 
     public PlaybackStarter(AllInstruments instruments) {

@@ -39,7 +39,7 @@ class ScalePickerFragment: Fragment(), IndexListener {
      * every index from 0 to 11.
      */
     fun showScaleName() {
-        val radioButtonIndex = allInstruments!!.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).getInt(scalePrefKey, 0)
+        val radioButtonIndex = allInstruments!!.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).getInt(scalePrefKey, 0)
 
         (allInstruments?.findViewById<View>(R.id.c_text_view) as TextView?)?.setText(AudioDefaults.scaleNames[radioButtonIndex])
     }
@@ -70,7 +70,7 @@ class ScalePickerFragment: Fragment(), IndexListener {
 
         // apply() updates the in-memory preferences at once and writes to disk later, so the
         // adapter reading the same file sees the new value.
-        with (allInstruments!!.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).edit()) {
+        with (allInstruments!!.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).edit()) {
             putInt(scalePrefKey,  radioButtonIndex)
             apply()
         }
@@ -85,7 +85,7 @@ class ScalePickerFragment: Fragment(), IndexListener {
         val mActivity = context as AllInstruments
        allInstruments = mActivity
 
-        val radioButtonIndex = mActivity.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).getInt(scalePrefKey, 0)
+        val radioButtonIndex = mActivity.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).getInt(scalePrefKey, 0)
 
         scaleRadio = rootView.findViewById(R.id.scale_picker_radio)
 

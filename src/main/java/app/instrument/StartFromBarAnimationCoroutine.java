@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope;
    n = {},
    s = {}
 )
-public final class StartFromBarAnimationCoroutine extends SuspendLambda implements Function3 {
+public final class StartFromBarAnimationCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
    public CoroutineScope scope;
    public View view;
    public final AllInstruments instruments;
@@ -78,7 +78,7 @@ public final class StartFromBarAnimationCoroutine extends SuspendLambda implemen
       if( this.instruments.isMidiPlaying) {
          this.instruments.pauseMidiPlaying();
       } else {
-         this.instruments.resumeMidiPlaying();
+         this.instruments.startPlayback();
       }
 
       return Unit.INSTANCE;

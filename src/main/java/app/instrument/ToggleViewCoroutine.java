@@ -42,7 +42,7 @@ public final class ToggleViewCoroutine extends SuspendLambda implements Function
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // The first call shows the picker. Later calls, while the flag is set, call
-        // closeScalePicker(false) instead.
+        // resetStartFrom(false) instead.
         if (instruments.scalePickerShown) {
             instruments.closeScalePicker(false);
         } else {

@@ -34,7 +34,7 @@ class InAppHelperTest {
     private val listener = object : BillingListener {
         override fun onPurchasesLoaded(items: List<Purchase>?) {}
         override fun onPurchaseUpdated(item: Purchase?) {}
-        override fun onHistoryLoaded(items: List<SkuDetails>?) {}
+        override fun onSkuDetails(items: List<SkuDetails>?) {}
         override fun onDetailsMap(itemMap: HashMap<String, SkuDetails>?) {}
         override fun onPurchasesUpdated(responseCode: BillingResult?, items: List<PurchaseHistoryRecord>?) {}
         override fun onReset() {}

@@ -1,6 +1,8 @@
 package app.generator
 
 import android.media.AudioTrack
+import android.os.Environment
+import androidx.core.content.ContextCompat
 import app.midi.MidiEventRouter
 import app.model.NoteEvent
 import com.pelrevel.saatsurveer.R
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowAudioTrack
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import java.util.Collections
 import kotlin.math.abs
@@ -57,7 +60,7 @@ class SoundProducerTest {
     @Test
     fun playedNotesReachTheSynthesizerAndTheRouterReportsThem() {
         startSynth("Sitar", false)
-        val instrument = app.getSharedPreferences(SargamHolder.value, 0).getString("jInstrumentPref", null)!!
+        val instrument = app.getSharedPreferences(SargamHolder.PREF_FILE, 0).getString("jInstrumentPref", null)!!
         assertEquals("Sitar", instrument)
         // as the question and piano key screens listen
         val heard = Collections.synchronizedList(ArrayList<String>())
@@ -69,7 +72,7 @@ class SoundProducerTest {
         }
         // the question screen plays a question's swars on the chosen scale (D: Sa in the sitar's octave, 74)
         SoundProducer.setBaseOctave(SoundProducer.getBaseSaPosition(2), 2)
-        val notes = SoundProducer.getNoteIndices(arrayOf("s", "g", "Ml"), "D")
+        val notes = SoundProducer.toMidiNotes(arrayOf("s", "g", "Ml"), "D")
         assertEquals(listOf(74, 78, 68), notes.toList())
         val start = System.currentTimeMillis()
         runBlocking { SoundProducer.playNotes("D", notes, 250, instrument, 0) }
@@ -97,6 +100,7 @@ class SoundProducerTest {
     @Test
     fun recordedKeysSavedAsMidiLoadBackAsTheSameNotes() {
         // as the keyboard screen records: start, key downs and ups, then the name from the file dialog
+        ContextCompat.getExternalCacheDirs(app).forEach { ShadowEnvironment.setExternalStorageState(it, Environment.MEDIA_MOUNTED) }
         NotationHelper.initDirectories(app)
         SoundProducer.startRecording(app, false, 0L)
         val start = SoundProducer.recordStartTime

@@ -68,7 +68,8 @@ public final class AboutFragment extends Fragment {
         Library permissionsDispatcherLicense = Licenses.fromGitHubApacheV2("permissions-dispatcher/PermissionsDispatcher");
         Intrinsics.checkNotNullExpressionValue(permissionsDispatcherLicense, "Licenses.fromGitHubApach\u2026r/PermissionsDispatcher\")");
         arrayList.add(permissionsDispatcherLicense);
-        // Entries use either the Apache or the MIT form, and the choice is part of each entry's data.
+        // Entries use either the Apache or the MIT form, and the choice is part of each entry's data. A new
+        // entry should follow an existing entry of the same kind.
         Library perfectTuneLicense = Licenses.fromGitHubMIT("Lokarzz/perfectTune");
         Intrinsics.checkNotNullExpressionValue(perfectTuneLicense, "Licenses.fromGitHubMIT(\"Lokarzz/perfectTune\")");
         arrayList.add(perfectTuneLicense);

@@ -79,7 +79,7 @@ class AcceptanceFragment : DialogFragment() {
 
                         val mainActivity = HomeLandingPageActivity.appContext!!
                         val sharedPrefs = mainActivity.getSharedPreferences(
-                                SargamHolder.value, Context.MODE_PRIVATE
+                                SargamHolder.PREF_FILE, Context.MODE_PRIVATE
                         )
 
                         val editor = sharedPrefs.edit()

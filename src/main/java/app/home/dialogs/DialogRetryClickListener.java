@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * Handles the "no thanks" button. It notifies the callback and then opts out of the prompt; unlike
- * close and cancel, nothing is marked rated or dismissed.
+ * Handles the "no thanks" button. It notifies the callback and then opts out of the prompt; unlike close and
+ * cancel, nothing is marked rated or dismissed.
  */
 public final class DialogRetryClickListener implements DialogInterface.OnClickListener {
     public final Context $context;

@@ -216,7 +216,7 @@ class MakePurchaseFragment : Fragment(), ResultCallback {
                             }
                         }
 
-                        override fun onHistoryLoaded(purchasedSkus: List<SkuDetails>) {
+                        override fun onSkuDetails(purchasedSkus: List<SkuDetails>) {
                             loadingPanel?.visibility = View.GONE
                             modulesList?.visibility = View.GONE
                             purchaseButton?.visibility = View.GONE

@@ -16,7 +16,7 @@ public final class PlayStoreRedirectListener implements DialogInterface.OnClickL
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      // The callback is notified before the app leaves for the store.
+      // The pending listener is notified before the app leaves for the store.
       RatingPrompt.Callback rating = RatingPrompt.callback;
       if (rating != null) {
          rating.onLater();

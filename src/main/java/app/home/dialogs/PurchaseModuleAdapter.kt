@@ -34,8 +34,11 @@ class PurchaseModuleAdapter() : RecyclerView.Adapter<PurchaseModuleAdapter.Purch
 
     var moduleNames = arrayOf<String?>()
     var moduleSkus = arrayOf<SkuDetails?>()
+    @JvmField
     var reselected = arrayOf<Boolean>()
+    @JvmField
     var purchased = arrayOf<Boolean>()
+    @JvmField
     var payPending = arrayOf<Boolean>()
 
     var moduleHeight = 0

@@ -20,9 +20,9 @@ public final class ToggleItemAction extends Lambda implements Function0 {
    public Object invoke() {
       // Purchased rows and rows with a pending payment cannot be toggled. All three arrays are
       // indexed by the same adapter position.
-      if( !this.network.getPurchased()[this.index] && !this.network.getPayPending()[this.index]) {
-         this.network.getReselected()[this.index] = !this.network.getReselected()[this.index];
-         this.network.refreshItemStates(this.item.getView(), this.network.getReselected(), this.network.getPurchased(), this.network.getPayPending());
+      if( !this.network.purchased[this.index] && !this.network.payPending[this.index]) {
+         this.network.reselected[this.index] = !this.network.reselected[this.index];
+         this.network.refreshItemStates(this.item.getView(), this.network.reselected, this.network.purchased, this.network.payPending);
          // Only the tapped row is rebound.
          this.network.notifyItemChanged(this.index);
       }

@@ -29,7 +29,7 @@ suspend fun carnaticDefaultsCoroutine(landing: CarnaticCenterLanding): List<Mela
         } else {
             CarnaticGenerator.initialized = true
         }
-        val sph = landing.context!!.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+        val sph = landing.context!!.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
         landing.selectedRalrorix = sph.getString("ralrorixSetBaseScale", "C")!!
         landing.defaultInstrument = NotationHelper.getDronePrefix("Tanpura")
         landing.ralrorixName = NotationHelper.getDronePath(
@@ -37,7 +37,7 @@ suspend fun carnaticDefaultsCoroutine(landing: CarnaticCenterLanding): List<Mela
             landing.defaultInstrument,
             landing.context!!
         )
-        val sph3 = landing.context!!.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+        val sph3 = landing.context!!.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
         // Defaults to 5 when the key is unset.
         landing.selectedTab = sph3.getInt("setRalrorixDroneVolume", 5)
     } catch (e: Exception) {

@@ -71,7 +71,7 @@ suspend fun RalrorixCenterLanding.loadRalrorixData() {
         }
     }
 
-    val sharedPref = context!!.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+    val sharedPref = context!!.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
     // The base scale defaults to C when it was never saved.
     this.selectedRalrorix = sharedPref.getString("ralrorixSetBaseScale", "C")!!
 
@@ -83,7 +83,7 @@ suspend fun RalrorixCenterLanding.loadRalrorixData() {
                     context!!
             )
     // The preference user setting for the drone volume
-    val sharedDronePref = context!!.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+    val sharedDronePref = context!!.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
     // tabIndex takes the saved setRalrorixDroneVolume value, or 5 when it is unset.
     this.tabIndex = sharedDronePref.getInt ("setRalrorixDroneVolume", 5)
 }

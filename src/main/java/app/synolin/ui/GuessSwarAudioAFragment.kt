@@ -44,7 +44,7 @@ class GuessSwarAudioAFragment : Fragment() {
         try {
             var levels = levels ?: return
             var checkStates = Array(levels.size) { false }
-            var prefs = activity.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+            var prefs = activity.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
             var json = prefs.getString(stateKey, null)
             // With no saved value the JSON is null, so Gson yields null and the fallback below
             // applies.
@@ -73,7 +73,7 @@ class GuessSwarAudioAFragment : Fragment() {
        var dbHandle = GuessType.GUESS_SWAR_AA.code
         // records this guess type in the background
         GlobalScope.launch(Dispatchers.Default) { RowStoreJob(activity, dbHandle).run() }
-        var prefs = activity.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+        var prefs = activity.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
         autoScroll = prefs.getBoolean("autoScrollLL", autoScroll)
         adapter = LevelAdapter()
     }
@@ -113,7 +113,7 @@ class GuessSwarAudioAFragment : Fragment() {
         super.onPause()
         // Saves the current array on every pause, while the view is kept.
         checkedStates?.let {
-            var prefs = activity.getSharedPreferences( SargamHolder.value, Context.MODE_PRIVATE)
+            var prefs = activity.getSharedPreferences( SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
             with (prefs.edit()) {
                 putString(stateKey, Gson().toJson(checkedStates))
                 apply()
@@ -123,7 +123,7 @@ class GuessSwarAudioAFragment : Fragment() {
     
     override fun onResume() {
         super.onResume()
-        var prefs = activity.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+        var prefs = activity.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
         // Re-read on each resume so a changed auto-scroll setting takes effect when the view is
         // next built.
         autoScroll = prefs.getBoolean("autoScrollLL", autoScroll)

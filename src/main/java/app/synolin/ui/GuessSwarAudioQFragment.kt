@@ -36,7 +36,8 @@ class GuessSwarAudioQFragment : Fragment() {
     private var autoScroll: Boolean = false
     private var rootView: View? = null
     private var levelList: RecyclerView? = null
-    @JvmField var blockerView: View? = null
+    @JvmField
+    var blockerView: View? = null
     private var levelAdapter: LevelAdapter? = null
     private var questions: List<QSet>? = null
     private val prefsKey = "QAFragStates"
@@ -54,7 +55,7 @@ class GuessSwarAudioQFragment : Fragment() {
             val questionList = questions ?: return
             val bools = Array(questionList.size) {false}
 
-            var savedAnswers = etActivity.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).getString(prefsKey, null)
+            var savedAnswers = etActivity.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).getString(prefsKey, null)
             // Gson returns null for a null string, which covers a first run with nothing saved.
             answers = Gson().fromJson(savedAnswers, BooleanArrayTypeToken().type)
 
@@ -63,7 +64,7 @@ class GuessSwarAudioQFragment : Fragment() {
             if (answers == null || answers!!.isEmpty()) {
                 answers = bools
                 // store an all-false array
-                var editor = etActivity.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).edit()
+                var editor = etActivity.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).edit()
                 var json = Gson().toJson(bools)
                 editor.putString(prefsKey, json)
                 editor.apply()
@@ -93,7 +94,7 @@ class GuessSwarAudioQFragment : Fragment() {
         // Launched in GlobalScope, so the job is not cancelled when this fragment is destroyed.
         GlobalScope.launch(Dispatchers.IO) { RowStoreJob(etActivity, GuessType.GUESS_SWAR_AQ.code).run() }
 
-        val pref = etActivity.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+        val pref = etActivity.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
         // Keeps the current value (false at first) when the preference was never set.
         autoScroll = pref.getBoolean("autoScrollLL", autoScroll)
 
@@ -136,7 +137,7 @@ class GuessSwarAudioQFragment : Fragment() {
         // Local copy so the mutable property can be smart-cast after the null check.
         var saveAnswers = answers
         if (saveAnswers != null) {
-            var editor = etActivity.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).edit()
+            var editor = etActivity.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).edit()
             var json = Gson().toJson(saveAnswers)
             editor.putString(prefsKey, json)
             editor.apply()
@@ -145,7 +146,7 @@ class GuessSwarAudioQFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        val pref = etActivity.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+        val pref = etActivity.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
         autoScroll = pref.getBoolean("autoScrollLL", autoScroll)
     }
 

@@ -51,7 +51,7 @@ class InitDbWorkContinuation(private val landing: norraDexLanding) {
             if (execute == null) {
                 //load data by init generating modules
                 val appContext = landing.applicationContext
-                // Fills RawRepository.levelCache, which the next line reads, so it must run
+                // Fills RawRepository.satArrayCache, which the next line reads, so it must run
                 // first.
                 RawRepository.cacheSatJson(appContext)
                 @Suppress("UNCHECKED_CAST")
@@ -94,10 +94,10 @@ class InitDbWorkContinuation(private val landing: norraDexLanding) {
 
             val applicationContext = landing.applicationContext
             val defaultInstrument = SoundProducer.defaultInstrument
-            // Preferences file named by SargamHolder.value. Without a stored "setInstrument", the
+            // Preferences file named by SargamHolder.PREF_FILE. Without a stored "setInstrument", the
             // default instrument is loaded.
             val sharedPreferences = applicationContext.getSharedPreferences(
-                SargamHolder.value, Context.MODE_PRIVATE
+                SargamHolder.PREF_FILE, Context.MODE_PRIVATE
             )
 
             val instrument =

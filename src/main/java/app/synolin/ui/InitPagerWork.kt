@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.generator.AudioDefaults
 import app.generator.SargamHolder
+import app.generator.SargamHolder.PREF_FILE
 import app.generator.SoundProducer
 import app.generator.TabTitleBinder
 import com.google.android.material.tabs.TabLayout
@@ -55,8 +56,8 @@ class InitPagerWork(private val fragment: GuessFrom12NotesFragment) {
                         TabLayoutMediator(guessSwarTabLayout, adap, TabTitleBinder(listOf("Audio Questions", "Audio Answers"))).attach()
                     }
                     val context = fragment.etActivity
-                    val n: String = fragment.etActivity.lastGuessTabKey
-                    val sh: SharedPreferences = context.getSharedPreferences(SargamHolder.value, 0)
+                    val n: String = fragment.etActivity.tabPrefKey
+                    val sh: SharedPreferences = context.getSharedPreferences(PREF_FILE, 0)
                     // With nothing stored, index 0 is selected, which is the "Audio Questions"
                     // tab.
                     val toSelect: Int = sh.getInt(n, 0)
@@ -103,9 +104,9 @@ class InitPagerWork(private val fragment: GuessFrom12NotesFragment) {
                             override fun onTabSelected(tab: TabLayout.Tab) {
                                 GuessFrom12NotesFragment.start(fragment, fragment.requireContext(), fragment.etActivity, tab.getPosition())
                                 val context = fragment.etActivity
-                                val k = fragment.etActivity.lastGuessTabKey
+                                val k = fragment.etActivity.tabPrefKey
                                 val `val` = tab.getPosition()
-                                val sh = context.getSharedPreferences(SargamHolder.value, 0)
+                                val sh = context.getSharedPreferences(PREF_FILE, 0)
                                 val ed = sh.edit()
                                 // The selected position is stored under tabPrefKey so the next
                                 // setup reopens that tab.
@@ -155,11 +156,11 @@ class InitPagerWork(private val fragment: GuessFrom12NotesFragment) {
                         }
                         guessSwarTabLayout.addOnTabSelectedListener(listener)
 
-                        val sharedPreferences = fragment.requireContext().getSharedPreferences(SargamHolder.value, 0)
+                        val sharedPreferences = fragment.requireContext().getSharedPreferences(PREF_FILE, 0)
                         // The defaults are 60 and "C". If the stored scale is missing from
-                        // AudioDefaults.scaleNames, indexOf gives -1.
+                        // SargamHolder.Values, indexOf gives -1.
                         val startingSa = sharedPreferences.getInt("guess12SaStarting", 60)
-                        val baseScale = fragment.requireContext().getSharedPreferences(SargamHolder.value, 0).getString("setBaseScale", "C")
+                        val baseScale = fragment.requireContext().getSharedPreferences(PREF_FILE, 0).getString("setBaseScale", "C")
                         val base = AudioDefaults.scaleNames.indexOf(baseScale)
 
                         SoundProducer.setBaseOctave(startingSa, base)

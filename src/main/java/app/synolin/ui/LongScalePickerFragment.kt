@@ -99,7 +99,7 @@ class LongScalePickerFragment : Fragment(), IndexListener {
 
             if (norraDexMode) {
                 val scaleName = scaleNames[idToIndex]
-                context!!.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).edit {
+                context!!.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).edit {
                     putString("setBaseScale", scaleName)
                 }
 
@@ -109,14 +109,14 @@ class LongScalePickerFragment : Fragment(), IndexListener {
                 }
 
                 // When no drone instrument has been saved, the prefix comes from "Tanpura".
-                val prefix = NotationHelper.getDronePrefix(context!!.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).getString("setDroneInstrument", "Tanpura")!!)
+                val prefix = NotationHelper.getDronePrefix(context!!.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).getString("setDroneInstrument", "Tanpura")!!)
 
                 val scaleName1 = scaleNames[idToIndex]
                 NotationHelper.getDronePath(scaleName1, prefix, context!!)
             } else {
 
                 val scaleName = scaleNames[idToIndex]
-                context!!.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).edit {
+                context!!.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).edit {
                     putString("ralrorixSetBaseScale", scaleName)
                 }
 

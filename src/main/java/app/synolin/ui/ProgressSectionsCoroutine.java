@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
         l = {},
         m = "invokeSuspend"
 )
-public final class ProgressSectionsCoroutine extends SuspendLambda implements Function3 {
+public final class ProgressSectionsCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     // scope and view are set by invoke on the fresh instance before the body runs.
     public kotlinx.coroutines.CoroutineScope scope;
     public View view;

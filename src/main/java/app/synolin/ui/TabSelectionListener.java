@@ -21,8 +21,8 @@ public final class TabSelectionListener implements AdapterView.OnItemSelectedLis
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // The spinner may not be built yet; then only the fragment state is updated. Selecting the
-        // position it already shows would only report it here again.
+        // The spinner may not be built yet; then only the fragment state is updated.
+        // Selecting the position it already shows would only report it here again.
         Spinner spinner = (Spinner) this.spinnerHolder.element;
         if (spinner != null && spinner.getSelectedItemPosition() != position) {
             spinner.setSelection(position);
@@ -38,7 +38,7 @@ public final class TabSelectionListener implements AdapterView.OnItemSelectedLis
 
         Intrinsics.checkParameterIsNotNull(cnt, "context");
         // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences settings = cnt.getSharedPreferences(SargamHolder.value, 0);
+        SharedPreferences settings = cnt.getSharedPreferences(SargamHolder.PREF_FILE, 0);
         Intrinsics.checkExpressionValueIsNotNull(settings, "context.getSharedPreferences(PREF_FILE, 0)");
         SharedPreferences.Editor editor = settings.edit();
         Intrinsics.checkExpressionValueIsNotNull(editor, "settings.edit()");

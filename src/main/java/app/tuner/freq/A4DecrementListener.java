@@ -41,7 +41,7 @@ public final class A4DecrementListener implements View.OnClickListener {
             throw null;
         }
         Intrinsics.checkNotNullParameter(context, "context");
-        SharedPreferences settings = context.getSharedPreferences(SargamHolder.value, 0);
+        SharedPreferences settings = context.getSharedPreferences(SargamHolder.PREF_FILE, 0);
         Intrinsics.checkNotNullExpressionValue(settings, "context.getSharedPreferences(PREF_FILE, 0)");
         // Starts from the saved value, or 440 Hz when none is stored. For example, 440.0 becomes
         // 439.9. Float steps may not land exactly on tenths, so the label rounds to one decimal.
@@ -68,7 +68,7 @@ public final class A4DecrementListener implements View.OnClickListener {
                 throw null;
             }
             Intrinsics.checkNotNullParameter(context2, "context");
-            SharedPreferences settings2 = context2.getSharedPreferences(SargamHolder.value, 0);
+            SharedPreferences settings2 = context2.getSharedPreferences(SargamHolder.PREF_FILE, 0);
             Intrinsics.checkNotNullExpressionValue(settings2, "context.getSharedPreferences(PREF_FILE, 0)");
             SharedPreferences.Editor editor = settings2.edit();
             Intrinsics.checkNotNullExpressionValue(editor, "settings.edit()");

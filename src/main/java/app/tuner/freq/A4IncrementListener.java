@@ -46,7 +46,7 @@ public final class A4IncrementListener implements View.OnClickListener {
                 throw null;
             }
             Intrinsics.checkNotNullParameter(context, "context");
-            SharedPreferences settings = context.getSharedPreferences(SargamHolder.value, 0);
+            SharedPreferences settings = context.getSharedPreferences(SargamHolder.PREF_FILE, 0);
             Intrinsics.checkNotNullExpressionValue(settings, "context.getSharedPreferences(PREF_FILE, 0)");
             // Starts from the saved value, or 440 Hz when none is stored. For example, 459.8
             // becomes 459.9, which is still accepted.
@@ -71,7 +71,7 @@ public final class A4IncrementListener implements View.OnClickListener {
                     throw null;
                 }
                 Intrinsics.checkNotNullParameter(context2, "context");
-                SharedPreferences settings2 = context2.getSharedPreferences(SargamHolder.value, 0);
+                SharedPreferences settings2 = context2.getSharedPreferences(SargamHolder.PREF_FILE, 0);
                 Intrinsics.checkNotNullExpressionValue(settings2, "context.getSharedPreferences(PREF_FILE, 0)");
                 SharedPreferences.Editor editor = settings2.edit();
                 Intrinsics.checkNotNullExpressionValue(editor, "settings.edit()");

@@ -28,7 +28,7 @@ class ScalePickerFragment : Fragment() {
         // this fragment only works inside that activity.
         hostActivity = context as FreqSoundLanding
 
-        val sharedPrefFile = SargamHolder.value
+        val sharedPrefFile = SargamHolder.PREF_FILE
         var selectedIndex = 0
         // When this check is false, the saved preference is ignored and index 0 (the first button,
         // C) is preselected.
@@ -139,7 +139,7 @@ class ScalePickerFragment : Fragment() {
     fun loadSavedScale(parentActivity: FreqSoundLanding) {
         var selectedIndex = 0
         if (NotationHelper.isNotWesternOneOrTwo()) {
-            val prefs = parentActivity.getSharedPreferences(SargamHolder.value, 0)
+            val prefs = parentActivity.getSharedPreferences(SargamHolder.PREF_FILE, 0)
             selectedIndex = prefs.getInt(prefKey, 0)
         }
         showBaseScaleLabel(selectedIndex)

@@ -66,7 +66,7 @@ class LevelAdapter : RecyclerView.Adapter<LevelAdapter.LevelViewHolder>() {
         this.recyclerView = recyclerView
         context = recyclerView.context
         activity = recyclerView.context as? norraDexLanding
-        autoScrollEnabled = recyclerView.context.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+        autoScrollEnabled = recyclerView.context.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
             .getBoolean("autoScrollLL", false)
     }
 

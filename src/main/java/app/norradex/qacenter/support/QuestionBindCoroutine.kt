@@ -41,7 +41,7 @@ class QuestionBindCoroutine(
                 headerView.text = "Question Number - ${item?.questionNumber}"
                 val d = item?.difficulty
                 if(d != null){
-                    // A non-negative difficulty is shown as its name; a negative one shows the
+                    // A non-negative limit is shown as a difficulty name; a negative one shows the
                     // given notes instead.
                     if(d >= 0){
                         difficultyView.text = QuestionGenerator.difficultyName(d)
@@ -54,17 +54,17 @@ class QuestionBindCoroutine(
                             val hintList = mutableListOf<String>()
                             for(h in hints.indices){
                                 if(item?.isAudioQuestion!!){
-                                    // Keeps only notes whose position is listed in fixedNoteIndices:
-                                    // 4 notes with fixedNoteIndices [0, 2] keep notes 0 and 2.
-                                    // When isAudioQuestion is false, no note is kept.
+                                    // Keeps only hints whose position is listed in numbers: hints
+                                    // of size 4 with numbers [0, 2] keeps hints[0] and hints[2].
+                                    // When hasHint is false, no hint is kept.
                                     if(item?.fixedNoteIndices?.indexOf(h) == -1)
                                         continue
                                     hintList.add(hints[h])
                                 }
                             }
-                            NotationHelper.translateNotation(
+                            NotationHelper.setNoteText(
                                 holder.view.context,
-                                adapter.landing!!.options,
+                                adapter.landing!!.noteNames!!,
                                 null,
                                 hintList.toTypedArray(),
                                 notesView,
@@ -74,7 +74,7 @@ class QuestionBindCoroutine(
                         }
                     }
                 }
-                // Any other answer state, or a missing question, gets the fallback icon.
+                // Any other step code, or a missing question, gets the fallback icon.
                 val icon = when(item?.answerState) {
                     AnswerState.CORRECT.code -> R.drawable.rectangle_16_copy_2
                     AnswerState.INCORRECT.code -> R.drawable.rectangle_16_copy

@@ -26,7 +26,8 @@ class SetListAdapter(val questionData: List<Long>,
                      var recyclerView: RecyclerView?,
                      var headerSet: QSet?,
                      var footerSet: QSet?,
-                     @JvmField var levelIndex: Int
+                     @JvmField
+                     var levelIndex: Int
 ) :
     RecyclerView.Adapter<SetListAdapter.SetViewHolder>() {
 
@@ -34,8 +35,10 @@ class SetListAdapter(val questionData: List<Long>,
      * Used as the navigation id when a row is clicked, so it must hold a valid id before then.
      */
     var selectedPosition = -1
-    @JvmField var landing: norraDexLanding? = null
-    @JvmField var attachedRecyclerView: RecyclerView? = null
+    @JvmField
+    var landing: norraDexLanding? = null
+    @JvmField
+    var attachedRecyclerView: RecyclerView? = null
 
     companion object {
         fun navigateToQuestion(

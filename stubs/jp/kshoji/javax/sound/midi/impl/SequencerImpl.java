@@ -26,8 +26,8 @@ public class SequencerImpl implements Sequencer {
     private final boolean connected;
     private final Map<ControllerEventListener, int[]> controllerListeners = new LinkedHashMap<>();
     private final Map<MetaEventListener, javax.sound.midi.MetaEventListener> metaListeners = new LinkedHashMap<>();
-    // Listeners hear messages on a thread of their own: the JDK's play thread sends them and must never wait for the
-    // sequencer's lock, which a listener that stops the sequencer takes.
+    // Listeners hear messages in order on a thread of their own: the JDK's play thread sends them and must never wait for
+    // the sequencer's lock, which a listener that stops the sequencer takes.
     private final ExecutorService listenerThread = Executors.newSingleThreadExecutor(r -> {
         Thread thread = new Thread(r, "MIDI listeners");
         thread.setDaemon(true);
@@ -157,13 +157,13 @@ public class SequencerImpl implements Sequencer {
 
     @Override
     public boolean addMetaEventListener(MetaEventListener listener) {
-        javax.sound.midi.MetaEventListener forward = meta -> {
+        javax.sound.midi.MetaEventListener forward = meta -> listenerThread.execute(() -> {
             try {
                 listener.meta(meta instanceof MetaMessage ? (MetaMessage) meta : new MetaMessage(meta.getType(), meta.getData(), meta.getData().length));
             } catch (javax.sound.midi.InvalidMidiDataException e) {
                 e.printStackTrace();
             }
-        };
+        });
         synchronized (metaListeners) {
             if (metaListeners.containsKey(listener)) {
                 return true;

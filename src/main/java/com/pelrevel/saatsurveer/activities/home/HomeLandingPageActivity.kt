@@ -380,7 +380,7 @@ class HomeLandingPageActivity : AppCompatActivity() {
         }
         // PREF_FILE is assigned before any preference read here. onResume assigns it again on
         // every resume.
-        SargamHolder.value = prefName
+        SargamHolder.PREF_FILE = prefName
 
         val application = applicationContext
 
@@ -409,7 +409,7 @@ class HomeLandingPageActivity : AppCompatActivity() {
         sceneTransition!!.setDuration(300)
         sceneTransition!!.addTarget(R.id.home_global_notation_holder)
 
-        val globalNotationPref = appContext!!.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+        val globalNotationPref = appContext!!.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
         // The preference holds a notation code, not a list position. NotationType.indexOf turns it
         // into the position the fragment and updateNotation index by. The default code is 2.
         savedNotationIndex = globalNotationPref.getInt("globalNotationEnum", 2)
@@ -433,7 +433,7 @@ class HomeLandingPageActivity : AppCompatActivity() {
         updateNotation(selectedNotationIndex)
 
         GlobalScope.launch { HomeStartup.run(this@HomeLandingPageActivity, this@HomeLandingPageActivity) }
-        val sharedPreference = appContext!!.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+        val sharedPreference = appContext!!.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
         val tncAccepted = sharedPreference.getBoolean("TNC_PP_BOOL", false)
         // The dialog is shown non-cancelable on each start while "TNC_PP_BOOL" is still false.
         if(!tncAccepted) {
@@ -819,7 +819,7 @@ class HomeLandingPageActivity : AppCompatActivity() {
         super.onResume()
 
         isLaunching = false
-        SargamHolder.value = prefName
+        SargamHolder.PREF_FILE = prefName
         SoundProducer.synth?.let { (it as SequencerImpl).removeMetaEventListener(SoundProducer.audioSettings) }
         StaccatoParser.transpose = 0
 
@@ -844,14 +844,14 @@ class HomeLandingPageActivity : AppCompatActivity() {
             }
         }
 
-        var sharedPreference = appContext!!.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+        var sharedPreference = appContext!!.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
         // The drawer opens once on first use. The flag is written only when drawerLayout exists,
         // so an emulator-blocked start keeps it false.
         if (!sharedPreference.getBoolean("SHOWN_DRAWER_BOOL", false)) {
             val layout = drawerLayout
             if (layout != null) {
                 layout.openDrawer(GravityCompat.END)
-                sharedPreference = appContext!!.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+                sharedPreference = appContext!!.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
                 val editor = sharedPreference.edit()
                 editor.putBoolean("SHOWN_DRAWER_BOOL", true)
                 editor.apply()
@@ -965,12 +965,12 @@ class HomeLandingPageActivity : AppCompatActivity() {
         val labelRawId = notationFragment?.labelResIds?.get(position) ?: throw NullPointerException()
         val label = getString(labelRawId)
         notationSelectedTextView.text = label
-        // labelResIds, fontResIds and the TuningSystem values must share the same position order. The
+        // labelIds, fontIds and NotationConfig.notations must share the same position order. The
         // stored value is the code at that position, which initialize turns back into a position
         // on the next start.
         AudioDefaults.currentNotation = TuningSystem.values()[position].code
 
-        val sharedPreferences = appContext!!.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+        val sharedPreferences = appContext!!.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
         val editor = sharedPreferences.edit()
         editor.putInt("globalNotationEnum", AudioDefaults.currentNotation)
         editor.apply()

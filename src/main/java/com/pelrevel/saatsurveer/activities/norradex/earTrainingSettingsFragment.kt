@@ -84,16 +84,16 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
     private val bpmOffset = 60
 
     /**
-     * Reads a scale name, finds its index in AudioDefaults.scaleNames and stores the matching base Sa
+     * Reads a scale name, finds its index in NoteNames.noteNames and stores the matching base Sa
      * position under saPref. It also sets the base octave. A missing preference falls back to "C".
-     * A name not in scaleNames gives index -1, which is passed on as is.
+     * A name not in noteNames gives index -1, which is passed on as is.
      */
     fun saveSaFromScale(baseSclePref: String = "setBaseScale", saPref: String = "guess12SaStarting") {
-        val baseScaleRalrorix = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).getString(baseSclePref, "C")
+        val baseScaleRalrorix = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).getString(baseSclePref, "C")
         val baseScaleRalrorixEnum = AudioDefaults.scaleNames.indexOf(baseScaleRalrorix)
         val baseSaPosition = SoundProducer.getBaseSaPosition(baseScaleRalrorixEnum)
         val editor = requireContext().getSharedPreferences(
-            SargamHolder.value,
+            SargamHolder.PREF_FILE,
             Context.MODE_PRIVATE
         ).edit()
         editor.putInt(
@@ -106,7 +106,7 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
 
     /**
      * selectedIndex is a position in the picker's list, not a notation code. It indexes
-     * labelResIds, fontResIds and TuningSystem.values(), which must stay the same length and
+     * labelResIds, fontResIds and NoteNames.notationSystems, which must stay the same length and
      * in the same order. It throws if notationFragment is null. It persists the code under a key
      * chosen by isCarnaticPicker and pushes the new strings to the host.
      */
@@ -119,7 +119,7 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
         if (isCarnaticPicker) {
             AudioDefaults.carnaticNotationEnum = TuningSystem.values()[selectedIndex].code
             val editor = requireContext().getSharedPreferences(
-                SargamHolder.value,
+                SargamHolder.PREF_FILE,
                 Context.MODE_PRIVATE
             ).edit()
             editor.putInt(
@@ -131,7 +131,7 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
         } else {
             AudioDefaults.notationEnum = TuningSystem.values()[selectedIndex].code
             val editor = requireContext().getSharedPreferences(
-                SargamHolder.value,
+                SargamHolder.PREF_FILE,
                 Context.MODE_PRIVATE
             ).edit()
             editor.putInt(
@@ -206,44 +206,44 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
         // Ear-trainer and ralrorix settings use separate preference keys, so changes in one mode
         // never overwrite the other.
         if (isSettingsForET) {
-            requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).getString(
+            requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).getString(
                 "standardSystem",
                 "Hindustani"
             )
-            baseScale = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).getString(
+            baseScale = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).getString(
                 "setBaseScale",
                 "C"
             )
-            instrument = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).getString(
+            instrument = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).getString(
                 "setInstrument",
                     SoundProducer.defaultInstrument
             )
-            droneInstrument = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).getString(
+            droneInstrument = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).getString(
                 "setDroneInstrument",
                 droneInstrumentNames[1]
             )
-            intervalBpm = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).getInt(
+            intervalBpm = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).getInt(
                 "intervalBpm",
                 300
             )
-            autoScrollEnabled = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).getBoolean(
+            autoScrollEnabled = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).getBoolean(
                 "autoScrollLL",
                 true
             )
         } else {
-            requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).getString(
+            requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).getString(
                 "ralrorixStandardSystem",
                 "Hindustani"
             )
-            baseScale = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).getString(
+            baseScale = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).getString(
                 "ralrorixSetBaseScale",
                 "C"
             )
-            instrument = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).getString(
+            instrument = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).getString(
                 "ralrorixSetInstrument",
                 SoundProducer.defaultInstrument
             )
-            ralrorixBpm = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).getInt(
+            ralrorixBpm = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).getInt(
                 "ralrorixBPMSpeedPref",
                 180
             )
@@ -297,7 +297,7 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
                                 (rangeBar.rightIndex + 1).toDouble()
                             val tickInterval = rangeBar.tickInterval.toDouble()
                             requireContext().getSharedPreferences(
-                                SargamHolder.value,
+                                SargamHolder.PREF_FILE,
                                 Context.MODE_PRIVATE
                             ).edit().apply {
                                 val interval = interval * tickInterval
@@ -351,7 +351,7 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
                 val activeRadio = settingsView.findViewById<RadioButton>(value)
                 selectedDroneRadio?.setBackgroundResource(R.drawable.select_2)
                 val editor = requireContext().getSharedPreferences(
-                    SargamHolder.value,
+                    SargamHolder.PREF_FILE,
                     Context.MODE_PRIVATE
                 ).edit()
                 editor.putString("setDroneInstrument", activeRadio.text.toString())
@@ -375,7 +375,7 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
                 CompoundButton.OnCheckedChangeListener {
                 override fun onCheckedChanged(chkBoxView: CompoundButton, isChecked: Boolean) {
                     val editor = requireContext().getSharedPreferences(
-                        SargamHolder.value,
+                        SargamHolder.PREF_FILE,
                         Context.MODE_PRIVATE
                     ).edit()
                     editor.putBoolean("autoScrollLL", chkBoxView.isChecked)
@@ -423,7 +423,7 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
                         val range = rangeBar.rightIndex.toDouble()
                         val tickInterval = rangeBar.tickInterval.toDouble()
                         val editor = requireContext().getSharedPreferences(
-                            SargamHolder.value,
+                            SargamHolder.PREF_FILE,
                             Context.MODE_PRIVATE
                         ).edit()
                         // Stored BPM = rightIndex * tickInterval + bpmOffset, so the slider's
@@ -479,8 +479,8 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
             notationEnum = AudioDefaults.defaultNotationEnum
             val notationGroup = if (isCarnaticPicker) "carnaticNotationEnum" else "hindustaniNotationEnum"
             // Carnatic and Hindustani keep separate notation preferences.
-            // AudioDefaults.defaultNotationEnum is used only when the key is absent.
-            notationEnum = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).getInt(notationGroup, notationEnum)
+            // NoteNames.defaultNotation is used only when the key is absent.
+            notationEnum = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).getInt(notationGroup, notationEnum)
 
             // Preferences hold a notation code, and the picker works on positions. The code is
             // converted here, and onNotationSelected converts back through
@@ -595,7 +595,7 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
         SoundProducer.loadInstrument(requireContext(), instrumentName, false)
         instrumentTextView?.text = instrumentName
         if (isSettingsForET) {
-            val editor = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+            val editor = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
                 .edit()
             editor.putString("setInstrument", instrumentName)
             editor.apply()
@@ -605,7 +605,7 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
                 saveSaFromScale("setBaseScale", "guess12SaStarting")
             }
         } else {
-            val editor = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+            val editor = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
                 .edit()
             editor.putString("ralrorixSetInstrument", instrumentName)
             editor.apply()

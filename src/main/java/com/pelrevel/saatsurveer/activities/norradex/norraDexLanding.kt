@@ -47,14 +47,15 @@ class norraDexLanding : NetworkAndPermissionActivity() {
     var featureEnabled = false
     var adsDisabled = true
     var instance: norraDexLanding? = null
-    @JvmField var noteIndex: Int? = null
+    @JvmField
+    var noteIndex: Int? = null
 
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // sharedPrefName is a property initializer, so it already holds its value here even though
         // it is declared further down.
-        SargamHolder.value = sharedPrefName
+        SargamHolder.PREF_FILE = sharedPrefName
         instance = this
         analytics = FirebaseAnalytics.getInstance(this)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
@@ -62,7 +63,7 @@ class norraDexLanding : NetworkAndPermissionActivity() {
         // Database setup runs on a background dispatcher, and onCreate does not wait for it to
         // finish.
         GlobalScope.launch(Dispatchers.Default) { InitDbWorkContinuation(this@norraDexLanding).invoke() }
-        options = NotationHelper.getAllNoteNames(AudioDefaults.notationSystem)
+        noteNames = NotationHelper.getAllNoteNames(AudioDefaults.notationSystem)
         SoundProducer.resetPlayer()
         initRewardedAd()
         // The ad load started just above runs whatever this flag holds.
@@ -116,7 +117,8 @@ class norraDexLanding : NetworkAndPermissionActivity() {
     }
 
     var selectedIndex: Int = 0
-    @JvmField var tabIndex: Int = 0
+    @JvmField
+    var tabIndex: Int = 0
     var lastPosition: Int = -1
      fun getReleventListFocus(context: Context, guessType: GuessType){
          // The fields below are set later from a background thread; callers do not wait for them.
@@ -164,17 +166,18 @@ class norraDexLanding : NetworkAndPermissionActivity() {
     var noteList: List<QSet>? =
         null
     var lastGuess: String = ""
-    var options: Array<String> = arrayOf()
+    var noteNames: Array<String> = arrayOf()
     var guessFrom12Helper: GuessSwarAudioQFragment? = null
     var higherLowerHelper: GuessSwarAudioAFragment? = null
     var relativeNotes: relativeNotesFragment? = null
     val sharedPrefName = "sargamETSharedPref"
-    val lastGuessTabKey = "LAST_GUESS_TAB_INDEX"
-    @JvmField var adHelper: LevelAdapter? = null
+    val tabPrefKey = "LAST_GUESS_TAB_INDEX"
+    @JvmField
+    var adHelper: LevelAdapter? = null
     /** 1 hides the drone volume and octave controls of a question */
     var screenMode = 0
     val droneInstrument: String?
-        get() = getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).getString("setDroneInstrument", "Tanpura")
+        get() = getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).getString("setDroneInstrument", "Tanpura")
 
     /** Counts one use of a level-jumping group; viaAd marks a use reached through a rewarded ad. */
     suspend fun logUsageSystemic(actionType: ActionType, viaAd: Boolean) {
@@ -268,7 +271,7 @@ class norraDexLanding : NetworkAndPermissionActivity() {
                                 rewardedAd = initRewardedAd()
                             }
 
-                            // After an earned reward, a secondAction becomes the reward action of
+                            // After an earned reward, secondAction becomes the reward action of
                             // another ad. That ad must itself be loaded, otherwise the toast
                             // shows.
                             if (actionValue.element && secondAction != null) {

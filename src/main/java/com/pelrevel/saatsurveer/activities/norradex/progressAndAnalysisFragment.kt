@@ -118,7 +118,7 @@ class progressAndAnalysisFragment : Fragment() {
         val today = Calendar.getInstance()
         selectedMonth = today[Calendar.MONTH] + 1
         selectedYear = today[Calendar.YEAR]
-        leftTabIndex = ctx.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).getInt("lastLeftTabPAndA", 0)
+        leftTabIndex = ctx.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).getInt("lastLeftTabPAndA", 0)
 
         val spinnerHolder = Ref.ObjectRef<Spinner>()
         spinnerHolder.element = view.findViewById(ViewIds.analytics_gg_spinner)

@@ -88,7 +88,7 @@ class relativeNotesFragment : Fragment() {
     GlobalScope.launch(Dispatchers.Default) { RowStoreJob(etActivity, GuessType.GUESS_RELATIVE_NOTE.code).run() }
 
 
-    val userPrefs = etActivity.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+    val userPrefs = etActivity.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
 
     autoScroll = userPrefs.getBoolean("autoScrollLL", autoScroll)
 
@@ -140,7 +140,7 @@ class relativeNotesFragment : Fragment() {
 
         // With no saved value this is null, and Gson returns null for it, which falls into the
         // default branch below.
-        var preStateString = etActivity.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).getString(stateKey, null)
+        var preStateString = etActivity.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).getString(stateKey, null)
 
         checkedStates = Gson().fromJson(
             preStateString,
@@ -153,7 +153,7 @@ class relativeNotesFragment : Fragment() {
 
           checkedStates = grayedOut
 
-          val sharedPrefs = etActivity.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+          val sharedPrefs = etActivity.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
 
           val editor = sharedPrefs.edit()
 
@@ -187,7 +187,7 @@ class relativeNotesFragment : Fragment() {
     if (checkedStates == null) {
       // do nothing
     } else {
-      val sharedPrefs = etActivity.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+      val sharedPrefs = etActivity.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
 
       val editor = sharedPrefs.edit()
 
@@ -203,7 +203,7 @@ class relativeNotesFragment : Fragment() {
   override fun onResume() {
     super.onResume()
 
-    val userPrefs = etActivity.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+    val userPrefs = etActivity.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
 
     // Read again on every resume so a changed setting applies without recreating the view; the
     // current value is the default.
@@ -218,12 +218,12 @@ class relativeNotesFragment : Fragment() {
   override fun onStart() {
     super.onStart()
 
-    val preferences = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+    val preferences = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
     var baseScale = preferences.getString("setBaseScale", "C")
     // "C" is used when nothing is stored; an unknown stored scale gives index -1.
     val saPosition = SoundProducer.getBaseSaPosition(AudioDefaults.scaleNames.indexOf(baseScale))
 
-    val editor = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE).edit()
+    val editor = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE).edit()
     // Stored before the octave is set, so both come from the same saPosition.
     editor.putInt("relativeSaStarting", saPosition)
     editor.apply()

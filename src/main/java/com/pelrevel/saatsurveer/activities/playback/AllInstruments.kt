@@ -149,7 +149,7 @@ class AllInstruments : NetworkAndPermissionActivity() {
     lateinit var playImg: ImageView
     lateinit var recordingImg: ImageView
     var instrumentRecycler: RecyclerView? = null
-    var tutorialPager: ViewPager? = null
+    var instrumentPager: ViewPager? = null
     var launchMidiName: String? = null
     var midiKeyRange = 0
     var lastSfInstrument: String? = null
@@ -181,9 +181,9 @@ class AllInstruments : NetworkAndPermissionActivity() {
     @JvmField
     val instrumentPrefKey = "SP_INSTRUMENT_NM"
     val lastSfInstrumentPrefKey = "SP_SF_LAST_INSTRUMENT_NM"
-    val instrumentCategoryPrefKey = "SP_INSTRUMENT_CATEGORY"
+    val categoryKey = "SP_INSTRUMENT_CATEGORY"
     @JvmField
-    val westernFixedPrefKey = "SP_WESTERN_FIXED"
+    val westernFixedKey = "SP_WESTERN_FIXED"
 
     var screenWidth = -1
     var tempo = 120
@@ -218,7 +218,7 @@ class AllInstruments : NetworkAndPermissionActivity() {
     var isEnglish = true
     var isSpeedLocked = false
 
-    val startFromButtonIds = arrayOf(
+    val noteLayoutIds = arrayOf(
         R.id.alliStartFrom_row1_note1_constraint_layout,
         R.id.alliStartFrom_row1_note2_constraint_layout,
         R.id.alliStartFrom_row1_note3_constraint_layout,
@@ -269,7 +269,7 @@ class AllInstruments : NetworkAndPermissionActivity() {
         { view: View, position: Int ->
             lifecycleScope.launch {
                 // position is used both as the list position and as the catalog index, so the list
-                // order must match TableOps.instrumentNames.
+                // order must match InstrumentCatalog.instrumentNames.
                 afterInstruChangeActions(view, position, TableOps.instrumentNames.toList(), position)
             }
         }
@@ -307,13 +307,13 @@ class AllInstruments : NetworkAndPermissionActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Every preference read and write in this class uses SargamHolder.value, so it has to be
-        // set before anything else.
-        SargamHolder.value = prefFileName
+        // Every preference read and write in this class uses Prefs.fileName, so it has to be set
+        // before anything else.
+        SargamHolder.PREF_FILE = prefFileName
         settingsManager = PrefsManager.getInstance(this)
         isUnlocked = SoundHolder.cachedInstance?.getBoolean("JavaClass1", false) ?: false
         thisActivityRef = this
-        lastSfInstrument = getSharedPreferences(SargamHolder.value, 0).getString(lastSfInstrumentPrefKey, defaultInstrument)
+        lastSfInstrument = getSharedPreferences(SargamHolder.PREF_FILE, 0).getString(lastSfInstrumentPrefKey, defaultInstrument)
         pendingCheck = isUnlocked
         setContentView(R.layout.all_instruments_activity)
         val minPiano = findViewById<View>(R.id.mini_piano_view)
@@ -337,7 +337,7 @@ class AllInstruments : NetworkAndPermissionActivity() {
                 scalePickerFragment = ScalePickerFragment()
             }
             // With no keyboard fragment yet, this adds one without any fit check. The fragment's
-            // zoomPrefKey read a few lines below depends on it.
+            // scalePrefKey read a few lines below depends on it.
             applyKeysScale()
 
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
@@ -351,8 +351,8 @@ class AllInstruments : NetworkAndPermissionActivity() {
                 adFragment = AdFragment()
             }
             context?.let {
-                keysScale = it.getSharedPreferences(SargamHolder.value, 0)
-                    .getFloat(pianoKeysFragment?.zoomPrefKey, 1.0f)
+                keysScale = it.getSharedPreferences(SargamHolder.PREF_FILE, 0)
+                    .getFloat(pianoKeysFragment?.scalePrefKey, 1.0f)
             }
             scalePickerView = findViewById(R.id.scale_picker_filler)
 
@@ -389,15 +389,15 @@ class AllInstruments : NetworkAndPermissionActivity() {
             playbackSeekBar = findViewById(R.id.playback_seekbar)
             midiPlayPauseBtn = findViewById(R.id.midiPlayPause)
 
-            isWesternFixed = context!!.getSharedPreferences(SargamHolder.value, 0)
-                .getBoolean(westernFixedPrefKey, isWesternFixed)
+            isWesternFixed = context!!.getSharedPreferences(SargamHolder.PREF_FILE, 0)
+                .getBoolean(westernFixedKey, isWesternFixed)
             if (isWesternFixed) {
                 fixedOverlayImg.element.visibility = View.INVISIBLE
             } else {
                 fixedOverlayImg.element.visibility = View.VISIBLE
             }
 
-            // AllInstrumentsAction is used with 0 for play, 1 for record and 2 for playback
+            // InstrumentActions is used with 0 for play, 1 for record and 2 for playback
             // completion, and these codes must stay matched to the buttons.
             recordingBtn.setClickWithEffect { AllInstrumentsAction(1, this@AllInstruments)() }
             PlaybackTimer.progressBar = playbackSeekBar!!
@@ -438,9 +438,9 @@ class AllInstruments : NetworkAndPermissionActivity() {
                 startFromBarVw.visibility = View.INVISIBLE
             }
             val scaleIndex = Integer.parseInt(
-                getSharedPreferences(SargamHolder.value, 0).getInt(scalePickerFragment?.scalePrefKey, 0).toString()
+                getSharedPreferences(SargamHolder.PREF_FILE, 0).getInt(scalePickerFragment?.scalePrefKey, 0).toString()
             )
-            // The saved scale index must be within AudioDefaults.scaleNames.
+            // The saved scale index must be within ScaleNames.names.
             scaleTextView?.text = AudioDefaults.scaleNames[scaleIndex]
             payBlockerView = findViewById(R.id.instru_buy_blocker)
 
@@ -461,9 +461,9 @@ class AllInstruments : NetworkAndPermissionActivity() {
             buyCart.setClickWithEffect { LaunchCoroutineAction(this@AllInstruments)() }
             startFromOpen = false
 
-            val instrumentName = getSharedPreferences(SargamHolder.value, 0).getString(instrumentPrefKey, defaultInstrument)
-            lastSfInstrument = getSharedPreferences(SargamHolder.value, 0).getString(lastSfInstrumentPrefKey, defaultInstrument)
-            // computeStartFromRange and checkMidiPlayable read SoundProducer.lowestNote and
+            val instrumentName = getSharedPreferences(SargamHolder.PREF_FILE, 0).getString(instrumentPrefKey, defaultInstrument)
+            lastSfInstrument = getSharedPreferences(SargamHolder.PREF_FILE, 0).getString(lastSfInstrumentPrefKey, defaultInstrument)
+            // computeStartFromRange and checkMidiPlayable read InstrumentPlayer.lowestNote and
             // highestNote, so they stay after the instrument is loaded.
             SoundProducer.loadInstrument(this@AllInstruments, instrumentName, true)
             pianoKeysFragment?.updateRangeBounds()
@@ -553,15 +553,15 @@ class AllInstruments : NetworkAndPermissionActivity() {
         val leftFocusParams = outOfFocusLeft?.layoutParams as ConstraintLayout.LayoutParams
         val rightFocusParams = outOfFocusRight?.layoutParams as ConstraintLayout.LayoutParams
 
-        val minBound = pianoKeysFragment?.minScaleLimit!!
-        val leftEdge = pianoKeysFragment?.minRatio!!
+        val minBound = pianoKeysFragment?.minBound!!
+        val leftEdge = pianoKeysFragment?.leftEdge!!
         // For example, a 2000 px screen with leftEdge 0.4 gives 2000 * 0.75 * 0.4 = 600; outside
         // minBound..0.75 the value is 0.
         if (leftEdge >= minBound && leftEdge <= 0.75f) {
-            leftParams.horizontalBias = pianoKeysFragment?.minRatio!! - 0.04f
+            leftParams.horizontalBias = pianoKeysFragment?.leftEdge!! - 0.04f
             restrictLeft?.layoutParams = leftParams
             restrictLeft.visibility = View.VISIBLE
-            leftFocusParams.matchConstraintMinWidth = (screenWidth * 0.75 * pianoKeysFragment?.minRatio!!).toInt()
+            leftFocusParams.matchConstraintMinWidth = (screenWidth * 0.75 * pianoKeysFragment?.leftEdge!!).toInt()
             outOfFocusLeft?.layoutParams = leftFocusParams
         } else {
             restrictLeft.visibility = View.INVISIBLE
@@ -569,15 +569,15 @@ class AllInstruments : NetworkAndPermissionActivity() {
             outOfFocusLeft?.layoutParams = leftFocusParams
         }
 
-        val maxBound = pianoKeysFragment?.maxScaleLimit!!
-        val rightEdge = pianoKeysFragment?.maxRatio!!
+        val maxBound = pianoKeysFragment?.maxBound!!
+        val rightEdge = pianoKeysFragment?.rightEdge!!
         // For example, a 2000 px screen with rightEdge 0.8 gives 2000 * 0.75 * 0.2 = 300; outside
         // 0.25..maxBound the value is 0.
         if (rightEdge >= 0.25f && rightEdge <= maxBound) {
-            rightParams.horizontalBias = pianoKeysFragment?.maxRatio!! + 0.06f
+            rightParams.horizontalBias = pianoKeysFragment?.rightEdge!! + 0.06f
             restrictRight?.layoutParams = rightParams
             restrictRight.visibility = View.VISIBLE
-            rightFocusParams.matchConstraintMinWidth = (screenWidth * 0.75 * (1 - pianoKeysFragment?.maxRatio!!)).toInt()
+            rightFocusParams.matchConstraintMinWidth = (screenWidth * 0.75 * (1 - pianoKeysFragment?.rightEdge!!)).toInt()
         } else {
             restrictRight.visibility = View.INVISIBLE
             rightFocusParams.matchConstraintMinWidth = 0
@@ -786,15 +786,15 @@ class AllInstruments : NetworkAndPermissionActivity() {
             // An octave step equals the window width relative to the space left over. For example,
             // a width of 0.25 gives 0.25 / 0.75 ≈ 0.333; any width of 0.5 or more gives 0.5.
             octaveShift = if (widthPercent < 0.5f) widthPercent / (1 - widthPercent) else 0.5f
-            // minScale is never below minScaleLimit, and currentMaxScale (set just below) is never
-            // above maxScaleLimit.
-            pianoKeysFragment?.let { it.minScale = it.minRatio / (1 - widthPercent) }
-            if (pianoKeysFragment?.minScale!! < pianoKeysFragment?.minScaleLimit!!) {
-                pianoKeysFragment?.let { it.minScale = it.minScaleLimit }
+            // minWindow is never below minBound, and maxWindow (set just below) is never above
+            // maxBound.
+            pianoKeysFragment?.let { it.minWindow = it.leftEdge!! / (1 - widthPercent) }
+            if (pianoKeysFragment?.minWindow!! < pianoKeysFragment?.minBound!!) {
+                pianoKeysFragment?.let { it.minWindow = it.minBound!! }
             }
-            pianoKeysFragment?.let { it.currentMaxScale = (it.maxRatio - widthPercent) / (1 - widthPercent) }
-            if (pianoKeysFragment?.currentMaxScale!! > pianoKeysFragment?.maxScaleLimit!!) {
-                pianoKeysFragment?.let { it.currentMaxScale = it.maxScaleLimit }
+            pianoKeysFragment?.let { it.maxWindow = (it.rightEdge!! - widthPercent) / (1 - widthPercent) }
+            if (pianoKeysFragment?.maxWindow!! > pianoKeysFragment?.maxBound!!) {
+                pianoKeysFragment?.let { it.maxWindow = it.maxBound!! }
             }
             recomputeBounds = false
         }
@@ -803,35 +803,35 @@ class AllInstruments : NetworkAndPermissionActivity() {
         when (btnVw.id) {
             R.id.one_key_ahead -> {
                 val target = bias + oneKeyShift
-                if (target < pianoKeysFragment?.currentMaxScale!!) {
+                if (target < pianoKeysFragment?.maxWindow!!) {
                     moveWindowTo(target, false)
                     return
                 }
-                limit = pianoKeysFragment?.currentMaxScale!!
+                limit = pianoKeysFragment?.maxWindow!!
             }
             R.id.one_key_back -> {
                 val target = bias - oneKeyShift
-                if (target > pianoKeysFragment?.minScale!!) {
+                if (target > pianoKeysFragment?.minWindow!!) {
                     moveWindowTo(target, false)
                     return
                 }
-                limit = pianoKeysFragment?.minScale!!
+                limit = pianoKeysFragment?.minWindow!!
             }
             R.id.one_octave_ahead -> {
                 val target = bias + octaveShift
-                if (target < pianoKeysFragment?.currentMaxScale!!) {
+                if (target < pianoKeysFragment?.maxWindow!!) {
                     moveWindowTo(target, false)
                     return
                 }
-                limit = pianoKeysFragment?.currentMaxScale!!
+                limit = pianoKeysFragment?.maxWindow!!
             }
             R.id.one_octave_back -> {
                 val target = bias - octaveShift
-                if (target > pianoKeysFragment?.minScale!!) {
+                if (target > pianoKeysFragment?.minWindow!!) {
                     moveWindowTo(target, false)
                     return
                 }
-                limit = pianoKeysFragment?.minScale!!
+                limit = pianoKeysFragment?.minWindow!!
             }
             else -> return
         }
@@ -859,7 +859,7 @@ class AllInstruments : NetworkAndPermissionActivity() {
         }
     }
 
-    fun startInstruTrainer(skippable: Boolean) {
+    fun showWalkthrough(skippable: Boolean) {
         stopMidiPlaying()
         hideMidiControls()
         val targets = ArrayList<Target>()
@@ -1168,7 +1168,7 @@ class AllInstruments : NetworkAndPermissionActivity() {
      */
     fun setupStartFromButton(index: Int) {
         val note = startFromOctave * 12 + 12 + index
-        val btnToApply = findViewById<View>(startFromButtonIds[index])
+        val btnToApply = findViewById<View>(noteLayoutIds[index])
         // Buttons outside startFromMinNote..startFromMaxNote are disabled and lose their click
         // listener, so a stale note from an earlier octave cannot be applied.
         if (note >= startFromMinNote && note <= startFromMaxNote) {
@@ -1246,12 +1246,12 @@ class AllInstruments : NetworkAndPermissionActivity() {
         // Without a keyboard fragment there is nothing to measure, so the saved scale is kept as
         // it is.
         if (fragment != null && !fitsWindow(scale)) {
-            val visibleSpan = pianoKeysFragment?.maxRatio!! - pianoKeysFragment?.minRatio!!
+            val visibleSpan = pianoKeysFragment?.rightEdge!! - pianoKeysFragment?.leftEdge!!
             // The scale drops by 0.25 until one key fits the visible span, testing only while the
             // scale is 1 or more. With 10 labels and a span of 0.1, 1.0 still fails, so the loop
             // ends at 0.75.
             while (scale >= 1) {
-                if (scale / pianoKeysFragment?.octaveLabels!!.size < visibleSpan) {
+                if (scale / pianoKeysFragment?.keyLabels!!.size < visibleSpan) {
                     break
                 }
                 scale -= 0.25f
@@ -1263,15 +1263,15 @@ class AllInstruments : NetworkAndPermissionActivity() {
         keysScale = scale
         recomputeBounds = true
         addPianoKeysFragment()
-        val editor = context!!.getSharedPreferences(SargamHolder.value, 0).edit()
-        editor.putFloat(pianoKeysFragment?.zoomPrefKey, keysScale)
+        val editor = context!!.getSharedPreferences(SargamHolder.PREF_FILE, 0).edit()
+        editor.putFloat(pianoKeysFragment?.scalePrefKey, keysScale)
         editor.apply()
     }
 
     fun closeScalePicker(keepScale: Boolean = false) {
         scalePickerView?.visibility = View.INVISIBLE
         scalePickerShown = false
-        val scaleIndex = getSharedPreferences(SargamHolder.value, 0).getInt(scalePickerFragment?.scalePrefKey, 0)
+        val scaleIndex = getSharedPreferences(SargamHolder.PREF_FILE, 0).getInt(scalePickerFragment?.scalePrefKey, 0)
         val scaleText = findViewById<TextView>(R.id.c_text_view)
         val scaleChanged = scaleText?.text != AudioDefaults.scaleNames[scaleIndex]
         if (!keepScale && scaleChanged) {
@@ -1291,7 +1291,7 @@ class AllInstruments : NetworkAndPermissionActivity() {
             curSelectedInstruView?.findViewById<ImageView>(R.id.is_instr_selected_tick)?.visibility = View.INVISIBLE
             setCurSelectedInstruView(view)
             view.findViewById<ImageView>(R.id.is_instr_selected_tick)?.visibility = View.VISIBLE
-            val editor = context!!.getSharedPreferences(SargamHolder.value, 0).edit()
+            val editor = context!!.getSharedPreferences(SargamHolder.PREF_FILE, 0).edit()
             editor.putString(instrumentPrefKey, instruments[index])
             editor.apply()
             // Any running midi is stopped and the speed reset, so playback never continues with
@@ -1302,7 +1302,7 @@ class AllInstruments : NetworkAndPermissionActivity() {
         var instrument: InstrumentSounds? = null
         instrument = AllDatabase.getInstance(context!!).instrumentSoundDao().findByDisplayName(instruments[index])
         val sfName = instrument?.sfInstrumentName
-        val editor = context!!.getSharedPreferences(SargamHolder.value, 0).edit()
+        val editor = context!!.getSharedPreferences(SargamHolder.PREF_FILE, 0).edit()
         editor.putString(lastSfInstrumentPrefKey, sfName)
         editor.apply()
         lastSfInstrument = sfName
@@ -1323,8 +1323,8 @@ class AllInstruments : NetworkAndPermissionActivity() {
     fun fitsWindow(scale: Float): Boolean {
         // For example, scale 1.75 over 14 labels gives a key width of 0.125, which fits a visible
         // span of 0.5.
-        val keyWidth = scale / pianoKeysFragment?.octaveLabels!!.size
-        val visibleSpan = pianoKeysFragment?.maxRatio!! - pianoKeysFragment?.minRatio!!
+        val keyWidth = scale / pianoKeysFragment?.keyLabels!!.size
+        val visibleSpan = pianoKeysFragment?.rightEdge!! - pianoKeysFragment?.leftEdge!!
         return keyWidth < visibleSpan
     }
 
@@ -1446,7 +1446,7 @@ class AllInstruments : NetworkAndPermissionActivity() {
                 // Dividing by keyWidthRatio (100/9600) is the same as multiplying by 96. For
                 // example, keysScale 1.75 with 14 key labels gives 1.75 / 14 * 96 = 12 visible
                 // keys.
-                val visibleKeys = keysScale / pianoKeysFragment?.octaveLabels!!.size / keyWidthRatio
+                val visibleKeys = keysScale / pianoKeysFragment?.keyLabels!!.size / keyWidthRatio
                 // Stretch the keyboard until the whole range of the midi fits.
                 if (midiKeyRange > visibleKeys) {
                     // The scale grows in steps of 0.25 and the loop stops once it passes 2.5, so
@@ -1454,7 +1454,7 @@ class AllInstruments : NetworkAndPermissionActivity() {
                     // 18.9 keys, so a 20-key range stays wider than the keyboard.
                     while (keysScale <= 2.5f) {
                         keysScale += 0.25f
-                        val fitKeys = keysScale / pianoKeysFragment?.octaveLabels!!.size / keyWidthRatio
+                        val fitKeys = keysScale / pianoKeysFragment?.keyLabels!!.size / keyWidthRatio
                         if (midiKeyRange <= fitKeys) {
                             break
                         }
@@ -1464,8 +1464,8 @@ class AllInstruments : NetworkAndPermissionActivity() {
                     // The scale is saved under the key of the fragment just removed, before the
                     // new fragment is added. The new fragment's scale is set from keysScale, not
                     // from this saved value.
-                    val editor = context!!.getSharedPreferences(SargamHolder.value, 0).edit()
-                    editor.putFloat(pianoKeysFragment?.zoomPrefKey, keysScale)
+                    val editor = context!!.getSharedPreferences(SargamHolder.PREF_FILE, 0).edit()
+                    editor.putFloat(pianoKeysFragment?.scalePrefKey, keysScale)
                     editor.apply()
                     addPianoKeysFragment()
                 }
@@ -1600,7 +1600,7 @@ class AllInstruments : NetworkAndPermissionActivity() {
     }
 
     // Reads the speed factor from its label, e.g. "1.0x".
-    fun currentSpeed(): Float {
+    fun getCurrentSpeed(): Float {
         // The label must end with exactly one suffix character. "1.25x" gives 1.25, and any other
         // form throws NumberFormatException.
         val text = (findCachedView(R.id.speed_val) as TextView).text
@@ -1613,7 +1613,7 @@ class AllInstruments : NetworkAndPermissionActivity() {
         pastActiveBtn = null
         GlobalScope.launch {
             withContext(Dispatchers.Main) {
-                for (index in startFromButtonIds.indices) {
+                for (index in noteLayoutIds.indices) {
                     setupStartFromButton(index)
                 }
                 updateOctaveButtons()
@@ -1621,7 +1621,7 @@ class AllInstruments : NetworkAndPermissionActivity() {
         }
     }
 
-    fun resumeMidiPlaying() {
+    fun startPlayback() {
         midiPlayPauseBtn?.setBackgroundResource(R.drawable.stop_white_icon)
         isMidiPlaying = true
         // Playback runs off the main thread until the midi ends or is stopped.
@@ -1740,7 +1740,7 @@ class AllInstruments : NetworkAndPermissionActivity() {
         withContext(Dispatchers.Main) {
             showNotationPanel()
         }
-        // Runs only after showNotationPanel has returned on the main thread.
+        // Runs only after showNotationAndPlay has returned on the main thread.
         replay()
     }
 
@@ -1761,14 +1761,14 @@ class AllInstruments : NetworkAndPermissionActivity() {
 
     private suspend fun labelBtnsCoroutine(isDescend: Boolean) {
         // Reset every note button's background before relabelling them one by one
-        for (btnIndex in 0 until startFromButtonIds.size) {
+        for (btnIndex in 0 until noteLayoutIds.size) {
             withContext(Dispatchers.Main) {
-                thisActivityRef.findViewById<View>(startFromButtonIds[btnIndex])
+                thisActivityRef.findViewById<View>(noteLayoutIds[btnIndex])
                     .setBackgroundResource(R.drawable.btn_11)
             }
         }
         if (!isDescend) {
-            for (btnIndex in 0 until startFromButtonIds.size) {
+            for (btnIndex in 0 until noteLayoutIds.size) {
                 withContext(Dispatchers.Main) {
                     setupStartFromButton(btnIndex)
                 }
@@ -1777,7 +1777,7 @@ class AllInstruments : NetworkAndPermissionActivity() {
                 delay(35)
             }
         } else {
-            for (btnIndex in startFromButtonIds.size - 1 downTo 0) {
+            for (btnIndex in noteLayoutIds.size - 1 downTo 0) {
                 withContext(Dispatchers.Main) {
                     setupStartFromButton(btnIndex)
                 }
@@ -1804,7 +1804,7 @@ class AllInstruments : NetworkAndPermissionActivity() {
                 if (goNext) {
                     // Both speed branches post the restart 250 ms later, even when the speed is
                     // already at its limit and nothing changed.
-                    val nextSpeed = currentSpeed() + 0.25f
+                    val nextSpeed = getCurrentSpeed() + 0.25f
                     // Steps of 0.25 are exact in binary floats, so 1.75x + 0.25 lands on 2.0
                     // exactly and is still allowed.
                     if (nextSpeed <= 2.0f) {
@@ -1821,7 +1821,7 @@ class AllInstruments : NetworkAndPermissionActivity() {
                         PlaybackStarter(this@AllInstruments), 250L
                     )
                 } else {
-                    val updatedScale = currentSpeed() - 0.25f
+                    val updatedScale = getCurrentSpeed() - 0.25f
                     if (updatedScale >= 0.25f) {
                         this@AllInstruments.pauseMidiPlaying()
                         this@AllInstruments.findViewById<TextView>(R.id.speed_val).text =
@@ -1855,7 +1855,7 @@ class AllInstruments : NetworkAndPermissionActivity() {
         pianoKeysFragment?.updateRangeBounds()
 
         // Remember the chosen instrument in the shared preferences
-        val settings = context!!.getSharedPreferences(SargamHolder.value, 0)
+        val settings = context!!.getSharedPreferences(SargamHolder.PREF_FILE, 0)
         val editor = settings.edit()
         editor.putString(instrumentPrefKey, TableOps.instrumentNames[instruIndex])
         editor.apply()

@@ -39,23 +39,23 @@ class PianoKeysFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
     var baseSaIndex = -1
     var silencerIndex = -1
     @JvmField
-    var maxRatio: Float = 1.0f
+    var rightEdge: Float = 1.0f
     @JvmField
-    var minRatio: Float = 0.0f
+    var leftEdge: Float = 0.0f
     var pianoRecycler: RecyclerView? = null
     internal var octaveAdapter: PianoOctaveAdapter? = null
     var zoomFactor: Float = 1.75f
     var layoutPassCount = 0
     var allInstruments: AllInstruments? = null
     val octaveSize = 12  // MIDI notes per octave
-    var octaveLabels = listOf("1", "2", "3", "4", "5", "6", "7", "8")
-    val minScaleLimit = 0.1098f
-    var maxScaleLimit = 0.9925f
-    var minScale = minScaleLimit
-    var currentMaxScale = maxScaleLimit
+    var keyLabels = listOf("1", "2", "3", "4", "5", "6", "7", "8")
+    val minBound = 0.1098f
+    var maxBound = 0.9925f
+    var minWindow = minBound
+    var maxWindow = maxBound
     var silencedNoteNames: String = ""
     @JvmField
-    val zoomPrefKey = "SP_STORED_ZOOMFACTOR"
+    val scalePrefKey = "SP_STORED_ZOOMFACTOR"
     /**
      * Keys currently held, one entry per key and pointer id. A copy-on-write list lets entries be
      * removed while the touch handlers iterate it.
@@ -69,11 +69,11 @@ class PianoKeysFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
         // The host context must be an AllInstruments, otherwise this cast throws
         // ClassCastException.
         allInstruments = requireContext() as AllInstruments
-        val sp = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
-        val key = allInstruments?.westernFixedPrefKey
+        val sp = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
+        val key = allInstruments?.westernFixedKey
         useWesternNotes = sp.getBoolean(key, useWesternNotes)
 
-        val sp2 = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+        val sp2 = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
         val key2 = allInstruments?.scalePickerFragment?.scalePrefKey
         val selectedPosition = sp2.getInt(key2, 0)
         baseNotes = if (useWesternNotes) {
@@ -87,7 +87,7 @@ class PianoKeysFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
 
         // This is the same array instance as baseNotes, not a copy.
         chngedBaseNotes = baseNotes
-        octaveAdapter = PianoOctaveAdapter(octaveLabels, baseSaIndex, chngedBaseNotes)
+        octaveAdapter = PianoOctaveAdapter(keyLabels, baseSaIndex, chngedBaseNotes)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -99,8 +99,8 @@ class PianoKeysFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
         pianoRecycler?.adapter = octaveAdapter
 
         allInstruments?.context?.let {
-            zoomFactor = it.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
-                .getFloat(zoomPrefKey, zoomFactor)
+            zoomFactor = it.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
+                .getFloat(scalePrefKey, zoomFactor)
         }
         pianoRecycler?.layoutManager = PianoKeysLayoutManager(this, rootView?.context, RecyclerView.HORIZONTAL, false)
 
@@ -155,7 +155,7 @@ class PianoKeysFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
         allInstruments?.updateOutOfFocusOverlays()
         val rangeLength = pianoRecycler?.computeHorizontalScrollRange()
             ?.minus(pianoRecycler?.computeHorizontalScrollExtent() ?: pianoRecycler?.width!!)
-        val pianoPerRange = (octaveLabels.size / 2)
+        val pianoPerRange = (keyLabels.size / 2)
         pianoRecycler?.scrollToPosition(pianoPerRange)
 
         MidiEventRouter.register(this)
@@ -186,8 +186,8 @@ class PianoKeysFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
             silencerIndex = displayedOctaveMiddle
             // 96 is 8 octave labels times 12 notes. Example: baseSaIndex 0, lowestNote 36 and
             // highestNote 83 give minRatio (36-12)/96 = 0.25 and maxRatio (83-12+1)/96 = 0.75.
-            minRatio = (SoundProducer.lowestNote - displayedOctaveMiddle) / 96f
-            maxRatio = (SoundProducer.highestNote - displayedOctaveMiddle + 1) / 96f
+            leftEdge = (SoundProducer.lowestNote - displayedOctaveMiddle) / 96f
+            rightEdge = (SoundProducer.highestNote - displayedOctaveMiddle + 1) / 96f
             val rootNote = SoundProducer.baseNote
             // Throws if the host has no transparent window params.
             val silencedPixelsPerNote: Float = allInstruments?.transparentWindowParams?.matchConstraintPercentWidth!!
@@ -198,16 +198,16 @@ class PianoKeysFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
             silencedNoteNames = silencedNotes
             // Continuing the example with N 0.2: minScale is 0.25/0.8 = 0.3125 and currentMaxScale
             // is (0.75-0.2)/0.8 = 0.6875, each clamped to its limit.
-            minScale = (minRatio / (1 - silencedPixelsPerNote))
-            if (minScale < minScaleLimit) minScale = minScaleLimit
-            currentMaxScale = ((maxRatio - silencedPixelsPerNote) / (1-silencedPixelsPerNote))
-            if (currentMaxScale > maxScaleLimit) currentMaxScale = maxScaleLimit
+            minWindow = (leftEdge / (1 - silencedPixelsPerNote))
+            if (minWindow < minBound) minWindow = minBound
+            maxWindow = ((rightEdge - silencedPixelsPerNote) / (1-silencedPixelsPerNote))
+            if (maxWindow > maxBound) maxWindow = maxBound
         }
     }
 
     fun centerScroll() {
         // With the bounds above, the median is 0.5.
-        val scrollZoomMedian = (minScale + currentMaxScale) / 2
+        val scrollZoomMedian = (minWindow + maxWindow) / 2
         allInstruments?.windowPosition = 0f
         allInstruments?.moveWindowTo(scrollZoomMedian, true)
     }
@@ -216,7 +216,7 @@ class PianoKeysFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
         var octaveIndex = (requestedNoteVal + baseSaIndex - octaveSize) / 12
         val silencedPixelsPerNote: Float = allInstruments?.transparentWindowParams?.matchConstraintPercentWidth ?: .2f
         // The note's semitone offset from the start of the keyboard, scaled by the host's
-        // keyWidthRatio.
+        // scaleFactor.
         val keysOffset = requestedNoteVal + baseSaIndex - octaveSize
         val offsetByOctave = (keysOffset * allInstruments?.keyWidthRatio!!)
 
@@ -449,7 +449,7 @@ class PianoKeysFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
                 if (it.isSpeedLocked) {
                     if (it.isMidiPlaying) {
                         it.pauseMidiPlaying()
-                    } else it.resumeMidiPlaying()
+                    } else it.startPlayback()
 
                     it.isSpeedLocked = false
                 }

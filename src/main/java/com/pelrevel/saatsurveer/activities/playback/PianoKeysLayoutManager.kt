@@ -35,7 +35,7 @@ class PianoKeysLayoutManager(
         val transparentWindowParams = allInstruments?.transparentWindowParams
 
         // With 8 octave labels and zoom 1.75, the width becomes 0.21875.
-        transparentWindowParams?.matchConstraintPercentWidth = zoomFactor / allInstruments?.pianoKeysFragment?.octaveLabels!!.size
+        transparentWindowParams?.matchConstraintPercentWidth = zoomFactor / allInstruments?.pianoKeysFragment?.keyLabels!!.size
         allInstruments?.apply {
             transparentWindow?.layoutParams = transparentWindowParams
         }

@@ -92,7 +92,8 @@ class PlotterActivity : AppCompatActivity() {
     var isPremium = false
     lateinit var plotterContext: Context
     lateinit var activityContext: Context
-    lateinit var recFlashAnimation: Animation
+    private lateinit var recFlashAnimation: Animation
+    fun getRecFlashAnimation(): Animation = recFlashAnimation
     /** True while a finished or loaded session is shown instead of the live microphone. */
     var sessionActive = false
     var walkthroughRunning = false

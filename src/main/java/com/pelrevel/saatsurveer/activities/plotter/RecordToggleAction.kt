@@ -38,8 +38,8 @@ class RecordToggleAction( private val kind: Int, private val activity: PlotterAc
 
                     Toast.makeText(activity.plotterContext, "Started Recording", Toast.LENGTH_LONG)
                         .show()
-                    activity.recFlashAnimation.setRepeatCount(Animation.INFINITE)
-                    activity.recordButton?.startAnimation(activity.recFlashAnimation)
+                    activity.getRecFlashAnimation().setRepeatCount(Animation.INFINITE)
+                    activity.recordButton?.startAnimation(activity.getRecFlashAnimation())
                     activity.setPitchToMusicEnabled(false)
 
                     // Set late, so the next invoke takes the ending branch.
@@ -50,7 +50,7 @@ class RecordToggleAction( private val kind: Int, private val activity: PlotterAc
                 } else {
                     activity.endRecordingSession(activity.recordButton!!)
                     // A repeat count of 0 lets the flash finish its current cycle and stop.
-                    activity.recFlashAnimation.setRepeatCount(0)
+                    activity.getRecFlashAnimation().setRepeatCount(0)
                     activity.recordingLocked = false
                     activity.setPitchToMusicEnabled(true)
                 }

@@ -95,8 +95,8 @@ public final class CarnaticCenterLanding extends NetworkAndPermissionActivity {
         String prefFile = this.prefName;
         Intrinsics.checkNotNullParameter(prefFile, "prefName");
         // This must be set before any getSharedPreferences call below, because those calls read
-        // the file name from SargamHolder.value.
-        SargamHolder.value = prefFile;
+        // the file name from SargamHolder.PREF_FILE.
+        SargamHolder.PREF_FILE = prefFile;
 
         this.context = (CarnaticCenterLanding) this;
         EncryptedPrefs prefs = SoundHolder.cachedInstance;
@@ -120,7 +120,7 @@ public final class CarnaticCenterLanding extends NetworkAndPermissionActivity {
 
 
         // Uses AudioDefaults.defaultCarnaticNotation when no notation has been saved.
-        AudioDefaults.carnaticNotationEnum = ctx.getSharedPreferences(SargamHolder.value, 0).getInt("carnaticNotationEnum", AudioDefaults.defaultCarnaticNotation);
+        AudioDefaults.carnaticNotationEnum = ctx.getSharedPreferences(SargamHolder.PREF_FILE, 0).getInt("carnaticNotationEnum", AudioDefaults.defaultCarnaticNotation);
 
         BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CarnaticCenterLanding.RalrorixLoadTask(null));
     }
@@ -178,7 +178,7 @@ public final class CarnaticCenterLanding extends NetworkAndPermissionActivity {
                 throw null;
             }
 
-            SharedPreferences sharedPreferences = ctx.getSharedPreferences(SargamHolder.value, 0);
+            SharedPreferences sharedPreferences = ctx.getSharedPreferences(SargamHolder.PREF_FILE, 0);
             // Falls back to SoundProducer.defaultInstrument when no instrument has been saved.
             String instrument = sharedPreferences.getString("ralrorixSetInstrument", SoundProducer.INSTANCE.getDefaultInstrument());
             if (instrument == null) {

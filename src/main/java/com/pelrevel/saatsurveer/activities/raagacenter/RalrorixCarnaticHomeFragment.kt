@@ -60,7 +60,7 @@ class RalrorixCarnaticHomeFragment : Fragment() {
             val ca = requireActivity() as CarnaticCenterLanding
             val key = ca.lastTabIndexKey
             val prefs: SharedPreferences = ca.getSharedPreferences(
-                    SargamHolder.value,
+                    SargamHolder.PREF_FILE,
                     Context.MODE_PRIVATE)
             // With no stored index the default of 2 treats the favourites tab as current, so
             // favourites are reloaded.
@@ -149,7 +149,7 @@ class RalrorixCarnaticHomeFragment : Fragment() {
                 // Restore the last selected tab
                 val key = ccActivity.lastTabIndexKey
                 val prefs: SharedPreferences = ccActivity.getSharedPreferences(
-                        SargamHolder.value,
+                        SargamHolder.PREF_FILE,
                         Context.MODE_PRIVATE)
                 val lastIndex = prefs.getInt(key, 0)
                 // Posted so it runs after this block has finished, including registering the tab
@@ -218,7 +218,7 @@ class RalrorixCarnaticHomeFragment : Fragment() {
                         val key = ccActivity.lastTabIndexKey
                         val value = tab.position
                         val prefs: SharedPreferences = ccActivity.getSharedPreferences(
-                                SargamHolder.value,
+                                SargamHolder.PREF_FILE,
                                 Context.MODE_PRIVATE)
                         val editor = prefs.edit()
                         editor.putInt(key, value)

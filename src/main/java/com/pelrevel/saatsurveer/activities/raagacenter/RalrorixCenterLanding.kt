@@ -52,8 +52,8 @@ class RalrorixCenterLanding : NetworkAndPermissionActivity() {
         super.onCreate(savedInstanceState)
 
         // Set before any preference lookup, because both the read below and the one in the
-        // coroutine open the file named by SargamHolder.value.
-        SargamHolder.value = prefName
+        // coroutine open the file named by SargamHolder.PREF_FILE.
+        SargamHolder.PREF_FILE = prefName
         context = this
 
         // Stays false when SoundHolder has no cached instance. pendingCheck is given the same
@@ -64,7 +64,7 @@ class RalrorixCenterLanding : NetworkAndPermissionActivity() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
 
         setContentView(R.layout.activity_ralrorix_center_loader)
-        var prefs = context!!.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+        var prefs = context!!.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
 
         // The notation must be read before notationNames is built, since the names come from this
         // enum. notationNames is shared through the companion object.
@@ -83,7 +83,7 @@ class RalrorixCenterLanding : NetworkAndPermissionActivity() {
 
             val defaultInstrument = SoundProducer.defaultInstrument
             val prefs = context!!.getSharedPreferences(
-                SargamHolder.value,
+                SargamHolder.PREF_FILE,
                 Context.MODE_PRIVATE
             )
             // getString returns defaultInstrument when the key is absent.

@@ -36,7 +36,7 @@ class RalrorixHindustaniHomeFragment : Fragment() {
         super.onResume()
         try {
             val activityContext = requireActivity() as RalrorixCenterLanding
-            val sharedPreferences: SharedPreferences = activityContext.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+            val sharedPreferences: SharedPreferences = activityContext.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
             // Index 4 is the favourites tab and 3 is the search tab, matching the selection
             // mapping below. Only those two tabs are refreshed on return.
             // They are refreshed only once the pager has added them (on the first start it has not yet).
@@ -112,7 +112,7 @@ class RalrorixHindustaniHomeFragment : Fragment() {
 
                 CoroutineUtils.setupTabs(tabLayout, tabPager!!, titles)
 
-                val sharedPreferences = activityContext.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+                val sharedPreferences = activityContext.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
                 // The fallback here is 0, the thaat tab, while onResume falls back to 4. On a
                 // fresh install, only the favourites query runs there.
                 val lastSavedTabIndex = sharedPreferences.getInt(activityContext.lastTabIndexKey, 0)
@@ -168,7 +168,7 @@ class RalrorixHindustaniHomeFragment : Fragment() {
                             // The selected index is saved on every selection, so onResume and the
                             // next onCreateView reopen this tab.
                             val tabIndex = tab.position
-                            val sharedPreferences1 = activityContext.getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+                            val sharedPreferences1 = activityContext.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
                             val prefs1Editor = sharedPreferences1.edit()
                             prefs1Editor.putInt(activityContext.lastTabIndexKey, tabIndex)
                             prefs1Editor.apply()

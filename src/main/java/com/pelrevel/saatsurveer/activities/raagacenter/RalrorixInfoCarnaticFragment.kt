@@ -84,18 +84,18 @@ class RalrorixInfoCarnaticFragment : BaseCoroutineFragment(), MidiEventRouter.Li
         SoundProducer.resetPlayer()
         landingActivity = requireActivity() as CarnaticCenterLanding
 
-        instrumentName = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+        instrumentName = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
                 .getString("ralrorixSetInstrument", SoundProducer.defaultInstrument)!!
         SoundProducer.loadInstrument(requireContext().applicationContext, instrumentName, false)
-        bpmSpeed = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+        bpmSpeed = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
                 .getInt("ralrorixBPMSpeedPref", 120)
         // This falls back to the display instrument when no separate preference is stored.
-        jInstrumentName = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+        jInstrumentName = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
                 .getString("jInstrumentPref", instrumentName)!!
-        droneVolume = requireContext().getSharedPreferences(SargamHolder.value, Context.MODE_PRIVATE)
+        droneVolume = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
                 .getInt("setRalrorixDroneVolume", 5)
 
-        val setBaseScale = requireContext().getSharedPreferences(SargamHolder.value,
+        val setBaseScale = requireContext().getSharedPreferences(SargamHolder.PREF_FILE,
                 Context.MODE_PRIVATE).getString("ralrorixSetBaseScale", "C")!!
         view.findViewById<TextView>(R.id.melakarta_label_value).text = ralrorixBundle?.melakartaName
         view.findViewById<TextView>(R.id.melakarta_num_value).text = ralrorixBundle?.melakartaId.toString()

@@ -159,9 +159,9 @@ class RalrorixInfoHSFragment : BaseCoroutineFragment(), MidiEventRouter.Listener
                     SoundProducer.resetPlayer()
                     // These preferences must be read before the sequences are built below, because
                     // buildSequence writes tempo and jInstrument into each sequence header.
-                    tempo = requireContext().getSharedPreferences(SargamHolder.value, 0).getInt("ralrorixBPMSpeedPref", 120)
-                    jInstrument = requireContext().getSharedPreferences(SargamHolder.value, 0).getString("jInstrumentPref", SoundProducer.defaultInstrument)!!
-                    droneVolume = requireContext().getSharedPreferences(SargamHolder.value, 0).getInt("setRalrorixDroneVolume", 5)
+                    tempo = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, 0).getInt("ralrorixBPMSpeedPref", 120)
+                    jInstrument = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, 0).getString("jInstrumentPref", SoundProducer.defaultInstrument)!!
+                    droneVolume = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, 0).getInt("setRalrorixDroneVolume", 5)
 
                     ralrorixHView.findViewById<TextView>(R.id.thaat_label_value).text = ralrorixData?.thaat
                     ralrorixHView.findViewById<TextView>(R.id.jaati_label_value).text = ralrorixData?.jaati
@@ -171,8 +171,8 @@ class RalrorixInfoHSFragment : BaseCoroutineFragment(), MidiEventRouter.Listener
                     // Only an empty entry falls back to the Indian timing map. A missing key
                     // leaves the label text null.
                     if (samaryaValue == "") samaryaValue = RalrorixGenerator.hindiTimeNames[ralrorixData?.noteCount]
-                    val rbk = requireContext().getSharedPreferences(SargamHolder.value, 0).getString("ralrorixSetBaseScale", "C")!!
-                    instrument = requireContext().getSharedPreferences(SargamHolder.value, 0).getString("ralrorixSetInstrument", instrument)!!
+                    val rbk = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, 0).getString("ralrorixSetBaseScale", "C")!!
+                    instrument = requireContext().getSharedPreferences(SargamHolder.PREF_FILE, 0).getString("ralrorixSetInstrument", instrument)!!
                     ralrorixHView.findViewById<TextView>(R.id.samay_label_value).text = samaryaValue
                     ralrorixHView.findViewById<TextView>(R.id.scale_label_value).text = rbk
                     ralrorixHView.findViewById<TextView>(R.id.instru_label_value).text = instrument

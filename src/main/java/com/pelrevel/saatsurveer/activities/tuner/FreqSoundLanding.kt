@@ -181,7 +181,7 @@ class FreqSoundLanding : AppCompatActivity() {
             val context = parentActivity.activeInstance!!
             // 440 Hz is the default when no A4 value has been saved. The table must be updated
             // before any frequencies are read from it.
-            val a4 = context.getSharedPreferences(SargamHolder.value, 0).getFloat("tuner_a4_scale", 440.0F)
+            val a4 = context.getSharedPreferences(SargamHolder.PREF_FILE, 0).getFloat("tuner_a4_scale", 440.0F)
             FrequencyTable.setTuning(a4)
             parentActivity.baseScaleText = parentActivity.findViewById(R.id.setFreqBaseScale)
             parentActivity.localeHelper = PrefsManager.getInstance(parentActivity)
@@ -221,7 +221,7 @@ class FreqSoundLanding : AppCompatActivity() {
             a4StdVal.text = String.format("%.1f", a4)
             // Outside the user's default locale, the scale is always pinned to index 0.
             val currentScalePref = if (NotationHelper.isNotWesternOneOrTwo()) {
-                parentActivity.getSharedPreferences(SargamHolder.value, 0).getInt(parentActivity.freqScaleFragment?.prefKey, 0)
+                parentActivity.getSharedPreferences(SargamHolder.PREF_FILE, 0).getInt(parentActivity.freqScaleFragment?.prefKey, 0)
             } else {
                 0
             }
@@ -277,7 +277,7 @@ class FreqSoundLanding : AppCompatActivity() {
 
             decrA4Button.setOnTouchListener(RepeatClickTouchListener(300, 100) {
                 parentActivity.tonePlayer?.stopTune()
-                val prefs = parentActivity.getSharedPreferences(SargamHolder.value, 0)
+                val prefs = parentActivity.getSharedPreferences(SargamHolder.PREF_FILE, 0)
                 val currentA4 = prefs.getFloat("tuner_a4_scale", 440.0F)
                 // A4 moves in 1 Hz steps between 430 and 450. When it reaches the limit, this
                 // button is disabled and the opposite one is re-enabled.
@@ -298,7 +298,7 @@ class FreqSoundLanding : AppCompatActivity() {
 
             incrA4Button.setOnTouchListener(RepeatClickTouchListener(300, 100) {
                 parentActivity.tonePlayer?.stopTune()
-                val prefs = parentActivity.getSharedPreferences(SargamHolder.value, 0)
+                val prefs = parentActivity.getSharedPreferences(SargamHolder.PREF_FILE, 0)
                 val currentA4 = prefs.getFloat("tuner_a4_scale", 440.0F)
                 if (currentA4 < 450.0F) {
                     val updatedA4 = currentA4 + 1
@@ -385,7 +385,7 @@ class FreqSoundLanding : AppCompatActivity() {
         scalePickerView?.visibility = View.INVISIBLE
         scalePickerShown = false
         val scaleValue = if (NotationHelper.isNotWesternOneOrTwo()) {
-            getSharedPreferences(SargamHolder.value, 0).getInt(freqScaleFragment?.prefKey, 0)
+            getSharedPreferences(SargamHolder.PREF_FILE, 0).getInt(freqScaleFragment?.prefKey, 0)
         } else {
             0
         }
@@ -487,7 +487,7 @@ class FreqSoundLanding : AppCompatActivity() {
         activeInstance = this
         // The preference file must be chosen before setupUi reads tuner_a4_scale and the scale
         // key.
-        SargamHolder.value = prefName
+        SargamHolder.PREF_FILE = prefName
         Handler()
         // Launched on Main, so setupUi runs after onCreate has returned, on the UI thread.
         GlobalScope.launch(Dispatchers.Main) {

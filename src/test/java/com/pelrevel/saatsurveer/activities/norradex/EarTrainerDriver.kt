@@ -150,10 +150,10 @@ object EarTrainerDriver {
         val q = question(f)
         val answer = q.options[q.answerIndex]
         return if (q.isAudioQuestion) {
-            val shown = TextView(act).also { NotationHelper.translateNotation(act, act.options, null, answer, it, false, null) }.text.toString()
+            val shown = TextView(act).also { NotationHelper.setNoteText(act, act.noteNames, null, answer, it, false, null) }.text.toString()
             slotTexts.indexOfFirst { text(it, f.requireView()) == shown }
         } else {
-            val played = SoundProducer.getNoteIndices(answer, "C").toList()
+            val played = SoundProducer.toMidiNotes(answer, "C").toList()
             f.playedSequences.indexOfFirst { it.toList() == played }
         }
     }

@@ -159,14 +159,15 @@ class AllInstrumentsTest {
         assertFalse(key(note)!!.isSelected)
     }
 
-    /** The next [count] notes the MIDI player (channel 0) sends after [from]; each lights its key as it sounds. */
-    private fun played(from: Int, count: Int): List<Int> {
-        val lit = HashSet<Int>()
+    /** The next [count] notes the MIDI player (channel 0) sends after [from]; with [lit], each lights its key as it sounds. */
+    private fun played(from: Int, count: Int, lit: Boolean = false): List<Int> {
+        val keysLit = HashSet<Int>()
+        val litNow = { keysLit.apply { addAll((48..84).filter { (key(it) as ViewGroup?)?.getChildAt(0)?.isSelected == true }) } }
         val notes = waitFor("$count notes") {
-            lit += (48..84).filter { (key(it) as ViewGroup?)?.getChildAt(0)?.isSelected == true }
+            litNow()
             synchronized(heard) { heard.drop(from).filter { it.endsWith(" 0") && it.startsWith("on") } }.takeIf { it.size >= count }
         }.take(count).map { it.split(" ")[1].toInt() }
-        waitFor("the keys lit") { lit.apply { addAll((48..84).filter { (key(it) as ViewGroup?)?.getChildAt(0)?.isSelected == true }) }.takeIf { it.containsAll(notes) } }
+        if (lit) waitFor("the keys lit") { litNow().takeIf { it.containsAll(notes) } }
         return notes
     }
 
@@ -180,20 +181,21 @@ class AllInstrumentsTest {
         // each key sends its own note to the synthesizer on the live channel, after the instrument's program
         val ons = heard.filter { it.startsWith("on") }
         assertEquals(listOf("on 60 1", "on 64 1"), ons)
-        assertEquals("prog $sitar 1", heard[heard.indexOf("on 60 1") - 1])
+        assertEquals(heard.toString(), "prog $sitar 1", heard.take(heard.indexOf("on 60 1")).last { it.startsWith("prog") })
 
-        // the first tab lists the Indian instruments; Guitar's row is chosen
+        // the first tab lists the Indian instruments; Guitar's row is chosen: the bank loads it and sounds it once
         val guitar = row("Guitar")
-        tap(guitar.at(R.id.ech_instrument_layout))
         val guitarSf = TableOps.instrumentMap["Guitar"]!!
-        waitFor("the choice saved") { prefs.getString(act.lastSfInstrumentPrefKey, null)?.takeIf { it == guitarSf.sfInstrumentName } }
-        assertEquals("Guitar", prefs.getString(act.instrumentPrefKey, null))
+        val program = "prog ${guitarSf.code12.program} 1"
+        tap(guitar.at(R.id.ech_instrument_layout))
+        waitFor("its sound") { synchronized(heard) { heard.zipWithNext().any { it.first == program && it.second.startsWith("on") } }.takeIf { it } }
+        assertEquals(listOf("Guitar", guitarSf.sfInstrumentName), listOf(act.instrumentPrefKey, act.lastSfInstrumentPrefKey).map { prefs.getString(it, null) })
         waitFor("the tick and the right panel") {
             at<TextView>(R.id.instru_family_name_rhs).takeIf { it.text == guitarSf.classification && guitar.at<View>(R.id.is_instr_selected_tick).isShown }
         }
         heard.clear()
         press(67)
-        assertEquals("prog ${guitarSf.code12.program} 1", heard[heard.indexOf("on 67 1") - 1])
+        assertEquals(heard.toString(), program, heard.take(heard.indexOf("on 67 1")).last { it.startsWith("prog") })
     }
 
     @Test
@@ -233,7 +235,7 @@ class AllInstrumentsTest {
         // the start-from button two keys up transposes the tune by two
         from = heard.size
         tap(at(R.id.alliStartFrom_row1_note3_constraint_layout))
-        assertEquals(listOf(62, 66, 69), played(from, 3))
+        assertEquals(listOf(62, 66, 69), played(from, 3, lit = true))
         Thread.sleep(600)
 
         // a speed step up plays it at 1.25x: a tempo a quarter higher

@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import app.home.dialogs.MakePurchaseFragment
+import app.home.dialogs.NoInternetDialogFragment
 import app.model.ActionType
 import com.google.android.material.tabs.TabLayout
 import com.pelrevel.saatsurveer.R
@@ -124,9 +125,12 @@ class CarnaticRagaCentreTest {
     }
 
     @Test
-    fun paidTheNetworkGateLetsTheUserOnOffline() {
-        paid()
+    fun offlineTheNetworkGateShowsItsDialogUnlessTheRagaModuleIsPaid() {
         offline()
+        open()
+        waitFor("the no-network dialog") { landing.supportFragmentManager.findFragmentByTag("NoNet") as? NoInternetDialogFragment }
+        close()
+        paid()
         open()
         waitFor("a network check") { landing.hasNetwork.takeIf { it } }
         assertNull(landing.supportFragmentManager.findFragmentByTag("NoNet"))

@@ -18,7 +18,8 @@ import androidx.core.content.edit
 import androidx.fragment.app.FragmentTransaction
 import androidx.navigation.NavOptions
 import app.analytics.db.Question
-import app.analytics.db.TypeConvertersKt
+import app.analytics.db.TypeConvertersKt.integersToJson
+import app.analytics.db.TypeConvertersKt.jsonToIntegers
 import app.midi.MidiEventRouter
 import app.generator.AnswerEntryWriter
 import app.generator.AudioDefaults
@@ -144,7 +145,7 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
     private var octaveDownWasEnabled = false
 
     /**
-     * The preference key the octave buttons write. GUESS_RALRORIX keeps the default key.
+     * The preference key the octave buttons write. GUESS_RAGA keeps the default key.
      */
     private var saStartingKey = "guess12SaStarting"
 
@@ -279,25 +280,25 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
             // notes, such as single notes or pairs. An empty options array throws at it[0].
             isGuessMode = (activity?.screenMode == 1) || (question?.options?.let { it[0].size <= maxAnswerLength } ?: false)
             // Set before the preference reads below, which all go to this file.
-            SargamHolder.value = prefName
-            baseScale = context!!.getSharedPreferences(SargamHolder.value, MODE_PRIVATE).getString("setBaseScale", "C")
-            droneVolume = context!!.getSharedPreferences(SargamHolder.value, MODE_PRIVATE).getInt("setDroneVolume", 5)
-            jInstrumentPref = context!!.getSharedPreferences(SargamHolder.value, MODE_PRIVATE).getString("jInstrumentPref", SoundProducer.defaultInstrument)
-            instrumentPref = context!!.getSharedPreferences(SargamHolder.value, MODE_PRIVATE).getString("setInstrument", SoundProducer.defaultInstrument)
-            intervalBpm = context!!.getSharedPreferences(SargamHolder.value, MODE_PRIVATE).getInt("intervalBpm", 300)
-            keysVisible = context!!.getSharedPreferences(SargamHolder.value, MODE_PRIVATE).getBoolean("showKeys", false)
+            SargamHolder.PREF_FILE = prefName
+            baseScale = context!!.getSharedPreferences(SargamHolder.PREF_FILE, MODE_PRIVATE).getString("setBaseScale", "C")
+            droneVolume = context!!.getSharedPreferences(SargamHolder.PREF_FILE, MODE_PRIVATE).getInt("setDroneVolume", 5)
+            jInstrumentPref = context!!.getSharedPreferences(SargamHolder.PREF_FILE, MODE_PRIVATE).getString("jInstrumentPref", SoundProducer.defaultInstrument)
+            instrumentPref = context!!.getSharedPreferences(SargamHolder.PREF_FILE, MODE_PRIVATE).getString("setInstrument", SoundProducer.defaultInstrument)
+            intervalBpm = context!!.getSharedPreferences(SargamHolder.PREF_FILE, MODE_PRIVATE).getInt("intervalBpm", 300)
+            keysVisible = context!!.getSharedPreferences(SargamHolder.PREF_FILE, MODE_PRIVATE).getBoolean("showKeys", false)
             var saStarting = 60
             when (GuessType.companion.fromCode(question?.guessType ?: throw NullPointerException())) {
                 GuessType.GUESS_RELATIVE_NOTE -> {
                     saStartingKey = "relativeSaStarting"
-                    saStarting = context!!.getSharedPreferences(SargamHolder.value, MODE_PRIVATE).getInt("relativeSaStarting", 60)
+                    saStarting = context!!.getSharedPreferences(SargamHolder.PREF_FILE, MODE_PRIVATE).getInt("relativeSaStarting", 60)
                 }
                 GuessType.GUESS_SWAR_AQ, GuessType.GUESS_SWAR_AA -> {
                     saStartingKey = "guess12SaStarting"
-                    saStarting = context!!.getSharedPreferences(SargamHolder.value, MODE_PRIVATE).getInt("guess12SaStarting", 60)
+                    saStarting = context!!.getSharedPreferences(SargamHolder.PREF_FILE, MODE_PRIVATE).getInt("guess12SaStarting", 60)
                 }
                 GuessType.GUESS_RALRORIX -> {
-                    saStarting = context!!.getSharedPreferences(SargamHolder.value, MODE_PRIVATE).getInt("guess12SaStarting", 60)
+                    saStarting = context!!.getSharedPreferences(SargamHolder.PREF_FILE, MODE_PRIVATE).getInt("guess12SaStarting", 60)
                 }
             }
             if (NotationHelper.isNotWesternSystem()) {
@@ -309,8 +310,8 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
                 mandraTextRes = R.string.et_mandra_text_eng
                 taarTextRes = R.string.et_taar_text_eng
             }
-            // The isAdded check keeps the ad fragment from being added twice. A purchased ear
-            // trainer shows no banner.
+            // The isAdded check keeps the ad fragment from being added twice.
+            // A purchased ear trainer shows no banner.
             if (answerFragment == null && activity?.featureEnabled != true) answerFragment = AdFragment()
             answerFragment?.let {
                 if (!it.isAdded) {
@@ -529,22 +530,22 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
                     }
                     if ((fixedNotes == null || fixedNotes.indexOf(i) != -1) && gesture != null) gesture.setBackgroundResource(R.drawable.btn_fixed_qnote_bg)
 
-                    NotationHelper.translateNotation(
+                    NotationHelper.setNoteText(
                         context?: throw NullPointerException(),
-                        activity?.options?: throw NullPointerException(), itemCount[i], null, tne?: throw NullPointerException(), false, null
+                        activity?.noteNames?: throw NullPointerException(), itemCount[i], null, tne?: throw NullPointerException(), false, null
                     )
                 } else {
                     gesture?.setBackgroundResource(R.drawable.btn_fixed_qnote_bg)
 
-                    NotationHelper.translateNotation(
+                    NotationHelper.setNoteText(
                         context?: throw NullPointerException(),
-                        activity?.options?: throw NullPointerException(), itemCount[i], null, tne?: throw NullPointerException(), false, null
+                        activity?.noteNames?: throw NullPointerException(), itemCount[i], null, tne?: throw NullPointerException(), false, null
                     )
                 }
             }
             val isAudio = question?.isAudioQuestion?: throw NullPointerException()
             if (isAudio) {
-                selectedTones = SoundProducer.getNoteIndices(
+                selectedTones = SoundProducer.toMidiNotes(
                     question?.questionNotes?: throw NullPointerException(), baseScale?: throw NullPointerException()
                 )
                 // speak question
@@ -563,7 +564,7 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
         } else {
             // An answered question restores its saved order, so selectedAnswer (a display slot)
             // points at the same option again.
-            shuffledOrder = TypeConvertersKt.jsonToIntegers(question?.optionSequence) ?: throw NullPointerException()
+            shuffledOrder = jsonToIntegers(question?.optionSequence) ?: throw NullPointerException()
             showAnswerResult(question?.answerState)
         }
 
@@ -591,9 +592,9 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
                     )
                 }
 
-                NotationHelper.translateNotation(
+                NotationHelper.setNoteText(
                     context?: throw NullPointerException(),
-                    activity?.options?: throw NullPointerException(), null, dataSet[shuffledOrder[i]], optionText?: throw NullPointerException(), false, null
+                    activity?.noteNames?: throw NullPointerException(), null, dataSet[shuffledOrder[i]], optionText?: throw NullPointerException(), false, null
                 )
             } else {
                 if (isGuessMode) {
@@ -630,15 +631,15 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
                         }
                     }
 
-                    NotationHelper.translateNotation(
+                    NotationHelper.setNoteText(
                         context?: throw NullPointerException(),
-                        activity?.options?: throw NullPointerException(), null, dataSet[shuffledOrder[i]], optionText?: throw NullPointerException(), false, null
+                        activity?.noteNames?: throw NullPointerException(), null, dataSet[shuffledOrder[i]], optionText?: throw NullPointerException(), false, null
                     )
                 }
 
                 notesPerRow = dataSet[0].size
                 totalNotes = dataSet.size * notesPerRow
-                val sequence = SoundProducer.getNoteIndices(
+                val sequence = SoundProducer.toMidiNotes(
                     dataSet[shuffledOrder[i]], baseScale?: throw NullPointerException()
                 )
                 playedSequences.add(sequence)
@@ -668,8 +669,8 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
                             for(i in textCount.indices) {
                                 rootView?.let { root ->
                                     val txtView: TextView = root.findViewWithTag(keyQuestionIdx + i)
-                                    NotationHelper.translateNotation(context!!,
-                                        activity?.options!!,
+                                    NotationHelper.setNoteText(context!!,
+                                        activity?.noteNames!!,
                                         textCount[i], null, txtView, false, null
                                     )
                                 }
@@ -684,9 +685,9 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
                                 rootView?.let { root ->
                                     val txtView: TextView = root.findViewWithTag(keyAnswerTextIdx + i)
                                     val optionNotes = questionSet[shuffledOrder[i]]
-                                    NotationHelper.translateNotation(
+                                    NotationHelper.setNoteText(
                                         context!!,
-                                        activity?.options!!,
+                                        activity?.noteNames!!,
                                         null, optionNotes, txtView, false, null
                                     )
                                 }
@@ -705,10 +706,11 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
                     if (currentAnswer == correctIndex) {
                         clickedView.setBackgroundResource(rightBackground)
                         // record the correct answer
-                        QuestionGenerator.modifyStatus(activity as Context, question?.id!!, AnswerState.CORRECT)
+                        QuestionGenerator.updateAnswerState(activity as Context, question?.id!!, AnswerState.CORRECT)
                         showAnswerResult(AnswerState.CORRECT.code)
 
-                        // answer stats, once the counts have loaded
+                        // answer stats
+                        // (once the counts have loaded)
                         launch(Dispatchers.Main) {
                             countJob?.join()
                             requireView().findViewById<TextView>(R.id.score_numbers_tv).text =
@@ -719,13 +721,13 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
                     else {
                         clickedView.setBackgroundResource(wrongBackground)
                         // record the wrong answer
-                        QuestionGenerator.modifyStatus(activity as Context, question?.id!!, AnswerState.INCORRECT)
+                        QuestionGenerator.updateAnswerState(activity as Context, question?.id!!, AnswerState.INCORRECT)
                         showAnswerResult(AnswerState.INCORRECT.code)
                     }
 
                     val answeredCorrectSet = question?.options?: throw NullPointerException()
                     val correctAnswer = answeredCorrectSet[shuffledOrder[correctIndex]]
-                    val selectedTones = SoundProducer.getNoteIndices(
+                    val selectedTones = SoundProducer.toMidiNotes(
                         correctAnswer, baseScale!!
                     )
                     for (i in correctAnswer.indices) {
@@ -765,7 +767,7 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
                     QuestionGenerator.saveSequence(
                         activity as Context,
                         question?.id!!,
-                        TypeConvertersKt.integersToJson(shuffledOrder) ?: throw NullPointerException()
+                        integersToJson(shuffledOrder) ?: throw NullPointerException()
                     )
                     QuestionGenerator.saveSelectedAnswer(
                         activity as Context,
@@ -863,7 +865,7 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
                 null
             }
             saptak?.let {
-                context!!.getSharedPreferences(SargamHolder.value, MODE_PRIVATE).edit {
+                context!!.getSharedPreferences(SargamHolder.PREF_FILE, MODE_PRIVATE).edit {
                     putInt(saStartingKey, it.second)
                 }
                 it.first?.let { requireView().findViewById<TextView>(R.id.saptakNameText).text = it }
@@ -873,7 +875,7 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
                     val isAudio = question?.isAudioQuestion?: throw NullPointerException()
                     if (isAudio) {
                         val itemCount = question?.questionNotes?: throw NullPointerException()
-                        selectedTones = SoundProducer.getNoteIndices(
+                        selectedTones = SoundProducer.toMidiNotes(
                             itemCount, baseScale?: throw NullPointerException()
                         )
 
@@ -904,7 +906,7 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
                 null
             }
             saptak?.let {
-                context!!.getSharedPreferences(SargamHolder.value, MODE_PRIVATE).edit {
+                context!!.getSharedPreferences(SargamHolder.PREF_FILE, MODE_PRIVATE).edit {
                     putInt(saStartingKey, it.second)
                 }
                 val saptakList = if (isRaga) SoundProducer.saptakNames else SoundProducer.octaveNames
@@ -916,7 +918,7 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
                     val isAudio = question?.isAudioQuestion?: throw NullPointerException()
                     if (isAudio) {
                         val itemCount = question?.questionNotes?: throw NullPointerException()
-                        selectedTones = SoundProducer.getNoteIndices(
+                        selectedTones = SoundProducer.toMidiNotes(
                             itemCount, baseScale?: throw NullPointerException()
                         )
 
@@ -943,7 +945,7 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
             requireView().findViewById<ImageView>(R.id.replayAnswersButton).visibility = INVISIBLE
 
             requireView().findViewById<ImageView>(R.id.replayButton).setClickWithEffect {
-                selectedTones = SoundProducer.getNoteIndices(
+                selectedTones = SoundProducer.toMidiNotes(
                     question?.questionNotes?: throw NullPointerException(), baseScale?: throw NullPointerException()
                 )
 
@@ -987,7 +989,7 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
 
         // ANSWER LIFE-CYCLE
         if (isAnswering) {
-            QuestionGenerator.modifyStatus(activity as Context, question?.id?: throw NullPointerException(), AnswerState.SKIP)
+            QuestionGenerator.updateAnswerState(activity as Context, question?.id?: throw NullPointerException(), AnswerState.SKIP)
         }
 
         if(mandraTextRes!=null) requireView().findViewById<TextView>(R.id.mandraTextLabel).text = resources.getString(mandraTextRes!!)
@@ -1022,7 +1024,7 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
             }
             keysVisible = !keysVisible
 
-            context!!.getSharedPreferences(SargamHolder.value, MODE_PRIVATE).edit {
+            context!!.getSharedPreferences(SargamHolder.PREF_FILE, MODE_PRIVATE).edit {
                 putBoolean("showKeys", keysVisible)
             }
         }
@@ -1163,7 +1165,7 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
         val itemCount = options.size
         for (i in 0 until itemCount) {
             val option = options[shuffledOrder[i]]
-            val sequence = SoundProducer.getNoteIndices(
+            val sequence = SoundProducer.toMidiNotes(
                 option, baseScale?: throw NullPointerException()
             )
             playedSequences.add(sequence)
