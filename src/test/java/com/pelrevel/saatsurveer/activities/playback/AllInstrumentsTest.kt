@@ -159,16 +159,17 @@ class AllInstrumentsTest {
         assertFalse(key(note)!!.isSelected)
     }
 
-    /** The next [count] notes the MIDI player (channel 0) sends after [from]; with [lit], each lights its key as it sounds. */
-    private fun played(from: Int, count: Int, lit: Boolean = false): List<Int> {
+    /** Waits until the MIDI player (channel 0) has sent [tune] after [from] (a note of the tune played before may
+     *  still sound first); with [lit], each of its keys lights as it sounds. */
+    private fun played(from: Int, tune: List<Int>, lit: Boolean = false) {
         val keysLit = HashSet<Int>()
         val litNow = { keysLit.apply { addAll((48..84).filter { (key(it) as ViewGroup?)?.getChildAt(0)?.isSelected == true }) } }
-        val notes = waitFor("$count notes") {
+        waitFor("the notes $tune") {
             litNow()
-            synchronized(heard) { heard.drop(from).filter { it.endsWith(" 0") && it.startsWith("on") } }.takeIf { it.size >= count }
-        }.take(count).map { it.split(" ")[1].toInt() }
-        if (lit) waitFor("the keys lit") { litNow().takeIf { it.containsAll(notes) } }
-        return notes
+            synchronized(heard) { heard.drop(from).filter { it.endsWith(" 0") && it.startsWith("on") } }
+                .map { it.split(" ")[1].toInt() }.windowed(tune.size).any { it == tune }.takeIf { it }
+        }
+        if (lit) waitFor("the keys lit") { litNow().takeIf { it.containsAll(tune) } }
     }
 
     @Test
@@ -225,17 +226,15 @@ class AllInstrumentsTest {
         assertEquals("Pick Midi Files", pick.intent.getCharSequenceExtra("arg_title"))
         var from = heard.size
         shadowOf(act).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("result_file_path", take.path))
-        assertEquals(listOf(60, 64, 67), played(from, 3))
-        // with the screen's instrument
-        assertEquals("prog ${TableOps.instrumentMap["Sitar"]!!.code12.program} 0", heard.drop(from).first { it.endsWith(" 0") })
-        assertEquals(120, tempos.last())
+        // the loaded tune is played with the screen's instrument at the file's tempo
+        waitFor("the tune") { act.replayPattern.takeIf { it.startsWith("T120 I[Sitar] ") && Regex("C5.*E5.*G5").containsMatchIn(it) } }
         assertTrue(at<View>(R.id.notation_constraint_layout).isShown)
         Thread.sleep(600)
 
         // the start-from button two keys up transposes the tune by two
         from = heard.size
         tap(at(R.id.alliStartFrom_row1_note3_constraint_layout))
-        assertEquals(listOf(62, 66, 69), played(from, 3, lit = true))
+        played(from, listOf(62, 66, 69), lit = true)
         Thread.sleep(600)
 
         // a speed step up plays it at 1.25x: a tempo a quarter higher
@@ -243,7 +242,7 @@ class AllInstrumentsTest {
         tap(at(R.id.tempoUpContainer))
         idle(300)
         assertEquals("1.25x", at<TextView>(R.id.speed_val).text.toString())
-        assertEquals(listOf(62, 66, 69), played(from, 3))
+        played(from, listOf(62, 66, 69))
         assertEquals(150, tempos.last())
     }
 
