@@ -55,7 +55,7 @@ def fail(msg):
 MIDDLE = dict(zip("SrRgGmMPdDnN", "7890bcfjLOqu"))
 LOWER = {"m": "1", "P": "2", "d": "3", "D": "4", "n": "5", "N": "6"}
 UPPER = {"S": "v", "r": "w", "R": "x", "g": "y", "G": "z"}
-THAATS = {"Asavari", "Bhairav", "Bhairavi", "Bilawal", "Kafi", "Kalyan", "Khamaaj", "Marwa",
+THAATS = {"Asawari", "Bhairav", "Bhairavi", "Bilawal", "Kafi", "Kalyan", "Khamaaj", "Marwa",
           "Poorvi", "Todi", ""}                        # RalrorixGenerator.THAAT_NAMES keys
 PRAHARS = {1, 2, 3, 4, 5, 6, 7, 8, 10, 11, 13}          # RagaTime codes
 EXAMS = {1, 2, 3, 4, 5, 6, 7, 8, 9, 20}                 # CourseLevel codes

@@ -85,7 +85,7 @@ object RalrorixGenerator {
      * An empty thaat key displays as "Unclassified".
      */
     var THAAT_NAMES = hashMapOf(
-            "Asavari" to "Asawari",
+            "Asawari" to "Asawari",
             "Bhairav" to "Bhairav",
             "Bhairavi" to "Bhairavi",
             "Bilawal" to "Bilawal",
@@ -155,7 +155,7 @@ object RalrorixGenerator {
     var sortedThaatList = thaatSorted.values.toList()
 
     /**
-     * Inverse of THAAT_NAMES, e.g. "Asawari" to "Asavari" and "Unclassified" to "". Display names
+     * Inverse of THAAT_NAMES, e.g. "Unclassified" to "". Display names
      * must stay unique, or a later key overwrites an earlier one.
      */
     var thaatKeyByName = THAAT_NAMES.entries.associate { (key, value) -> value to key } as HashMap<String, String>

@@ -58,6 +58,9 @@ class RagaImportTest {
         assertEquals(ragas.map { "${it.getString("name")} ${it.getString("aroha")} | ${it.getString("avaroha")}" }.sorted(),
             rows.map { "${it.name} ${it.aroha} | ${it.avaroha}" }.sorted())
         assertEquals("Kalyan", rows.single { it.name == "Yaman" }.thaat)
+        // a row shows its thaat as its group names it; Alhaiya Bilawal comes down on shuddha Ma (c), not tivra Ma (f)
+        assertEquals(emptyList<String>(), rows.map { it.thaat }.filter { it != "" && RalrorixGenerator.THAAT_NAMES[it] != it })
+        assertEquals("v u O q O j c b 9 7", rows.single { it.name == "Alhaiya Bilawal" }.avaroha)
     }
 
     @Test

@@ -72,5 +72,7 @@ public final class FrequencyDisplayTask implements Runnable {
       radioBtn.setTextIsSelectable(false);
     }
     radioBtn.setFocusableInTouchMode(false);
+    // A fork beyond the range can't be picked.
+    radioBtn.setEnabled(freqSoundLanding.selectedNote + freqOffset <= upperlimit);
   }
 }

@@ -1,7 +1,8 @@
-// Stand-in for Google Mobile Ads' banner AdView: a plain empty view, as no ad network is reached here.
+// Stand-in for Google Mobile Ads' banner AdView: a plain empty view of the banner's size, as no ad network is reached here.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 import android.view.View;
 
 public final class AdView extends View {
@@ -14,6 +15,13 @@ public final class AdView extends View {
 
     public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
+    }
+
+    /** A banner takes the size of its AdSize, wherever it is placed. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        setMeasuredDimension(adSize.widthInPixels(metrics, MeasureSpec.getSize(widthMeasureSpec)), adSize.heightInPixels(metrics));
     }
 
     public void setAdUnitId(String adUnitId) {

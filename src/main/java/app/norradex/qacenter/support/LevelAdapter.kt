@@ -116,12 +116,13 @@ class LevelAdapter : RecyclerView.Adapter<LevelAdapter.LevelViewHolder>() {
 
     /**
      * Deferred true when opening an unanswered question of thisLevel must pass the access dialog:
-     * not purchased, the previous level not fully attempted, and today's free uses spent.
+     * not purchased, a previous level not fully attempted (the first level has none), and today's
+     * free uses spent.
      */
     fun checkAnswer(previousLevel: QSet?, thisLevel: QSet?, isLevel: Boolean): Deferred<Boolean> {
         val ctx = context!!
         return GlobalScope.async(Dispatchers.Default) {
-            !javaClass2Flag && !checkAttemptedAll(previousLevel, ctx) &&
+            !javaClass2Flag && previousLevel != null && !checkAttemptedAll(previousLevel, ctx) &&
                 applyRewardBlockers(previousLevel, thisLevel, isLevel).await()
         }
     }

@@ -24,6 +24,8 @@ import jp.kshoji.javax.sound.midi.ShortMessage;
 public class SequencerImpl implements Sequencer {
     private final javax.sound.midi.Sequencer sequencer;
     private final boolean connected;
+    /** Where the next start plays from: the position last set since the last start. */
+    private long startTick;
     private final Map<ControllerEventListener, int[]> controllerListeners = new LinkedHashMap<>();
     private final Map<MetaEventListener, javax.sound.midi.MetaEventListener> metaListeners = new LinkedHashMap<>();
     // Listeners hear messages in order on a thread of their own: the JDK's play thread sends them and must never wait for
@@ -117,7 +119,9 @@ public class SequencerImpl implements Sequencer {
     @Override
     public void setSequence(javax.sound.midi.Sequence sequence) throws InvalidMidiDataException {
         try {
+            // the JDK's sequencer starts a new sequence at tick 0: a position set before the start is kept
             sequencer.setSequence(sequence);
+            sequencer.setTickPosition(startTick);
         } catch (javax.sound.midi.InvalidMidiDataException e) {
             throw new InvalidMidiDataException(e.getMessage());
         }
@@ -126,6 +130,7 @@ public class SequencerImpl implements Sequencer {
     @Override
     public void start() {
         sequencer.start();
+        startTick = 0;
     }
 
     @Override
@@ -148,6 +153,7 @@ public class SequencerImpl implements Sequencer {
     @Override
     public void setTickPosition(long tick) {
         sequencer.setTickPosition(tick);
+        startTick = tick;
     }
 
     @Override

@@ -121,7 +121,6 @@ class PlotterActivity : AppCompatActivity() {
         TemperedSpectrum.keyHeight = prefs!!.eachBarHeight
         sampleRate = prefs!!.eachBarHeight
         highlightNotes = prefs!!.preferences.getBoolean("note_highlighter", true)
-        plotterScaleIndex = prefs!!.scaleNamePlotter
         pitchDetector = PitchDetector(this)
         audioPlayer = AudioPlayer(this)
         totalDuration = maxLiveDuration
@@ -158,11 +157,16 @@ class PlotterActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
+        // the live graph goes on where onPause stopped it
+        if (pitchDetector!!.recordingThread?.running == false && !sessionActive) startRecording()
         handler.post(PlotterRunnable(this))
     }
 
     override fun onPause() {
         handler.removeCallbacksAndMessages(null)
+        // The microphone doesn't record behind another screen: a recording ends here.
+        stopRecording()
+        pitchDetector?.stop()
         super.onPause()
     }
 

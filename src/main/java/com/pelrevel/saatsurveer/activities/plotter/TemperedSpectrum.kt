@@ -36,8 +36,8 @@ class TemperedSpectrum(context: Context, attrs: AttributeSet?) : View(context, a
         postInvalidate()
     }
 
-    /** Row index of a semitone within the octave of the base scale: 0 is Sa. */
-    private fun swarIndex(semitone: Int) = Math.floorMod(semitone + 21 - PlotterActivity.plotterScaleIndex, 12)
+    /** Row index of a semitone within the octave of the base scale that the settings store: 0 is Sa. */
+    private fun swarIndex(semitone: Int, prefs: PrefsManager) = Math.floorMod(semitone + 21 - prefs.scaleNamePlotter, 12)
 
     private fun yOf(pitch: Float) = height / 2f - (pitch - centerPitch) * keyHeight
 
@@ -58,7 +58,7 @@ class TemperedSpectrum(context: Context, attrs: AttributeSet?) : View(context, a
         paint.textSize = keyHeight / 3f
         for (semitone in lowest..highest) {
             val top = yOf(semitone + 0.5f)
-            val index = swarIndex(semitone)
+            val index = swarIndex(semitone, prefs)
             paint.color = when {
                 PlotterActivity.highlightNotes && latest != null && latest.roundToInt() == semitone -> Color.rgb(255, 224, 130)
                 index == 0 -> Color.rgb(200, 230, 201)

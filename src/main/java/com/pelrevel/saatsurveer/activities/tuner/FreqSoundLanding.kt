@@ -37,6 +37,7 @@ import app.tuner.freq.AdFragment
 import app.tuner.freq.FrequencyDisplayTask
 import app.tuner.freq.ForkRadioListener
 import app.tuner.freq.ScalePickerFragment
+import app.tuner.freq.freqProdInstructionCoroutine
 import com.karlotoy.perfectune.instance.PerfectTune
 import com.karlotoy.perfectune.thread.TuneThread
 import com.takusemba.spotlight.OnSpotlightListener
@@ -327,7 +328,7 @@ class FreqSoundLanding : AppCompatActivity() {
 
             GlobalScope.launch {
                 // At startup the tutorial is started with automatic = false.
-                parentActivity.runOnUiThread { showTutorialFor(parentActivity, false) }
+                freqProdInstructionCoroutine(parentActivity)
             }
         }
 

@@ -2,6 +2,7 @@ package com.pelrevel.saatsurveer.activities.home
 
 import android.content.Context
 import android.content.DialogInterface
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.CheckBox
 import android.widget.CompoundButton
@@ -10,9 +11,12 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.graphics.ColorUtils
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.DialogFragment
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
 import androidx.viewpager2.widget.ViewPager2
 import app.generator.FetchBgTotalCoroutine
 import app.model.ActionType
@@ -166,6 +170,20 @@ class HomeLandingPageActivityTest {
         assertEquals(moduleStrings("description_text_hi"), waitFor("Hindi") { descriptions().takeIf { it != english } })
         tap(switch)
         assertEquals(english, waitFor("English") { descriptions().takeIf { it == english } })
+    }
+
+    @Test
+    fun aboutInTheDrawerShowsTheVersionReadably() {
+        later()
+        screen = start()
+        openDrawer(home)
+        tap(drawerRow(home, R.string.drawer_item_about))
+        val about = Robolectric.buildActivity(AboutLikeSettingsActivity::class.java, shadowOf(home).nextStartedActivity).setup().also { idle(300) }
+        val settings = about.get().supportFragmentManager.findFragmentById(R.id.settings) as PreferenceFragmentCompat
+        assertEquals("1.0", settings.findPreference<Preference>("version_pref")!!.summary)
+        val title = withText(settings.requireView(), about.get().getString(R.string.about_version_title)) as TextView
+        assertTrue(ColorUtils.calculateContrast(title.currentTextColor, (settings.requireView().background as ColorDrawable).color) > 4.5)
+        about.pause().stop().destroy()
     }
 
     @Test

@@ -49,11 +49,11 @@ object EarTrainerDriver {
     /** What reaches the synthesizer: "prog <program> <channel>" and "on <note> <channel>". */
     val heard: MutableList<String> = Collections.synchronizedList(ArrayList())
 
-    /** The engine started as Home starts it, then the ear trainer from an Intent; online unless told otherwise. */
-    fun start(online: Boolean = true) {
+    /** The engine started as Home starts it, then the ear trainer from an Intent, online. */
+    fun start() {
         PrefsManager.instance = null
         SoundHolder.cachedInstance = null
-        val net = if (online) ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) else null
+        val net = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(net)
         runBlocking { RunInitializerCoroutine(app)(); runInitializer(app) }
         listenToSynth()

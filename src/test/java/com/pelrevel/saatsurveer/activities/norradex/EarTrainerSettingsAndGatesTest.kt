@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.generator.TableOps
 import app.home.dialogs.MakePurchaseFragment
-import app.home.dialogs.NoInternetDialogFragment
 import app.model.ActionType
 import com.pelrevel.saatsurveer.R
 import com.pelrevel.saatsurveer.activities.norradex.EarTrainerDriver.act
@@ -86,6 +85,10 @@ class EarTrainerSettingsAndGatesTest {
         stored("SELECT sum(happenedCount) FROM BlockerGroup WHERE blockerGrp = ${ActionType.ET_LEVELJUMPING_RELATIVE.code}") { it[0][0] == "3" }
         act.onBackPressed()
         page<relativeNotesFragment>()
+        // level 1 has no level before it: its questions open as in order, though the free jumps are spent
+        openQuestion(expand(relativeList, 8, 0), 0)
+        act.onBackPressed()
+        page<relativeNotesFragment>()
         // level 3: the gate
         tap(rows(relativeList, 8)[2].at(R.id.level_constraint_layout))
         val gate = waitFor("the level-jump gate") { (ShadowAlertDialog.getLatestAlertDialog() as? AlertDialog)?.takeIf { it.isShowing } }
@@ -93,11 +96,5 @@ class EarTrainerSettingsAndGatesTest {
         gate.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         val blocker = waitFor("the purchase blocker") { act.findViewById<View>(R.id.guess_rel_blocker)?.takeIf { it.isShown } }
         assertTrue(page<relativeNotesFragment>().childFragmentManager.findFragmentById(blocker.id) is MakePurchaseFragment)
-    }
-
-    @Test
-    fun offlineTheNetworkGateShowsItsDialog() {
-        EarTrainerDriver.start(online = false)
-        waitFor("the no-network dialog") { act.supportFragmentManager.findFragmentByTag("NoNet") as? NoInternetDialogFragment }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
 import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
@@ -11,9 +12,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.generator.EncryptedPrefs
 import app.generator.LogUsageCoroutine
@@ -207,6 +210,8 @@ class AllInstrumentsTest {
         for (note in listOf(60, 64, 67)) { press(note, 300); Thread.sleep(100) }
         tap(at(R.id.ic_record_constraint_layout))
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        // its buttons read on the light dialog
+        assertTrue(listOf(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE).all { ColorUtils.calculateContrast(dialog.getButton(it).currentTextColor, Color.WHITE) > 3 })
         val name = dialog.findViewById<EditText>(R.id.dialogFileNameText)!!
         assertTrue(name.text.startsWith("Trial_"))
         name.setText("take#1")
@@ -236,6 +241,16 @@ class AllInstrumentsTest {
         tap(at(R.id.alliStartFrom_row1_note3_constraint_layout))
         played(from, listOf(62, 66, 69), lit = true)
         Thread.sleep(600)
+
+        // a seek to the middle plays on from there, not from the first note, and the timer ends with the tune
+        waitFor("the tune's end") { (!act.isMidiPlaying).takeIf { it } }
+        val bar = at<SeekBar>(R.id.playback_seekbar)
+        bar.progress = 50
+        from = heard.size
+        shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
+        played(from, listOf(69))
+        waitFor("the end") { (!act.isMidiPlaying).takeIf { it } }
+        assertFalse(heard.drop(from).contains("on 62 0"))
 
         // a speed step up plays it at 1.25x: a tempo a quarter higher
         from = heard.size

@@ -3,6 +3,9 @@ package com.pelrevel.saatsurveer.activities.plotter
 import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
@@ -160,6 +164,34 @@ class PlotterActivityTest {
         tap(R.id.settings_plotter_close)
         sing(440.0, amplitude = 500)
         assertEquals(listOf(48), heardNotes(pitches()))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun restoringTheDefaultsDrawsSaOfCAgain() {
+        tap(R.id.plotterSettingsPopup)
+        tap(R.id.setPlotterBaseScale)
+        click(act.findViewById(R.id.long_scale_rad_10)!!) // A
+        tap(R.id.restoreToDefaultsBtn)
+        tap(R.id.settings_plotter_close)
+        // the row at the graph's middle is C4's: Sa of C, the base scale that the settings now hold
+        val graph = act.scroller!!.apply { centerPitch = 39f }
+        val bitmap = Bitmap.createBitmap(graph.width, graph.height, Bitmap.Config.ARGB_8888)
+        graph.draw(Canvas(bitmap))
+        assertEquals(Color.rgb(200, 230, 201), bitmap.getPixel(1, graph.height / 2))
+    }
+
+    @Test
+    fun leavingTheScreenEndsTheRecordingAndTheMicrophone() {
+        tap(R.id.plotterRecord)
+        sing(261.63)
+        screen.pause()
+        assertFalse(act.recordingLocked)
+        val take = File(files, "recsample${PlotterActivity.notificationId + 3}.pcm")
+        val size = take.length()
+        repeat(10) { step() }
+        assertEquals(size, take.length())
+        screen.resume()
     }
 
     /** The notes the graph holds for at least a few readings, in the order first heard. */

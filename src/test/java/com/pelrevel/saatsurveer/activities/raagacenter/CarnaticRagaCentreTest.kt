@@ -1,5 +1,6 @@
 package com.pelrevel.saatsurveer.activities.raagacenter
 
+import android.graphics.Rect
 import android.view.View
 import android.widget.ImageView
 import android.widget.Spinner
@@ -66,6 +67,8 @@ class CarnaticRagaCentreTest {
     fun melakartaOpensItsRagasAndTheRagaPagePlaysItsArohanamBoxByBox() {
         open()
         val v = openRaga("Mayamalavagowla").requireView()
+        // the page shows its content under the title, above the banner
+        assertTrue(v.findViewById<View>(R.id.craag_fullname)!!.getGlobalVisibleRect(Rect()))
         assertEquals(listOf("Mayamalavagowla", "15", "Mayamalavagowla", "C"),
             listOf(R.id.melakarta_label_value, R.id.melakarta_num_value, R.id.craag_fullname, R.id.cr_scale_label_value).map { text(v, it) })
         assertTrue(text(v, R.id.raganumber_label_value).toInt() >= 0 && text(v, R.id.instru_label_value).isNotEmpty())

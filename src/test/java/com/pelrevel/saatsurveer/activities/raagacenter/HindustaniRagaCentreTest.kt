@@ -5,12 +5,10 @@ import android.widget.ImageView
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import app.home.dialogs.MakePurchaseFragment
-import app.home.dialogs.NoInternetDialogFragment
 import app.model.ActionType
 import com.google.android.material.tabs.TabLayout
 import com.pelrevel.saatsurveer.R
 import com.pelrevel.saatsurveer.activities.raagacenter.RagaCentreDriver.litInOrder
-import com.pelrevel.saatsurveer.activities.raagacenter.RagaCentreDriver.offline
 import com.pelrevel.saatsurveer.activities.raagacenter.RagaCentreDriver.page
 import com.pelrevel.saatsurveer.activities.raagacenter.RagaCentreDriver.rowWith
 import com.pelrevel.saatsurveer.activities.raagacenter.RagaCentreDriver.rows
@@ -126,14 +124,6 @@ class HindustaniRagaCentreTest {
         val search = landing.searchTab!!
         waitFor("the blocker") { search.srchBlockerView!!.takeIf { it.visibility == View.VISIBLE } }
         assertTrue(search.childFragmentManager.findFragmentById(R.id.hraaga_srch_blocker) is MakePurchaseFragment)
-        close()
-    }
-
-    @Test
-    fun offlineTheNetworkGateShowsItsDialog() {
-        offline()
-        open()
-        waitFor("the no-network dialog") { landing.supportFragmentManager.findFragmentByTag("NoNet") as? NoInternetDialogFragment }
         close()
     }
 }

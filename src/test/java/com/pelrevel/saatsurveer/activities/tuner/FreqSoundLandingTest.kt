@@ -13,6 +13,7 @@ import app.generator.NotationHelper
 import app.model.ActionType
 import app.tuner.freq.AdFragment
 import com.pelrevel.saatsurveer.R
+import com.pelrevel.saatsurveer.activities.raagacenter.RagaCentreDriver
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
@@ -61,6 +62,8 @@ class FreqSoundLandingTest {
         if (!paused) screen.pause()
         screen.stop().destroy()
         ShadowAudioTrack.removeAudioDataListener(audio)
+        // the next test's app starts without the walkthrough that this one recorded
+        RagaCentreDriver.forget()
     }
 
     @Test
@@ -76,6 +79,8 @@ class FreqSoundLandingTest {
         pick(R.id.rad_1)
         assertEquals("261.63", text(R.id.set_hz_4sel))
         assertTone(261.63)
+        // below the forks, the Hz text, the silencer and the banner have their room (the screen scrolls)
+        assertTrue(listOf(R.id.set_hz_4sel, R.id.silencerBtn, R.id.adStub).all { v<View>(it).height > 0 })
     }
 
     @Test
@@ -124,6 +129,12 @@ class FreqSoundLandingTest {
         idle(800)
         assertEquals("5", text(R.id.octave_num_value))
         assertTrue(text(R.id.text_extra_rad_1).startsWith("523.25"))
+        // base B: the top fork passes the end of the table and can't be picked
+        click(R.id.setFreqBaseScale)
+        click(R.id.scale_rad_12)
+        back()
+        assertEquals(listOf("Beyond Range", "false"), listOf(text(R.id.rad_label_12), v<View>(R.id.rad_12).isEnabled.toString()))
+        assertTrue(v<View>(R.id.rad_11).isEnabled)
     }
 
     @Test
@@ -160,6 +171,13 @@ class FreqSoundLandingTest {
         val ad = act.supportFragmentManager.findFragmentById(R.id.adStub) as AdFragment
         assertSame(v<View>(R.id.adStub), ad.requireView().parent)
         assertSame(ad.adView!!, (ad.requireView() as ViewGroup).getChildAt(0))
+        // finished once, the walkthrough doesn't come back at the next start
+        screen.pause().stop().destroy()
+        screen = Robolectric.buildActivity(FreqSoundLanding::class.java, Intent(RuntimeEnvironment.getApplication(), FreqSoundLanding::class.java)).setup()
+        until { text(R.id.text_extra_rad_1).isNotEmpty() }
+        Thread.sleep(500)
+        idle(1000)
+        assertNull(overlay(R.id.forward_click_walkthrough))
     }
 
     private fun <T : View> v(id: Int): T = act.findViewById<T>(id)!!
