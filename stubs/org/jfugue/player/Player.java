@@ -2,6 +2,7 @@
 // returns when it has been played (or stopped).
 package org.jfugue.player;
 
+import org.jfugue.midi.MidiFileManager;
 import org.staccato.StaccatoParser;
 
 import javax.sound.midi.Track;
@@ -10,17 +11,21 @@ import jp.kshoji.javax.sound.midi.MidiEvent;
 import jp.kshoji.javax.sound.midi.Sequence;
 
 public class Player {
-    /** Ticks per beat of the sequences built here. */
+    /** Ticks per beat of the sequences built here before a MIDI file is loaded. */
     static final int RESOLUTION = 480;
 
     private final ManagedPlayer managedPlayer = new ManagedPlayer();
 
     public void play(String music) {
         try {
-            Sequence sequence = new Sequence(Sequence.PPQ, RESOLUTION);
+            // a tune loaded from a file plays in that file's ticks, so that positions in the file are positions here
+            Sequence file = MidiFileManager.sequence;
+            int resolution = file == null ? RESOLUTION : file.getDivisionType() == Sequence.PPQ ? file.getResolution()
+                    : Math.round(file.getDivisionType() * file.getResolution() / 2); // frames: a beat at 120 per minute, as MidiParser reads them
+            Sequence sequence = new Sequence(Sequence.PPQ, resolution);
             Track track = sequence.createTrack();
             for (StaccatoParser.Event event : new StaccatoParser().parse(music)) {
-                track.add(new MidiEvent(event.message, Math.round(event.beat * RESOLUTION)));
+                track.add(new MidiEvent(event.message, Math.round(event.beat * resolution)));
             }
             managedPlayer.start(sequence);
             while (!managedPlayer.isFinished()) {

@@ -93,8 +93,11 @@ public abstract class BillingClient {
 
         @Override
         public void startConnection(final BillingClientStateListener listener) {
-            ready = true;
-            main.post(() -> listener.onBillingSetupFinished(BillingResult.of(BillingResponseCode.OK, "")));
+            // like the store's client, ready once its setup has finished, on the main thread
+            main.post(() -> {
+                ready = true;
+                listener.onBillingSetupFinished(BillingResult.of(BillingResponseCode.OK, ""));
+            });
         }
 
         @Override

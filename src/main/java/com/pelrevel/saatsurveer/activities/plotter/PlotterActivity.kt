@@ -157,6 +157,8 @@ class PlotterActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
+        // back from the keyboard screen: the next take starts a sound file of its own
+        returnedFromMidi = false
         // the live graph goes on where onPause stopped it
         if (pitchDetector!!.recordingThread?.running == false && !sessionActive) startRecording()
         handler.post(PlotterRunnable(this))

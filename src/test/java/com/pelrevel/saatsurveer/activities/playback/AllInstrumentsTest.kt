@@ -35,8 +35,11 @@ import java.io.File
 import java.time.Duration
 import java.util.Collections
 import jp.kshoji.javax.sound.midi.MetaEventListener
+import javax.sound.midi.MidiEvent
 import javax.sound.midi.MidiMessage
+import javax.sound.midi.MidiSystem
 import javax.sound.midi.Receiver
+import javax.sound.midi.Sequence
 import javax.sound.midi.ShortMessage
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -242,24 +245,40 @@ class AllInstrumentsTest {
         played(from, listOf(62, 66, 69), lit = true)
         Thread.sleep(600)
 
-        // a seek to the middle plays on from there, not from the first note, and the timer ends with the tune
-        waitFor("the tune's end") { (!act.isMidiPlaying).takeIf { it } }
+        // a file at 96 ticks a beat, C4 up to C5 a beat each: a seek to the middle plays on from G4, and the timer ends with the tune
+        val file = File(app.cacheDir, "scale96.mid")
+        val scale = Sequence(Sequence.PPQ, 96)
+        val track = scale.createTrack()
+        listOf(60, 62, 64, 65, 67, 69, 71, 72).forEachIndexed { i, note ->
+            track.add(MidiEvent(ShortMessage(ShortMessage.NOTE_ON, 0, note, 100), i * 96L))
+            track.add(MidiEvent(ShortMessage(ShortMessage.NOTE_OFF, 0, note, 0), i * 96L + 90))
+        }
+        MidiSystem.write(scale, 0, file)
+        tap(at(R.id.ic_play_constraint_layout))
+        tap(at(R.id.ic_play_constraint_layout))
+        from = heard.size
+        shadowOf(act).receiveResult(shadowOf(act).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("result_file_path", file.path))
+        waitFor("the tune's end") { (heard.size > from && !act.isMidiPlaying).takeIf { it } }
+        val tune = ons(from)
+        assertEquals(8, tune.size)
         val bar = at<SeekBar>(R.id.playback_seekbar)
         bar.progress = 50
         from = heard.size
         shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
-        played(from, listOf(69))
-        waitFor("the end") { (!act.isMidiPlaying).takeIf { it } }
-        assertFalse(heard.drop(from).contains("on 62 0"))
+        waitFor("the end") { (heard.size > from && !act.isMidiPlaying).takeIf { it } }
+        assertEquals(tune.drop(4), ons(from))
 
         // a speed step up plays it at 1.25x: a tempo a quarter higher
         from = heard.size
         tap(at(R.id.tempoUpContainer))
         idle(300)
         assertEquals("1.25x", at<TextView>(R.id.speed_val).text.toString())
-        played(from, listOf(62, 66, 69))
+        played(from, tune.take(3))
         assertEquals(150, tempos.last())
     }
+
+    /** The notes that the MIDI player (channel 0) has sent after [from]. */
+    private fun ons(from: Int) = synchronized(heard) { heard.drop(from).filter { it.startsWith("on") && it.endsWith(" 0") }.map { it.split(" ")[1].toInt() } }
 
     @Test
     fun pastTheDailyInstrumentChangesAnUnpaidUserGetsTheBuyBlocker() {

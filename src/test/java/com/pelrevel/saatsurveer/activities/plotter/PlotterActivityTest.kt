@@ -194,6 +194,27 @@ class PlotterActivityTest {
         screen.resume()
     }
 
+    @Test
+    fun eachTakeToTheFreeLimitShowsTheProductsAndATakeAfterPitchToMusicIsSavedAlone() {
+        val take = File(files, "recsample${PlotterActivity.notificationId + 3}.pcm")
+        val sizes = (1..2).map {
+            tap(R.id.plotterRecord)
+            act.maxRecordDuration = 1000 // the free limit, shortened
+            repeat(10) { frames.add(261.63 to 8000) }
+            waitFor { !act.recordingLocked }
+            frames.clear()
+            // the blocker lists the modules to buy, the second time too
+            waitFor { act.findViewById<RecyclerView>(R.id.modulesToBuy)?.run { isShown && childCount > 0 } == true }
+            act.onBackPressed()
+            // "pitch to music" opens the keyboard screen; back from it, the next take starts a sound of its own
+            tap(R.id.pitchToMusic)
+            assertEquals("launchWithMidi", shadowOf(act).nextStartedActivity.extras!!.keySet().single())
+            screen.pause().resume()
+            take.length()
+        }
+        assertTrue(sizes.toString(), sizes[1] < sizes[0] * 3 / 2)
+    }
+
     /** The notes the graph holds for at least a few readings, in the order first heard. */
     private fun heardNotes(pitches: List<Float>): List<Int> {
         val notes = pitches.filter { it > 0 }.map { it.roundToInt() }
