@@ -25,9 +25,7 @@ public class MidiParser {
 
     public Pattern parse(Sequence sequence) {
         tempo = 0;
-        // ticks of a whole note; a sequence timed in frames is taken at 120 beats per minute
-        long whole = sequence.getDivisionType() == Sequence.PPQ ? 4L * sequence.getResolution()
-                : Math.round(2 * sequence.getDivisionType() * sequence.getResolution());
+        long whole = wholeTicks(sequence);
         List<List<long[]>> channels = new ArrayList<>(); // per channel: {start, length, note or -1 - program, attack, decay}
         for (int i = 0; i < 16; i++) channels.add(new ArrayList<>());
         for (Track track : sequence.getTracks()) {
@@ -96,6 +94,12 @@ public class MidiParser {
             }
         }
         return new Pattern(music.toString().trim());
+    }
+
+    /** Ticks of a whole note; a sequence timed in frames is taken at 120 beats per minute. */
+    public static long wholeTicks(Sequence sequence) {
+        return sequence.getDivisionType() == Sequence.PPQ ? 4L * sequence.getResolution()
+                : Math.round(2 * sequence.getDivisionType() * sequence.getResolution());
     }
 
     private static String length(long ticks, long whole) {

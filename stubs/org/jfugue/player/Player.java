@@ -3,6 +3,7 @@
 package org.jfugue.player;
 
 import org.jfugue.midi.MidiFileManager;
+import org.jfugue.midi.MidiParser;
 import org.staccato.StaccatoParser;
 
 import javax.sound.midi.Track;
@@ -20,8 +21,7 @@ public class Player {
         try {
             // a tune loaded from a file plays in that file's ticks, so that positions in the file are positions here
             Sequence file = MidiFileManager.sequence;
-            int resolution = file == null ? RESOLUTION : file.getDivisionType() == Sequence.PPQ ? file.getResolution()
-                    : Math.round(file.getDivisionType() * file.getResolution() / 2); // frames: a beat at 120 per minute, as MidiParser reads them
+            int resolution = file == null ? RESOLUTION : Math.round(MidiParser.wholeTicks(file) / 4f);
             Sequence sequence = new Sequence(Sequence.PPQ, resolution);
             Track track = sequence.createTrack();
             for (StaccatoParser.Event event : new StaccatoParser().parse(music)) {

@@ -81,6 +81,7 @@ class PlotterActivity : AppCompatActivity() {
     var playButton: View? = null
     var pitchDetector: PitchDetector? = null
     var audioPlayer: AudioPlayer? = null
+    /** Read when a take starts (append mode); stays false, as a take after "pitch to music" is a sound of its own. */
     var returnedFromMidi = false
     var scroller: TemperedSpectrum? = null
     /** Span (ms) of the live graph before it starts over. */
@@ -157,8 +158,6 @@ class PlotterActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        // back from the keyboard screen: the next take starts a sound file of its own
-        returnedFromMidi = false
         // the live graph goes on where onPause stopped it
         if (pitchDetector!!.recordingThread?.running == false && !sessionActive) startRecording()
         handler.post(PlotterRunnable(this))
@@ -331,7 +330,6 @@ class PlotterActivity : AppCompatActivity() {
         }
         FileOutputStream(File(noBackupFilesDir, midiName)).use { MidiSystem.write(sequence, 0, it) }
         showMidi = true
-        returnedFromMidi = true
         startActivity(Intent(this, AllInstruments::class.java).putExtra("launchWithMidi", midiName))
     }
 

@@ -172,8 +172,7 @@ class AllInstrumentsTest {
         val litNow = { keysLit.apply { addAll((48..84).filter { (key(it) as ViewGroup?)?.getChildAt(0)?.isSelected == true }) } }
         waitFor("the notes $tune") {
             litNow()
-            synchronized(heard) { heard.drop(from).filter { it.endsWith(" 0") && it.startsWith("on") } }
-                .map { it.split(" ")[1].toInt() }.windowed(tune.size).any { it == tune }.takeIf { it }
+            ons(from).windowed(tune.size).any { it == tune }.takeIf { it }
         }
         if (lit) waitFor("the keys lit") { litNow().takeIf { it.containsAll(tune) } }
     }
