@@ -80,6 +80,8 @@ class FileNameDialogListener(val activity: PlotterActivity, val dialog:Dialog, v
                                         path = "$dataDir/files/recsample$sampleFileId.pcm"
                                         bgSampleFile = File(path)
                                     } catch (e: Exception) {
+                                        try { oos?.close() } catch (e2: Exception) {}
+                                        try { fis?.close() } catch (e2: Exception) {}
                                         return@run false
                                     }
 
