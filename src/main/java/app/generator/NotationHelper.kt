@@ -690,7 +690,8 @@ object NotationHelper {
 
     fun openUrl(url: String, actVity: Activity) {
         val uri: Uri? = try {
-            Uri.parse(url)
+            val parsed = Uri.parse(url)
+            if (parsed.scheme == null) Uri.parse("http://$url") else parsed
         } catch (ex: Exception) {
             ex.printStackTrace()
             if (!url.startsWith("http://") && !url.startsWith("https://")) Uri.parse("http://$url") else null
@@ -811,7 +812,7 @@ object NotationHelper {
 
     fun isValidFilename(paramString:String): Boolean{
         // A name is valid when none of these characters occurs, so an empty name is valid.
-        val regEx = "[!@#$%&*()+=:|<>?{}\\[\\]~]"
+        val regEx = "[!@#$%&*()+=:|<>?{}\\[\\]~/\\\\]"
         val p = Pattern.compile(regEx)
         val m = p.matcher(paramString)
 
