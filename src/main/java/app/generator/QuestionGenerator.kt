@@ -396,7 +396,7 @@ object QuestionGenerator {
                     null
                 )
                 LevelAnalyticsWriter(context, groupType, levelNo, list)()
-                qSwarData.add(qSet)
+                synchronized(qSwarData) { qSwarData.add(qSet) }
             } catch (e: Throwable) {
                 println(e.printStackTrace())
             }
@@ -628,7 +628,7 @@ object QuestionGenerator {
                     swarNames.toTypedArray()
                 )
                 LevelAnalyticsWriter(contxt, grp, level, inserts)()
-                qSwarData.add(qSet)
+                synchronized(qSwarData) { qSwarData.add(qSet) }
             } catch (e: Exception) {
                 println(e.printStackTrace())
             }
