@@ -141,7 +141,8 @@ suspend fun CoroutineScope.runInitializer(context: Context) {
                         notes.sort()
 
                         // If no performer of this instrument covers a key in 0..127, notes is
-                        // empty and this throws IndexOutOfBoundsException.
+                        // empty and the instrument is skipped.
+                        if (notes.isEmpty()) continue
                         val rangeLowest = notes[0]
                         val rangeHighest = notes[notes.size - 1]
 
