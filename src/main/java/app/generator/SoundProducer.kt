@@ -119,7 +119,7 @@ object SoundProducer {
             tempInstrument = tempSoundbank.instruments.firstOrNull { tempCandidate ->
                 val tempCandidatePatch = tempCandidate.patch
                 tempPatch.program == tempCandidatePatch.program && tempPatch.bank == tempCandidatePatch.bank &&
-                        tempPercussion == tempCandidatePatch.isPercussion
+                        tempPercussion == (tempCandidatePatch is ModelPatch && tempCandidatePatch.isPercussion)
             }
             println("Instrument Bounds Changed::lowestPlayableNote:" + lowestNote + ", highestPlayableNote:" + highestNote)
         }
@@ -168,7 +168,7 @@ object SoundProducer {
         val tempMSeq: Pattern
         if (pMidiUri!=null) {
             // A file takes precedence over the stream.
-            tempMSeq = MidiFileManager.loadPatternFromMidi(FileInputStream(pMidiUri))
+            tempMSeq = FileInputStream(pMidiUri).use { MidiFileManager.loadPatternFromMidi(it) }
         } else {
             tempMSeq = MidiFileManager.loadPatternFromMidi(pMidiData)
         }
@@ -327,6 +327,7 @@ object SoundProducer {
             recordedSequence.createTrack()
             val tempSequencerImpl = tempSequencer as SequencerImpl
             tempSequencerImpl.setSequence(recordedSequence)
+            tempSequencer.close()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -364,7 +365,7 @@ object SoundProducer {
         if (!pTesting) {
             val tempFile = File(NotationHelper.droneDirPath, "$userSetFileName.mid")
             // Written only outside testing, to <name>.mid, replacing any file with that name.
-            MidiFileManager.save(recordedSequence, FileOutputStream(tempFile))
+            FileOutputStream(tempFile).use { MidiFileManager.save(recordedSequence, it) }
         }
         // Returns null when no MIDI event was added, even if a file was written.
         return if (tempNoEventAdded) null else recordedSequence

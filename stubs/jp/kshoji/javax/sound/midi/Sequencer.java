@@ -6,6 +6,8 @@ public interface Sequencer extends MidiDevice {
 
     void start();
 
+    void close();
+
     void stop();
 
     boolean isRunning();

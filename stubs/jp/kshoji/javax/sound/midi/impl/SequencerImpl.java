@@ -103,6 +103,11 @@ public class SequencerImpl implements Sequencer {
     }
 
     @Override
+    public void close() {
+        sequencer.close();
+    }
+
+    @Override
     public boolean isOpen() {
         return sequencer.isOpen();
     }
