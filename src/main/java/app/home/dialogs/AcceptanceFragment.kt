@@ -43,6 +43,8 @@ class AcceptanceFragment : DialogFragment() {
     @JvmField var settings: PrefsManager? = null
     private var englishTermsFragment: MelakartaTabFragment? = null
     private var hindiTermsFragment: MelakartaTabFragment? = null
+    private var instructionTabListener: InstructionTabListener? = null
+    private var tabMediator: TabLayoutMediator? = null
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -197,7 +199,8 @@ class AcceptanceFragment : DialogFragment() {
             // above on each start.
             tabPager.setSaveEnabled(false)
             tabPager.adapter = pagerAdapter
-            TabLayoutMediator(tabLayout, tabPager, TabTitleBinder(listOf("English", "हिंदी"))).attach()
+            tabMediator?.detach()
+            tabMediator = TabLayoutMediator(tabLayout, tabPager, TabTitleBinder(listOf("English", "हिंदी"))).also { it.attach() }
             // This runs on a later main-loop pass, after the adapter and tabs above are in place.
             tabPager.postDelayed(PagerSetItemRunnable(tabPager, if(currIsHindi) 0 else 1), 1)
             tabPager.offscreenPageLimit = 2;
@@ -219,7 +222,10 @@ class AcceptanceFragment : DialogFragment() {
                 layout.dividerPadding = 5
                 layout.dividerDrawable = drawable
             }
-            tabLayout.addOnTabSelectedListener(InstructionTabListener(this));
+            instructionTabListener?.let { tabLayout.removeOnTabSelectedListener(it) }
+            val tabListener = InstructionTabListener(this)
+            instructionTabListener = tabListener
+            tabLayout.addOnTabSelectedListener(tabListener);
         }
     }
 
