@@ -52,7 +52,7 @@ public class NetworkAndPermissionActivity extends AppCompatActivity {
                 this.noNetworkFragment = new NoInternetDialogFragment();
                 this.activityRef = this;
                 if (this != null) {
-                    // This guard keeps a single Timer per activity instance even when onStart runs
+                    // This guard keeps a single running Timer even when onStart runs
                     // again.
                     if (!this.timerStarted) {
                         this.timer = new Timer();
@@ -88,6 +88,7 @@ public class NetworkAndPermissionActivity extends AppCompatActivity {
             // cancel stops future runs; a run already in progress still finishes.
             timer.cancel();
         }
+        this.timerStarted = false;
         super.onStop();
     }
 }
