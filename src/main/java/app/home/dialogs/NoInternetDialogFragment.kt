@@ -25,7 +25,7 @@ class NoInternetDialogFragment : DialogFragment() {
 
         super.onCreateView(inflater, container, savedInstanceState)
 
-        // The view is inflated only once and reused on any later onCreateView call.
+        // The view is inflated once per view lifecycle; onDestroyView clears it.
         if (noInternetView == null) {
             System.out.println("---^== onCreateView of NoNetFragment ")
 
@@ -91,6 +91,7 @@ class NoInternetDialogFragment : DialogFragment() {
     override fun onDestroyView() {
 
         super.onDestroyView()
+        noInternetView = null
     }
 
     override fun onSaveInstanceState(outState: Bundle) {}
