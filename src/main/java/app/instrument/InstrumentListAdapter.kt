@@ -84,7 +84,9 @@ class InstrumentListAdapter(
         // A row is ticked only when its name is the saved instrument and this list is the saved
         // category, so the same name in another category's list stays unticked.
         if (selectedPos != -1 && selectedPos == position && selectedCat == categoryId) {
-            scrollToSelectedInstrument(instrMain, position)
+            if (recyclerView?.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
+                scrollToSelectedInstrument(instrMain, position)
+            }
             // 0 is View.VISIBLE.
             holder.itemView.findViewById<ImageView>(R.id.is_instr_selected_tick).visibility = 0
             instrMain.apply {
