@@ -10,6 +10,7 @@ import app.raw.repository.RawRepository
 import com.pelrevel.saatsurveer.activities.raagacenter.CarnaticCenterLanding
 import com.pelrevel.saatsurveer.db.AllDatabase
 import org.json.JSONArray
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Seeds the melakarta and raga tables from ccc.json only when they are empty, and waits for the
@@ -40,6 +41,8 @@ suspend fun carnaticDefaultsCoroutine(landing: CarnaticCenterLanding): List<Mela
         val sph3 = landing.context!!.getSharedPreferences(SargamHolder.PREF_FILE, Context.MODE_PRIVATE)
         // Defaults to 5 when the key is unset.
         landing.selectedTab = sph3.getInt("setRalrorixDroneVolume", 5)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         e.printStackTrace()
     }
