@@ -91,6 +91,8 @@ class RalrorixGroupAdapter2(
                     if (position < hindiTimings.size) {
                         holder.itemView.findViewById<TextView>(ViewIds.hr_group_hindi_text).text =
                             hindiTimings[position]
+                        holder.itemView.findViewById<TextView>(ViewIds.hr_group_hindi_text).visibility =
+                            View.VISIBLE
                     } else {
                         holder.itemView.findViewById<TextView>(ViewIds.hr_group_hindi_text).visibility =
                             View.GONE
@@ -98,6 +100,8 @@ class RalrorixGroupAdapter2(
                     if (position < timings.size) {
                         holder.itemView.findViewById<TextView>(ViewIds.hr_group_timing_text).text =
                             timings[position]
+                        holder.itemView.findViewById<TextView>(ViewIds.hr_group_timing_text).visibility =
+                            View.VISIBLE
                     } else {
                         holder.itemView.findViewById<TextView>(ViewIds.hr_group_timing_text).visibility =
                             View.GONE
