@@ -18,7 +18,7 @@ class RecordingsAdapter(val recordings: ArrayList<String>, val allRecDurations: 
 
     override fun onCreateViewHolder(paramViewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Each holder captures clickListener when it is created, so replacing the listener later
-        // reaches only holders created after that.
+        // reaches only holders created after that, or whose earlier listener has been collected.
         return RecordingViewHolder(LayoutInflater.from(paramViewGroup.context).inflate(R.layout.rec_list_item, paramViewGroup, false), clickListener)
     }
 
@@ -68,9 +68,9 @@ class RecordingsAdapter(val recordings: ArrayList<String>, val allRecDurations: 
             // The load button, title and length all lead to onChildAttached. Only the delete
             // button leads to onChildDetached.
             if (view.id == R.id.recLoadButton || view.id == R.id.recTitle || view.id == R.id.recLength) {
-                listenerRef.get()!!.onChildAttached(this.adapterPosition, view)
+                (listenerRef.get() ?: this@RecordingsAdapter.clickListener).onChildAttached(this.adapterPosition, view)
             } else if (view.id == R.id.recDeleteButton) {
-                listenerRef.get()!!.onChildDetached(this.adapterPosition, view)
+                (listenerRef.get() ?: this@RecordingsAdapter.clickListener).onChildDetached(this.adapterPosition, view)
             }
         }
     }
