@@ -42,8 +42,8 @@ public class PitchDetector {
         this.saveToFile = saveToFile;
         if (this.recorder == null) {
             // Source 0 is the default mic, 16 is mono input and 2 is 16-bit PCM. The pollingSize *
-            // 4 byte buffer holds 4096 samples, twice one read. The recorder is created once and
-            // reused.
+            // 4 byte buffer holds 4096 samples, twice one read. The recorder is created here and
+            // released in stop().
             this.recorder = new AudioRecord(0, this.sampleRate, 16, 2, this.pollingSize * 4);
         }
         this.recorder.startRecording();
@@ -76,6 +76,10 @@ public class PitchDetector {
                 e.printStackTrace();
             }
         }
+        if (this.recorder != null) {
+            this.recorder.release();
+            this.recorder = null;
+        }
     }
 
     public PitchDetector(Context context) {
@@ -86,7 +90,7 @@ public class PitchDetector {
 
     public class RecordingThread extends Thread {
         public boolean append;
-        public boolean running = true;
+        public volatile boolean running = true;
         public int readSize;
         public short[] pollingBuffer;
 
