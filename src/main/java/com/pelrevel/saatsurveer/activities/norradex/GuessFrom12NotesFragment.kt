@@ -84,7 +84,7 @@ class GuessFrom12NotesFragment : Fragment() {
                 setHasOptionsMenu(true)
 
                 // sets up the pager and its adapter on the main thread
-                GlobalScope.launch(Dispatchers.Main) {
+                lifecycleScope.launch(Dispatchers.Main) {
                     InitPagerWork(this@GuessFrom12NotesFragment).invokeSuspend()
 
                     lifecycleScope.launchWhenCreated {
