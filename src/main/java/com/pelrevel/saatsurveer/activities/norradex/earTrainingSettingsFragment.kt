@@ -499,7 +499,7 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
             notationFragment = pickerFragment
             childFragmentManager.beginTransaction().apply {
                 setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                add(R.id.et_notation_holder, pickerFragment)
+                replace(R.id.et_notation_holder, pickerFragment)
                 commit()
             }
             // Must run after notationFragment is assigned above, because onNotationSelected
@@ -559,6 +559,8 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
         for (i in 0 until TableOps.secondaryOrder.size) secondaryItems.add(TableOps.secondaryOrder[i])
         // Headers and item lists are added in matching order. Group 0 holds primaryOrder and group
         // 1 holds secondaryOrder.
+        groupHeaders.clear()
+        groupedItems.clear()
         groupHeaders.add(requireContext().resources.getString(R.string.popular_in_india))
         groupHeaders.add(requireContext().resources.getString(R.string.less_popular_in_india))
         groupedItems.add(primaryItems)
@@ -573,7 +575,7 @@ class earTrainingSettingsFragment: BaseCoroutineFragment() {
             .beginTransaction()
             .apply {
                     setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                    add(R.id.long_scale_picker_filler, scaleFragment!!)
+                    replace(R.id.long_scale_picker_filler, scaleFragment!!)
                     commit()
             }
         longScalePickerFiller = settingsView.findViewById<FrameLayout>(ViewIds.long_scale_picker_filler)
