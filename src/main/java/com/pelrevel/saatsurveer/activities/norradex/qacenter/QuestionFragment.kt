@@ -417,6 +417,11 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
 
     }
 
+    override fun onStop() {
+        if (MidiEventRouter.listener === this) MidiEventRouter.listener = null
+        super.onStop()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         saptakName?.let {
@@ -455,18 +460,20 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
         }
 
         // SCORE CALCULATION
+        val countContext = requireContext()
         countJob = GlobalScope.launch(Dispatchers.Default) {
-            correctCount = AllDatabase.getInstance(context!!).questionDao().countQuestions(
+            correctCount = AllDatabase.getInstance(countContext).questionDao().countQuestions(
                 question!!.guessType!!, question!!.level!!, AnswerState.CORRECT.code
             )
-            incorrectCount = AllDatabase.getInstance(context!!).questionDao().countQuestions(
+            incorrectCount = AllDatabase.getInstance(countContext).questionDao().countQuestions(
                 question!!.guessType!!, question!!.level!!, AnswerState.INCORRECT.code
             )
 
             withContext(Dispatchers.Main) {
-                requireView().findViewById<TextView>(R.id.score_numbers_tv).text =
+                val currentView = this@QuestionFragment.view ?: return@withContext
+                currentView.findViewById<TextView>(R.id.score_numbers_tv).text =
                     "${correctCount * 10}/${question!!.totalQuestions!! * 10}"
-                requireView().findViewById<TextView>(R.id.unanswered_value).text =
+                currentView.findViewById<TextView>(R.id.unanswered_value).text =
                     (question!!.totalQuestions!! - (correctCount + incorrectCount)).toString()
             }
         }
@@ -713,7 +720,7 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
                         // (once the counts have loaded)
                         launch(Dispatchers.Main) {
                             countJob?.join()
-                            requireView().findViewById<TextView>(R.id.score_numbers_tv).text =
+                            (this@QuestionFragment.view ?: return@launch).findViewById<TextView>(R.id.score_numbers_tv).text =
                                 "${(correctCount + 1) * 10}/${question?.totalQuestions!! * 10}"
                         }
                     }
@@ -758,7 +765,7 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
                     // answer stats
                     launch(Dispatchers.Main) {
                         countJob?.join()
-                        requireView().findViewById<TextView>(R.id.unanswered_value).text =
+                        (this@QuestionFragment.view ?: return@launch).findViewById<TextView>(R.id.unanswered_value).text =
                             (question?.totalQuestions!! - (correctCount + 1 + incorrectCount)).toString()
                     }
 
