@@ -453,7 +453,9 @@ class AllInstruments : NetworkAndPermissionActivity() {
             val sfUpBtn = findViewById<View>(R.id.sFOctaveUpContainer)
             sfDownBtn.onClick(handler = Instruments17Coroutine(this@AllInstruments, null) as ClickHandler)
             sfUpBtn.onClick(handler = Instruments18Coroutine(this@AllInstruments, null) as ClickHandler)
-            (findCachedView(R.id.speed_control_constraint) as ConstraintLayout).visibility = View.GONE
+            if (launchMidiName == null) {
+                (findCachedView(R.id.speed_control_constraint) as ConstraintLayout).visibility = View.GONE
+            }
 
             val creditsCaller = findViewById<ImageButton>(R.id.creditsForTune)
             val buyCart = findViewById<ImageButton>(R.id.buyCartInstru)
@@ -755,6 +757,7 @@ class AllInstruments : NetworkAndPermissionActivity() {
 
     public override fun onDestroy() {
         super.onDestroy()
+        handler?.removeCallbacksAndMessages(null)
         stopMidiPlaying()
         // This resets the transpose value that replay set from transposeOffset.
         StaccatoParser.transpose = 0
@@ -1411,7 +1414,9 @@ class AllInstruments : NetworkAndPermissionActivity() {
                 // Only the first message at each tick is checked. Other notes that start on the
                 // same tick never reach midiNoteNums.
                 val message = sortedTicks[entry.key]?.get(0)
-                if (message is ShortMessage) {
+                if (message is ShortMessage &&
+                    (message.command == ShortMessage.NOTE_ON || message.command == ShortMessage.NOTE_OFF)
+                ) {
                     val noteNum = message.data1
                     // Only note numbers from 25 to 111 count toward the range. Notes at or beyond
                     // either bound are ignored when the base, lowest and highest notes are worked
@@ -1430,6 +1435,7 @@ class AllInstruments : NetworkAndPermissionActivity() {
                 println("#_ ##_ ###_ ####_ DANGER DANGER ---- TEMPO NOT DETECTED. ")
                 detectedTempo = 120
             }
+            midiTempo = detectedTempo
             resetSpeed()
             PlaybackTimer.sourceTicks = bigTick
             PlaybackTimer.totalTicks = PlaybackTimer.instance.millisToTicks(bigTick)
@@ -1505,8 +1511,10 @@ class AllInstruments : NetworkAndPermissionActivity() {
             stopMidiPlaying()
         } catch (e: IOException) {
             e.printStackTrace()
+            hideMidiControls()
         } catch (e: InvalidMidiDataException) {
             e.printStackTrace()
+            hideMidiControls()
         }
     }
 
@@ -1654,12 +1662,12 @@ class AllInstruments : NetworkAndPermissionActivity() {
     // Disables the octave buttons that would leave the playable start-from range.
     fun updateOctaveButtons() {
         val octave = startFromOctave
-        // For octave 4 the limits are 60 and 72. Up is disabled once startFromMaxNote is at or
-        // below 72; down is disabled once startFromMinNote is at or above 60.
+        // For octave 4 the limits are 60 and 72. Up is disabled once startFromMaxNote is below
+        // 72; down is disabled once startFromMinNote is at or above 60.
         startFromLowLimit = octave * 12 + 12
         startFromHighLimit = octave * 12 + 12 + 12
         val upContainer = findCachedView(R.id.sFOctaveUpContainer) as ConstraintLayout
-        if (startFromMaxNote <= startFromHighLimit) {
+        if (startFromMaxNote < startFromHighLimit) {
             upContainer.alpha = 0.2f
             upContainer.isEnabled = false
         } else {
