@@ -112,9 +112,9 @@ class PianoKeysFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
                     MotionEvent.ACTION_POINTER_DOWN, MotionEvent.ACTION_DOWN -> {
                         onPointerDown(this, me.actionIndex, me)
                     }
-                    MotionEvent.ACTION_UP -> {
-                        // The last finger was lifted: release every held key, newest first, then
-                        // clear anything left.
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                        // The last finger was lifted or the gesture was cancelled: release every
+                        // held key, newest first, then clear anything left.
                         if (tapEntries.size > 0) {
                             for (i in tapEntries.size - 1 downTo 0) {
                                 val nextEntry = tapEntries[i]
@@ -350,16 +350,15 @@ class PianoKeysFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
     }
 
     fun onPointerMove(piano: PianoKeysFragment, index: Int, event: MotionEvent) {
-        val (displayPoint, recyclerPoint) =  piano.computeTouchPoints(event, index)
-        val (_, displayY) = displayPoint
-        val (recyclerX, _) = recyclerPoint
+        val (displayPoint, _) =  piano.computeTouchPoints(event, index)
+        val (displayX, displayY) = displayPoint
 
         // Walking from the end means releasing an entry does not shift the ones still to be
         // checked.
         for (i in piano.tapEntries.size - 1 downTo  0) {
             val entry = piano.tapEntries[i]
             if (entry.fingerId == event.getPointerId(index)) {
-                val contains = entry.displayRect.contains(recyclerX, displayY)
+                val contains = entry.displayRect.contains(displayX, displayY)
                 if (!contains) {
                     piano.releaseTapEntry(entry, entry.btnView)
                 }
