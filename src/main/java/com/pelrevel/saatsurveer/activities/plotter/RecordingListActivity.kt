@@ -88,8 +88,14 @@ class RecordingListActivity() : AppCompatActivity() {
     supportActionBar?.setTitle("Saved Recordings")
   }
 
+  override fun onPause() {
+    super.onPause()
+    this.refreshHandler.removeCallbacks(this.refreshRunnable)
+  }
+
   override fun onDestroy() {
     super.onDestroy()
+    this.refreshHandler.removeCallbacks(this.refreshRunnable)
     PlotterActivity.lastRecordingList = null
   }
 
@@ -124,6 +130,7 @@ class RecordingListActivity() : AppCompatActivity() {
     }
 
     // Restarted on every resume, so the refresh keeps running whenever saves are active.
+    this.refreshHandler.removeCallbacks(this.refreshRunnable)
     this.refreshHandler.postDelayed(this.refreshRunnable, this.refreshIntervalMs)
     val savedRecNames = ArrayList<String>()
     this.recordingDurations.clear()
