@@ -53,10 +53,12 @@ class CarnaticListFragment : Fragment() {
       this.ralrorixList?.setHasFixedSize(true)
 
       // The load runs off the main thread and the adapter is updated on the UI thread.
-      // requireContext and requireActivity throw if the fragment is detached before the load ends.
+      // The context and activity are taken while the fragment is attached.
+      val loadContext = requireContext()
+      val hostActivity = requireActivity()
       GlobalScope.launch(Dispatchers.Default) {
-        val raagas = MelakartaRaagasJob(requireContext(), index).getMelakartaWiseRaagas()
-        requireActivity().runOnUiThread {
+        val raagas = MelakartaRaagasJob(loadContext, index).getMelakartaWiseRaagas()
+        hostActivity.runOnUiThread {
           cRAdapter.updateData(raagas)
         }
       }
