@@ -16,8 +16,10 @@ import app.ralrorix.ui.loadRalrorixData
 import com.pelrevel.saatsurveer.R
 import com.pelrevel.saatsurveer.activities.norradex.earTrainingSettingsFragment
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class RalrorixCenterLanding : NetworkAndPermissionActivity() {
@@ -42,6 +44,7 @@ class RalrorixCenterLanding : NetworkAndPermissionActivity() {
     val prefName = "sargamETSharedPref"
     var currentTitle = ""
     val lastTabIndexKey = "LAST_RALRORIX_CENTER_TAB_INDX"
+    private val landingScope = CoroutineScope(SupervisorJob())
 
     companion object {
         var notationNames: Array<String> = arrayOf()
@@ -73,11 +76,11 @@ class RalrorixCenterLanding : NetworkAndPermissionActivity() {
 
         // Ralrorix data loading and landing setup both run on IO. The landing coroutine waits for
         // the load to finish before it sets up the tabs.
-        GlobalScope.launch {
-            val loadRalrorixDataJob = GlobalScope.async(Dispatchers.IO) {
+        landingScope.launch {
+            val loadRalrorixDataJob = landingScope.async(Dispatchers.IO) {
                 loadRalrorixData()
             }
-            GlobalScope.launch(Dispatchers.IO) {
+            landingScope.launch(Dispatchers.IO) {
                 initRalrorixCenterLanding(loadRalrorixDataJob)
             }
 
@@ -109,6 +112,11 @@ class RalrorixCenterLanding : NetworkAndPermissionActivity() {
         }
 
         println(">=>=> ${System.currentTimeMillis()} oncreate")
+    }
+
+    override fun onDestroy() {
+        landingScope.cancel()
+        super.onDestroy()
     }
 
     /**
