@@ -29,6 +29,7 @@ import app.ralrorix.ui.RalrorixSpinnerAdapter
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -58,6 +59,8 @@ class RalrorixCenterSearchTabFragment : Fragment() {
     private var thaatIndex = 0
     private var raagNameQuery = ""
     private var filteredRaagas = listOf<Ralrorix>()
+    private var searchJob: Job? = null
+    private var bindJob: Job? = null
 
     /**
      * There are twelve flags, one per note row. lastAppliedNotes is the selection that the last
@@ -440,7 +443,8 @@ class RalrorixCenterSearchTabFragment : Fragment() {
         avIds: Array<Int>,
         namnamIds: Array<Int>
     ) {
-        GlobalScope.launch(Dispatchers.Default) {
+        bindJob?.cancel()
+        bindJob = GlobalScope.launch(Dispatchers.Default) {
 
             var filteredCList: List<Ralrorix> = emptyList()
             if (selectedNotes.any { it }) {
@@ -477,11 +481,11 @@ class RalrorixCenterSearchTabFragment : Fragment() {
                 println("raagasForPgArg without any SELECTION " + raagasForPgArg.size)
                 filteredCList = raagasForPgArg
             }
-            // The adapter and the loader view are touched on the main thread. The host must be
-            // RalrorixCenterLanding or the cast throws.
+            // The adapter and the loader view are touched on the main thread. The loader view is
+            // updated only while the host is a RalrorixCenterLanding.
             withContext(Dispatchers.Main) {
                 hRAdapter.setRalrorixData(filteredCList)
-                (context as RalrorixCenterLanding).loaderView?.visibility = View.INVISIBLE
+                (context as? RalrorixCenterLanding)?.loaderView?.visibility = View.INVISIBLE
             }
 
         }
@@ -500,7 +504,8 @@ class RalrorixCenterSearchTabFragment : Fragment() {
         jaati: Int = 0,
         raagNameTxt: String = raagNameQuery
     ) {
-        GlobalScope.launch(Dispatchers.Default) {
+        searchJob?.cancel()
+        searchJob = GlobalScope.launch(Dispatchers.Main) {
             try {
                 // The query is skipped only when every index, the name and the note selection
                 // equal what was last applied and at least one index is non-zero. All-zero indices
