@@ -120,6 +120,12 @@ class RalrorixInfoCarnaticFragment : BaseCoroutineFragment(), MidiEventRouter.Li
             }
         }
 
+        arohaNoteViews.clear()
+        arohaNoteOffsets.clear()
+        arohaNoteEnds.clear()
+        avarohaNoteViews.clear()
+        avarohaNoteOffsets.clear()
+        avarohaNoteEnds.clear()
         val row1NoteStrings = ralrorixBundle?.arohanam?.split(" ")
         val row2NoteStrings = ralrorixBundle?.avarohanam?.split(" ")
 
