@@ -23,7 +23,9 @@ import app.generator.TimeRalrorixLoader
 import app.midi.MidiEventRouter
 import app.ralrorix.ui.RalrorixListAdapter2
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class RalrorixListFragment : Fragment() {
@@ -32,6 +34,8 @@ class RalrorixListFragment : Fragment() {
     var recyclerView: RecyclerView? = null
 
     var rootView: View? = null
+
+    private val loadScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -87,10 +91,11 @@ class RalrorixListFragment : Fragment() {
                     if (thaatName != null) {
                         // Loading runs off the main thread; the adapter is only updated on the UI
                         // thread.
-                        GlobalScope
+                        val ctx = requireContext()
+                        loadScope
                             .launch(Dispatchers.Default) {
-                                val values = ThaatRalrorixLoader(requireContext(), thaatName).run() as List<Ralrorix>
-                                requireActivity().runOnUiThread {
+                                val values = ThaatRalrorixLoader(ctx, thaatName).run() as List<Ralrorix>
+                                activity?.runOnUiThread {
                                     adapter.setRalrorixData(values)
                                 }
                             }
@@ -102,10 +107,11 @@ class RalrorixListFragment : Fragment() {
                         // A title that matches no entry gives null, and nothing is loaded.
                         val times = NotationHelper.findKeyByValue(getEnglishTimeNames, mainTxt)
                         if (times != null) {
-                            GlobalScope
+                            val ctx = requireContext()
+                            loadScope
                                 .launch(Dispatchers.Default) {
-                                    val values = TimeRalrorixLoader(requireContext(), times).run() as List<Ralrorix>
-                                    requireActivity().runOnUiThread {
+                                    val values = TimeRalrorixLoader(ctx, times).run() as List<Ralrorix>
+                                    this@RalrorixListFragment.activity?.runOnUiThread {
                                         adapter.setRalrorixData(values)
                                     }
                                 }
@@ -119,10 +125,11 @@ class RalrorixListFragment : Fragment() {
                         val levelIndex = NotationHelper.findKeyByValue(levelNames, mainTxt)
 
                         if (levelIndex != null) {
-                            GlobalScope
+                            val ctx = requireContext()
+                            loadScope
                                 .launch(Dispatchers.Default) {
-                                    val values = ExamRalrorixFetcher(requireContext(), levelIndex)() as List<Ralrorix>
-                                    requireActivity().runOnUiThread {
+                                    val values = ExamRalrorixFetcher(ctx, levelIndex)() as List<Ralrorix>
+                                    this@RalrorixListFragment.activity?.runOnUiThread {
                                         adapter.setRalrorixData(values)
                                     }
                                 }
@@ -184,6 +191,11 @@ class RalrorixListFragment : Fragment() {
         }
 
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        loadScope.cancel()
+        super.onDestroy()
     }
 
 
