@@ -7,7 +7,8 @@ import com.pelrevel.saatsurveer.activities.norradex.norraDexLanding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Scrolls the attached list by the landing screen's tabIndex when run.
+ * Scrolls the attached list by the landing screen's tabIndex when run, unless the list is being
+ * scrolled.
  */
 public final class ScrollRunnable implements Runnable {
     public final SetListAdapter listener;
@@ -16,8 +17,8 @@ public final class ScrollRunnable implements Runnable {
     public final void run() {
         // The fields are read when it runs, not when it is built.
         RecyclerView recyclerView = listener.attachedRecyclerView;
-        // With no attached recycler this does nothing.
-        if (recyclerView != null) {
+        // With no attached recycler, or one the user is scrolling, this does nothing.
+        if (recyclerView != null && recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
             norraDexLanding landing = listener.landing;
             // An attached recycler with no landing screen throws.
             if (landing == null) {
