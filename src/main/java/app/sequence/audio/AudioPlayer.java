@@ -48,7 +48,7 @@ public class AudioPlayer {
         public DataInputStream dis;
         public File file;
         public InputStream is;
-        public boolean playing = true;
+        public volatile boolean playing = true;
         public short[] readBuffer;
         public long startSample;
 
