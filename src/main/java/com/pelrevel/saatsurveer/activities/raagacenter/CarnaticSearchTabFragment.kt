@@ -386,8 +386,8 @@ class CarnaticSearchTabFragment : Fragment() {
 
     /**
      * Labels each raga by the id lists that contain it, changing ragaName in place. Rows are
-     * filtered on IO and the adapter is updated on Main. The host must be CarnaticCenterLanding,
-     * because the cast throws otherwise.
+     * filtered on IO and the adapter is updated on Main. The loader is hidden only while the host
+     * is a CarnaticCenterLanding.
      */
     fun bindRalrorixData(ragaResults: List<Raga>, arIds: Array<Int>, avIds: Array<Int>, namIds: Array<Int>) {
         GlobalScope.launch(Dispatchers.IO) {
@@ -424,7 +424,7 @@ class CarnaticSearchTabFragment : Fragment() {
             }
             withContext(Dispatchers.Main) {
                 searchAdapter?.updateData(results)
-                (context as CarnaticCenterLanding).pagerLoader?.visibility = View.INVISIBLE
+                (context as? CarnaticCenterLanding)?.pagerLoader?.visibility = View.INVISIBLE
             }
         }
     }
