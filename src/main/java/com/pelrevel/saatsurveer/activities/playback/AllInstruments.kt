@@ -1399,7 +1399,7 @@ class AllInstruments : NetworkAndPermissionActivity() {
                     thisActivityRef.filesDir
                 }
                 val stream = FileInputStream(File(noBackupFilesDir.toString() + "/" + internalName))
-                pattern = SoundProducer.loadPatternFromMidi(null, stream)
+                pattern = stream.use { SoundProducer.loadPatternFromMidi(null, it) }
             } else {
                 pattern = SoundProducer.loadPatternFromMidi(File(filePath), null)
             }
