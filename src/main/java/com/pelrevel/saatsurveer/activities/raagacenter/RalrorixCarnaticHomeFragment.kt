@@ -14,6 +14,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
 import app.generator.CarnaticGenerator
@@ -24,7 +25,6 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.pelrevel.saatsurveer.R
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class RalrorixCarnaticHomeFragment : Fragment() {
@@ -115,7 +115,7 @@ class RalrorixCarnaticHomeFragment : Fragment() {
 
             // Launched on the main dispatcher, so this setup runs after onCreateView has already
             // returned the view.
-            GlobalScope.launch(Dispatchers.Main) {
+            lifecycleScope.launch(Dispatchers.Main) {
                 ccActivity = context as CarnaticCenterLanding
                 val tabLayout: TabLayout = rootView!!.findViewById(R.id.c_raagas_tab_layout)
                 tabPager = rootView!!.findViewById(R.id.c_raagas_tab_pager)

@@ -14,6 +14,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
 import app.generator.SargamHolder
@@ -69,7 +70,7 @@ class RalrorixHindustaniHomeFragment : Fragment() {
 
             // This block is dispatched to run after onCreateView has returned. The empty layout is
             // shown first, and the pager and tabs are filled in a moment later.
-            GlobalScope.launch(Dispatchers.Main) {
+            lifecycleScope.launch(Dispatchers.Main) {
                 val hindustaniHLanding = rootView!!
                 val tabLayout = hindustaniHLanding.findViewById<TabLayout>(R.id.h_raagas_tab_layout)
                 tabPager = hindustaniHLanding.findViewById(R.id.h_raagas_tab_pager)
