@@ -188,6 +188,10 @@ class AllInstrumentsTest {
         val ons = heard.filter { it.startsWith("on") }
         assertEquals(listOf("on 60 1", "on 64 1"), ons)
         assertEquals(heard.toString(), "prog $sitar 1", heard.take(heard.indexOf("on 60 1")).last { it.startsWith("prog") })
+        // a touch that a parent takes over ends in a cancel, which lets its key go
+        touch(MotionEvent.ACTION_DOWN, 62)
+        touch(MotionEvent.ACTION_CANCEL, 62)
+        assertFalse(key(62)!!.isSelected)
 
         // the first tab lists the Indian instruments; Guitar's row is chosen: the bank loads it and sounds it once
         val guitar = row("Guitar")
@@ -226,7 +230,13 @@ class AllInstrumentsTest {
         val take = File(NotationHelper.droneDirPath, "take1.mid")
         assertTrue(take.exists())
 
-        // play opens the file picker for MIDI files; the file chosen there comes back as its result
+        // play opens the file picker for MIDI files; the file chosen there comes back as its result. A file that is no
+        // MIDI leaves play to open the picker again
+        val junk = File(app.cacheDir, "junk.mid").apply { writeText("no tune") }
+        tap(at(R.id.ic_play_constraint_layout))
+        shadowOf(act).receiveResult(shadowOf(act).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("result_file_path", junk.path))
+        idle(300)
+        assertFalse(at<View>(R.id.speed_control_constraint).isShown)
         tap(at(R.id.ic_play_constraint_layout))
         val pick = shadowOf(act).nextStartedActivityForResult
         assertEquals(FilePickerActivity::class.java.name, pick.intent.component!!.className)

@@ -131,7 +131,12 @@ class CarnaticRagaCentreTest {
     fun offlineTheNetworkGateShowsItsDialogUnlessTheRagaModuleIsPaid() {
         offline()
         open()
-        waitFor("the no-network dialog") { landing.supportFragmentManager.findFragmentByTag("NoNet") as? NoInternetDialogFragment }
+        val shown = { (landing.supportFragmentManager.findFragmentByTag("NoNet") as? NoInternetDialogFragment)?.takeIf { it.dialog?.isShowing == true } }
+        // dismissed, the same dialog shows again at a later check, and so it does after the screen stops and starts again
+        waitFor("the no-network dialog") { shown() }.dismiss()
+        waitFor("the dialog shown again") { shown() }.dismiss()
+        centre.pause().stop().start().resume()
+        waitFor("the dialog after a restart") { shown() }
         close()
         paid()
         open()
