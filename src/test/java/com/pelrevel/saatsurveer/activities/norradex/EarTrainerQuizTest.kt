@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.Calendar
 
-/** Issue 6: quizzes of the ear trainer, from its landing as Home's row 3 starts it, and the progress they leave. */
+/** Quizzes of the ear trainer, from its landing as Home's row 3 starts it, and the progress they leave. */
 @RunWith(RobolectricTestRunner::class)
 class EarTrainerQuizTest {
     @After

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Issue 6: the ear trainer's settings (the instrument a question plays with) and its gates: level jumping and the network. */
+/** The ear trainer's settings (the instrument a question plays with) and its gates: level jumping and the network. */
 @RunWith(RobolectricTestRunner::class)
 class EarTrainerSettingsAndGatesTest {
     @After

@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 9: the keyboard instruments screen as Home's row 2 starts it, driven by taps and key touches. */
+/** The keyboard instruments screen as Home's row 2 starts it, driven by taps and key touches. */
 @RunWith(RobolectricTestRunner::class)
 class AllInstrumentsTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 8: the Carnatic raga centre, driven from its landing as Home's row 4 starts it. */
+/** The Carnatic raga centre, driven from its landing as Home's row 4 starts it. */
 @RunWith(RobolectricTestRunner::class)
 class CarnaticRagaCentreTest {
     private lateinit var centre: ActivityController<CarnaticCenterLanding>

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 
-/** Issue 7: the Hindustani raga centre, driven from its landing as Home's row 4 starts it. */
+/** The Hindustani raga centre, driven from its landing as Home's row 4 starts it. */
 @RunWith(RobolectricTestRunner::class)
 class HindustaniRagaCentreTest {
     private lateinit var centre: ActivityController<RalrorixCenterLanding>
