@@ -58,7 +58,7 @@ public final class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListen
         // Progress is a percentage of sourceTicks, multiplied before dividing. For example,
         // progress 25 with 960 source ticks gives 240 ticks.
         long ticks = seekBar.getProgress() * PlaybackTimer.sourceTicks / 100;
-        long milliSecTick = companion.ticksToMillis(ticks);
+        long milliSecTick = companion.millisToTicks(ticks);
         // A nonzero tick count that converts to 0 ms is not applied. The position stays as it was,
         // but playback still restarts below.
         boolean invalidTick = ticks != 0 && milliSecTick == 0;
@@ -67,9 +67,9 @@ public final class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListen
                 Sequencer tempoRef = PlaybackTimer.tempoMap;
                 tempoRef.setTickPosition((long) (tempoRef.getTempoFactor() * ticks));
                 PlaybackTimer.ticksPlayed = milliSecTick;
-                // countdown holds the time left to play: totalTicks minus the time up to the new
+                // countdown holds the time left to play: totalMillis minus the time up to the new
                 // position.
-                PlaybackTimer.countdown = PlaybackTimer.totalTicks - companion.millisToTicks(ticks);
+                PlaybackTimer.countdown = PlaybackTimer.totalMillis - companion.ticksToMillis(ticks);
                 String debugTxt = "midiNavigate SETTICKPOSITION ASSIGNMENT POSITION: " + PlaybackTimer.ticksPlayed + ", at TIME:" + PlaybackTimer.countdown;
                 System.out.println(debugTxt);
             } else {

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class PlaybackTimer {
     public static final PlaybackTimer instance = new PlaybackTimer();
-    public static long totalTicks;
+    public static long totalMillis;
     public static long sourceTicks;
     public static long ticksPlayed;
     public static long countdown;
@@ -39,57 +39,57 @@ public final class PlaybackTimer {
 
     /**
      * If rate is zero, sessionTempo is used instead. Example: tempo 120, resolution 480, 1000
-     * ticks gives 120*1000*480/60000 = 960. A negative rate, or a null tempoSetting (resolution
+     * ms gives 120*1000*480/60000 = 960 ticks. A negative rate, or a null tempoSetting (resolution
      * 0), gives 0.
      */
-    public final long ticksToMillis(long ticks) {
-        long millis = 0L;
-        if (ticks != 0L) {
+    public final long millisToTicks(long millis) {
+        long ticks = 0L;
+        if (millis != 0L) {
             float rate = tempoSetting != null ? tempoSetting.getDivisionType() : 0.0f;
             int resolution = tempoSetting != null ? tempoSetting.getResolution() : 0;
             if (rate == 0.0f) {
                 try {
-                    millis = ((long) sessionTempo * ticks) * resolution / 60_000;
+                    ticks = ((long) sessionTempo * millis) * resolution / 60_000;
                 } catch (Exception ex) {
                     // ignore
                 }
             } else if (rate > 0.0f) {
-                millis = (long) (ticks * rate * resolution / 1_000);
+                ticks = (long) (millis * rate * resolution / 1_000);
             }
         }
-        return millis;
+        return ticks;
     }
 
     /**
-     * This is the inverse of ticksToMillis: 960 ms at tempo 120 and resolution 480 gives
-     * 60000*960/57600 = 1000. Zero or negative input returns 0.
+     * This is the inverse of millisToTicks: 960 ticks at tempo 120 and resolution 480 give
+     * 60000*960/57600 = 1000 ms. Zero or negative input returns 0.
      */
-    public final long millisToTicks(long millis) {
-        if (millis <= 0L) {
+    public final long ticksToMillis(long ticks) {
+        if (ticks <= 0L) {
             return 0L;
         }
-        long ticks = 0L;
+        long millis = 0L;
         float rate = tempoSetting != null ? tempoSetting.getDivisionType() : 0.0f;
         int resolution = tempoSetting != null ? tempoSetting.getResolution() : 0;
         if (rate == 0.0f) {
             try {
                 // The divisor is an int product. If it is zero, the ArithmeticException is caught
                 // and 0 is returned.
-                ticks = 60_000L * millis / (resolution * sessionTempo);
+                millis = 60_000L * ticks / (resolution * sessionTempo);
             } catch (Exception ex) {
                 // ignore
             }
         } else if (rate > 0.0f) {
             // This is float division, so a zero resolution yields infinity, which the cast turns
             // into Long.MAX_VALUE.
-            ticks = (long) (1_000 * millis / (rate * resolution));
+            millis = (long) (1_000 * ticks / (rate * resolution));
         }
-        return ticks;
+        return millis;
     }
 
     /**
      * Removes every pending callback on the handler, which stops the tick loop. finished and
-     * totalTicks are left as they were.
+     * totalMillis are left as they were.
      */
     public final void resetTimer() {
         countdown = 0;
@@ -103,30 +103,30 @@ public final class PlaybackTimer {
     public final void setSessionTempo(int bpm) {
         System.out.println("setSessionTempo : " + bpm);
         sessionTempo = bpm;
-        // totalTicks is derived from sourceTicks again because the zero-rate conversion depends on
+        // totalMillis is derived from sourceTicks again because the zero-rate conversion depends on
         // sessionTempo.
-        totalTicks = millisToTicks(sourceTicks);
+        totalMillis = ticksToMillis(sourceTicks);
     }
 
     /**
      * Runs one step per call and reposts itself every tickIntervalMs. It does nothing and never
-     * reposts while totalTicks is zero or negative.
+     * reposts while totalMillis is zero or negative.
      */
     public static final class Ticker implements Runnable {
         public final PlaybackTimer timer;
 
         @Override
         public final void run() {
-            if (totalTicks > 0L) {
+            if (totalMillis > 0L) {
                 SeekBar bar = progressBar;
                 if (bar != null) {
-                    // Gives percent elapsed: totalTicks 2000 with countdown 500 gives 75.
-                    bar.setProgress((int) ((totalTicks - countdown) * 100 / totalTicks));
+                    // Gives percent elapsed: totalMillis 2000 with countdown 500 gives 75.
+                    bar.setProgress((int) ((totalMillis - countdown) * 100 / totalMillis));
                 }
                 Handler currentHandler;
                 if (countdown >= 0L && !finished) {
                     countdown -= tickIntervalMs;
-                    ticksPlayed = timer.ticksToMillis(totalTicks - countdown);
+                    ticksPlayed = timer.millisToTicks(totalMillis - countdown);
                     currentHandler = handler;
                     if (currentHandler == null) {
                         return;

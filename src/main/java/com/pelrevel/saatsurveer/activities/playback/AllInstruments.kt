@@ -1228,7 +1228,7 @@ class AllInstruments : NetworkAndPermissionActivity() {
         // duration is recomputed from the total ticks.
         if (!keepDuration) {
             val totalTicks = PlaybackTimer.sourceTicks
-            PlaybackTimer.countdown = PlaybackTimer.instance.millisToTicks(totalTicks)
+            PlaybackTimer.countdown = PlaybackTimer.instance.ticksToMillis(totalTicks)
             println(
                 "IMP--> TOTAL PLAYTIME:" + totalTicks + " should be of duration " +
                     PlaybackTimer.countdown + ", for new tempo:" + PlaybackTimer.sessionTempo
@@ -1438,7 +1438,7 @@ class AllInstruments : NetworkAndPermissionActivity() {
             midiTempo = detectedTempo
             resetSpeed()
             PlaybackTimer.sourceTicks = bigTick
-            PlaybackTimer.totalTicks = PlaybackTimer.instance.millisToTicks(bigTick)
+            PlaybackTimer.totalMillis = PlaybackTimer.instance.ticksToMillis(bigTick)
             if (midiNoteNums.size > 1) {
                 midiNoteNums.sortWith(Comparator { first, second -> first.compareTo(second) })
             }
