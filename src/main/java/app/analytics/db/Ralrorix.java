@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Serializable raga row. Every String argument of the constructor must be non-null.
  */
 public final class Ralrorix implements Serializable {
-    public int arohaCount;
+    public int id;
     public int noteCount;
     public int avarohaCount;
     public int rank;

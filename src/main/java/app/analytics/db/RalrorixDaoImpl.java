@@ -22,8 +22,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Columns and fields do not match by name, and this mapping has to stay identical in every reader
- * and binder below. The id column is held in arohaCount, aroava in arohaAvaroha and favID in
- * shownRank. On write, prahar is bound from noteCount, exam from avarohaCount and urlID from rank.
+ * and binder below. The aroava column is held in arohaAvaroha and favID in shownRank. On write,
+ * prahar is bound from noteCount, exam from avarohaCount and urlID from rank.
  * Readers instead pass the prahar, exam and urlID column values to the Ralrorix constructor.
  */
 public final class RalrorixDaoImpl implements RalrorixDao {
@@ -86,7 +86,7 @@ public final class RalrorixDaoImpl implements RalrorixDao {
         // When id, aroava or favID is absent, the matching field keeps whatever value the
         // constructor left in it.
         if (columnIndex != -1) {
-            ralrorix.arohaCount = cursor.getInt(columnIndex);
+            ralrorix.id = cursor.getInt(columnIndex);
         }
         if (columnIndex6 != -1) {
             ralrorix.arohaAvaroha = cursor.getString(columnIndex6);
@@ -209,7 +209,7 @@ public final class RalrorixDaoImpl implements RalrorixDao {
                         Ralrorix ralrorix = new Ralrorix(name, thaat, aroha, avaroha, vaadi, samvaadi, pakad, prahar, exam, jaati, enabled, cursor.getInt(urlIdIndex));
                         // The id, aroava and favID values are set after construction, matching
                         // entityFromCursor.
-                        ralrorix.arohaCount = cursor.getInt(idIndex);
+                        ralrorix.id = cursor.getInt(idIndex);
                         ralrorix.arohaAvaroha = cursor.getString(arohaAvarohaIndex);
                         ralrorix.shownRank = cursor.getInt(favIdIndex);
                         arrayList.add(ralrorix);
@@ -233,7 +233,7 @@ public final class RalrorixDaoImpl implements RalrorixDao {
                 Ralrorix ralrorix = (Ralrorix) obj;
                 // Bind positions 1 to 15 follow the column list in the INSERT text. Adding,
                 // removing or reordering a column means changing both together.
-                statement.bindLong(1, (long) ralrorix.arohaCount);
+                statement.bindLong(1, (long) ralrorix.id);
                 String str = ralrorix.name;
                 if (str == null) {
                     statement.bindNull(2);
@@ -308,7 +308,7 @@ public final class RalrorixDaoImpl implements RalrorixDao {
 
             @Override
             public String createQuery() {
-                // The id slot is wrapped in nullif(?, 0), so an arohaCount of 0 is written as SQL
+                // The id slot is wrapped in nullif(?, 0), so an id of 0 is written as SQL
                 // NULL rather than 0, and a Ralrorix that has never been stored should carry 0 there.
                 // OR ABORT means a constraint violation stops this statement with an error instead
                 // of replacing or skipping the row.
@@ -318,7 +318,7 @@ public final class RalrorixDaoImpl implements RalrorixDao {
         new EntityDeletionOrUpdateAdapter(database) {
             @Override
             public void bind(SupportSQLiteStatement statement, Object obj) {
-                statement.bindLong(1, (long) ((Ralrorix) obj).arohaCount);
+                statement.bindLong(1, (long) ((Ralrorix) obj).id);
             }
 
             @Override
@@ -330,7 +330,7 @@ public final class RalrorixDaoImpl implements RalrorixDao {
             @Override
             public void bind(SupportSQLiteStatement statement, Object obj) {
                 Ralrorix ralrorix = (Ralrorix) obj;
-                statement.bindLong(1, (long) ralrorix.arohaCount);
+                statement.bindLong(1, (long) ralrorix.id);
                 String str = ralrorix.name;
                 if (str == null) {
                     statement.bindNull(2);
@@ -399,7 +399,7 @@ public final class RalrorixDaoImpl implements RalrorixDao {
                 }
                 statement.bindLong(14, (long) ralrorix.rank);
                 statement.bindLong(15, (long) ralrorix.shownRank);
-                statement.bindLong(16, (long) ralrorix.arohaCount);
+                statement.bindLong(16, (long) ralrorix.id);
             }
 
             @Override
@@ -477,7 +477,7 @@ public final class RalrorixDaoImpl implements RalrorixDao {
                             enabled = Boolean.valueOf(enabledValue.intValue() != 0);
                         }
                         Ralrorix ralrorix = new Ralrorix(name, thaat, aroha, avaroha, vaadi, samvaadi, pakad, prahar, exam, jaati, enabled, cursor.getInt(urlIdIndex));
-                        ralrorix.arohaCount = cursor.getInt(idIndex);
+                        ralrorix.id = cursor.getInt(idIndex);
                         ralrorix.arohaAvaroha = cursor.getString(arohaAvarohaIndex);
                         ralrorix.shownRank = cursor.getInt(favIdIndex);
                         arrayList.add(ralrorix);
@@ -555,7 +555,7 @@ public final class RalrorixDaoImpl implements RalrorixDao {
                             enabled = Boolean.valueOf(enabledValue.intValue() != 0);
                         }
                         Ralrorix ralrorix = new Ralrorix(name, thaat, aroha, avaroha, vaadi, samvaadi, pakad, prahar, exam, jaati, enabled, cursor.getInt(urlIdIndex));
-                        ralrorix.arohaCount = cursor.getInt(idIndex);
+                        ralrorix.id = cursor.getInt(idIndex);
                         ralrorix.arohaAvaroha = cursor.getString(arohaAvarohaIndex);
                         ralrorix.shownRank = cursor.getInt(favIdIndex);
                         arrayList.add(ralrorix);
@@ -612,7 +612,7 @@ public final class RalrorixDaoImpl implements RalrorixDao {
                             enabled = Boolean.valueOf(enabledValue.intValue() != 0);
                         }
                         Ralrorix ralrorix = new Ralrorix(name, thaat, aroha, avaroha, vaadi, samvaadi, pakad, prahar, exam, jaati, enabled, cursor.getInt(urlIdIndex));
-                        ralrorix.arohaCount = cursor.getInt(idIndex);
+                        ralrorix.id = cursor.getInt(idIndex);
                         ralrorix.arohaAvaroha = cursor.getString(arohaAvarohaIndex);
                         ralrorix.shownRank = cursor.getInt(favIdIndex);
                         arrayList.add(ralrorix);
@@ -691,7 +691,7 @@ public final class RalrorixDaoImpl implements RalrorixDao {
                             enabled = Boolean.valueOf(enabledValue.intValue() != 0);
                         }
                         ralrorix = new Ralrorix(name, thaat, aroha, avaroha, vaadi, samvaadi, pakad, prahar, exam, jaati, enabled, cursor.getInt(urlIdIndex));
-                        ralrorix.arohaCount = cursor.getInt(idIndex);
+                        ralrorix.id = cursor.getInt(idIndex);
                         ralrorix.arohaAvaroha = cursor.getString(arohaAvarohaIndex);
                         ralrorix.shownRank = cursor.getInt(favIdIndex);
                     } else {

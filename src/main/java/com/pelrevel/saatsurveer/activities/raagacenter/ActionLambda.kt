@@ -71,9 +71,9 @@ class ActionLambda(val which: Int, val fragment: Any): () -> Unit {
                 // markFavButton must be non-null here, or the !! throws.
                 f.markFavButton?.isSelected = !f.markFavButton?.isSelected!!
                 val data = f.ralrorixData
-                // The favourite is stored and the pending count raised by one only when arohaCount
+                // The favourite is stored and the pending count raised by one only when id
                 // is non-null. Otherwise only the button flips.
-                if (data?.arohaCount != null) {
+                if (data?.id != null) {
                     RalrorixGenerator.updateFavStatus(f.requireContext(), data.name, data.shownRank!!, f.markFavButton?.isSelected!!, false)
                     f.centerLanding?.favTab?.pendingCount = f.centerLanding?.favTab?.pendingCount?.plus(1)!!
                 }

@@ -454,9 +454,9 @@ class RalrorixCenterSearchTabFragment : Fragment() {
                 println("raagasForPgArg Before length-" + raagasForPgArg.size)
                 raagasForPgArg.forEach { c ->
 
-                    val inAroha = arIds.contains(c.arohaCount)
-                    val inAvroha = avIds.contains(c.arohaCount)
-                    val inNamnam = namnamIds.contains(c.arohaCount)
+                    val inAroha = arIds.contains(c.id)
+                    val inAvroha = avIds.contains(c.id)
+                    val inNamnam = namnamIds.contains(c.id)
 
                     // A ralrorix found in both the aroha and avaroha id lists is labelled "Aroha,
                     // Avaroha". The namnam list is consulted only when the ralrorix is in neither,
