@@ -10,7 +10,7 @@ internal class AudioOptionSetLambda(private val context: Context): suspend (Coro
 	override suspend operator fun invoke(scope: CoroutineScope) {
 		// load audio option set
 		val qSetDao = AllDatabase.getInstance(context).qSetDao() as QSetDaoImpl
-		// Replaces the shared relativeQuestions on every run with the GUESS_SWAR_AA group.
-		QuestionGenerator.relativeQuestions = qSetDao.findByGuessGroup(GuessType.GUESS_SWAR_AA.code)
+		// Replaces the shared swarQuestions on every run with the GUESS_SWAR_AA group.
+		QuestionGenerator.swarQuestions = qSetDao.findByGuessGroup(GuessType.GUESS_SWAR_AA.code)
 	}
 }

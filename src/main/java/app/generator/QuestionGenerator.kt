@@ -36,9 +36,9 @@ object QuestionGenerator {
             else -> ""
         }
 
-    var relativeQuestions: List<QSet>? = null
-    var noteQuestions: List<QSet>? = null
     var swarQuestions: List<QSet>? = null
+    var noteQuestions: List<QSet>? = null
+    var relativeQuestions: List<QSet>? = null
 
     var sevenInThreeSwars: MutableList<String> = mutableListOf()
     var wholeSwars: MutableList<String> = mutableListOf()
@@ -117,11 +117,11 @@ object QuestionGenerator {
         val relSets = questRel.await()
         val aqSets = questAq.await()
         val aaSets = questAa.await()
-        // As the loaders fill them: swarQuestions the relative sets, noteQuestions the AQ sets and
-        // relativeQuestions the AA sets, in level order (the levels are built concurrently).
-        swarQuestions = relSets.sortedBy { it.levelNo }
+        // As the loaders fill them: relativeQuestions the relative sets, noteQuestions the AQ sets
+        // and swarQuestions the AA sets, in level order (the levels are built concurrently).
+        relativeQuestions = relSets.sortedBy { it.levelNo }
         noteQuestions = aqSets.sortedBy { it.levelNo }
-        relativeQuestions = aaSets.sortedBy { it.levelNo }
+        swarQuestions = aaSets.sortedBy { it.levelNo }
     }
 
     /**

@@ -42,14 +42,14 @@ class QuestionGeneratorTest {
     @Test
     fun everyLevelLandsInTheListItsScreenReadsAndLaterRunsLoadTheStoredSets() {
         firstRun()
-        val built = listOf(QuestionGenerator.swarQuestions!!, QuestionGenerator.noteQuestions!!, QuestionGenerator.relativeQuestions!!)
+        val built = listOf(QuestionGenerator.relativeQuestions!!, QuestionGenerator.noteQuestions!!, QuestionGenerator.swarQuestions!!)
         val groups = listOf(GuessType.GUESS_RELATIVE_NOTE, GuessType.GUESS_SWAR_AQ, GuessType.GUESS_SWAR_AA)
         assertEquals(listOf(8, 6, 4), groups.map { levels(it).size })
         for (i in 0..2) assertEquals(groups.map { g -> (1..levels(g).size).map { g to it } }[i], built[i].map { it.guessGroup to it.levelNo })
         // a later run loads the stored sets into the same three lists
-        QuestionGenerator.swarQuestions = null; QuestionGenerator.noteQuestions = null; QuestionGenerator.relativeQuestions = null
+        QuestionGenerator.relativeQuestions = null; QuestionGenerator.noteQuestions = null; QuestionGenerator.swarQuestions = null
         runBlocking { RelativeQuestionSetLoader(app)(); AudioQuestionSetLoader(app)(); AudioOptionSetLambda(app)(this) }
-        val loaded = listOf(QuestionGenerator.swarQuestions!!, QuestionGenerator.noteQuestions!!, QuestionGenerator.relativeQuestions!!)
+        val loaded = listOf(QuestionGenerator.relativeQuestions!!, QuestionGenerator.noteQuestions!!, QuestionGenerator.swarQuestions!!)
         for (i in 0..2) {
             assertTrue(loaded[i].all { it.guessGroup == groups[i] })
             assertTrue(loaded[i].map { it.questions }.containsAll(built[i].map { it.questions }))
@@ -62,7 +62,7 @@ class QuestionGeneratorTest {
         val json = RawRepository.levelCache[GuessType.GUESS_RELATIVE_NOTE] as JSONObject
         val whole = strings(json.getJSONArray("whole"))
         val seven = strings(json.getJSONArray("sevenInThree"))
-        for (set in QuestionGenerator.swarQuestions!!) {
+        for (set in QuestionGenerator.relativeQuestions!!) {
             val level = levels(GuessType.GUESS_RELATIVE_NOTE)[set.levelNo - 1]
             val emh = level.getJSONArray("EMH")
             val qs = questions(set)
@@ -89,7 +89,7 @@ class QuestionGeneratorTest {
     fun swarSetAnswerIsThePlayedSwarsAndNoOtherOptionOffersThem() {
         firstRun()
         for ((group, sets) in listOf(GuessType.GUESS_SWAR_AQ to QuestionGenerator.noteQuestions!!,
-                GuessType.GUESS_SWAR_AA to QuestionGenerator.relativeQuestions!!)) {
+                GuessType.GUESS_SWAR_AA to QuestionGenerator.swarQuestions!!)) {
             for (set in sets) {
                 val level = levels(group).single { it.getInt("level") == set.levelNo }
                 val tested = strings(level.getJSONArray("swarsToTest"))

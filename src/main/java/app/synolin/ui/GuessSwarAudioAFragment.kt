@@ -69,7 +69,7 @@ class GuessSwarAudioAFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // The host activity must be norraDexLanding; any other host throws here.
         activity = context as norraDexLanding
-        levels =  QuestionGenerator.relativeQuestions
+        levels =  QuestionGenerator.swarQuestions
        var dbHandle = GuessType.GUESS_SWAR_AA.code
         // records this guess type in the background
         GlobalScope.launch(Dispatchers.Default) { RowStoreJob(activity, dbHandle).run() }

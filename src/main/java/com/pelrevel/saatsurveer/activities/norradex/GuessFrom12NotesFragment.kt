@@ -48,7 +48,7 @@ class GuessFrom12NotesFragment : Fragment() {
                 }
                 else -> {
                     landing.getReleventListFocus(context, GuessType.GUESS_SWAR_AA)
-                    QuestionGenerator.relativeQuestions
+                    QuestionGenerator.swarQuestions
                 }
             }
             fragment.applyQuestions(landing)

@@ -134,9 +134,9 @@ class norraDexLanding : NetworkAndPermissionActivity() {
                  // Relative notes and audio questions have their own lists; every other type uses
                  // the audio-answer questions.
                  val list: List<QSet>? = when (guessType) {
-                     GuessType.GUESS_RELATIVE_NOTE ->QuestionGenerator.swarQuestions
+                     GuessType.GUESS_RELATIVE_NOTE ->QuestionGenerator.relativeQuestions
                      GuessType.GUESS_SWAR_AQ->  QuestionGenerator.noteQuestions
-                     else-> QuestionGenerator.relativeQuestions
+                     else-> QuestionGenerator.swarQuestions
 
                  }
                  // first level in the list matching the last played level

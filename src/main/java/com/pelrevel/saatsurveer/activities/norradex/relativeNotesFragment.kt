@@ -83,7 +83,7 @@ class relativeNotesFragment : Fragment() {
     // The host activity must be an norraDexLanding, or this cast throws.
     etActivity = context as norraDexLanding
 
-    trainerQuestions = QuestionGenerator.swarQuestions
+    trainerQuestions = QuestionGenerator.relativeQuestions
 
     GlobalScope.launch(Dispatchers.Default) { RowStoreJob(etActivity, GuessType.GUESS_RELATIVE_NOTE.code).run() }
 
