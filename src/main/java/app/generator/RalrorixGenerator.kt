@@ -182,11 +182,11 @@ object RalrorixGenerator {
 
 
     /**
-     * Builds a FavMarker from the arguments and hands it to deleteFav; marker may be null.
+     * Builds a FavMarker from the arguments and hands it to saveFav; marker may be null.
      */
     fun updateFavStatus(cntext: Context,marker:String?,ralrorixId:Int,fav:Boolean,status:Boolean): Deferred<Unit> =
             GlobalScope.async(Dispatchers.Default) {
-                AllDatabase.get(cntext).getFavDao().deleteFav(FavMarker(marker,ralrorixId,fav,status))
+                AllDatabase.get(cntext).getFavDao().saveFav(FavMarker(marker,ralrorixId,fav,status))
             }
 
 }

@@ -14,7 +14,7 @@ public interface FavMarkerDao {
      * All methods suspend: the Continuation receives the result, and the Object return may be the
      * suspension marker.
      */
-    Object deleteFav(FavMarker favMarker, Continuation<? super Unit> continuation);
+    Object saveFav(FavMarker favMarker, Continuation<? super Unit> continuation);
 
     Object findFavMarker(int i, boolean z, Continuation<? super FavMarker> continuation);
 
@@ -25,7 +25,7 @@ public interface FavMarkerDao {
     Object updateFav(FavMarker favMarker, Continuation<? super Unit> continuation);
 
     /**
-     * Body of deleteFav: inserts the marker, or updates its row when the key already exists.
+     * Body of saveFav: inserts the marker, or updates its row when the key already exists.
      */
     final class DefaultImpls {
         public static Object upsertFav(FavMarkerDao dao, FavMarker favMarker, Continuation<? super Unit> completion) {

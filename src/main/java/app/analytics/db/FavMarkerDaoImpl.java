@@ -300,7 +300,7 @@ public final class FavMarkerDaoImpl implements FavMarkerDao {
    }
 
    @Override
-   public Object deleteFav(final FavMarker favMarker, Continuation<? super Unit> continuation) {
+   public Object saveFav(final FavMarker favMarker, Continuation<? super Unit> continuation) {
       // Unlike insert and update, the work is passed as a function of a continuation and handed to
       // upsertFav along with this DAO and the marker.
       return RoomDatabaseKt.withTransaction(this.database, new Function1<Continuation<? super Unit>, Object>() {

@@ -25,10 +25,10 @@ class DaoRulesTest {
     @Test
     fun favouriteUpsertKeepsOneRowPerRagaAndSide() = runBlocking {
         val favs = db.favMarkerDao()
-        favs.deleteFav(FavMarker("Yaman", 7, true, false))
-        favs.deleteFav(FavMarker("Mohanam", 7, true, true))
+        favs.saveFav(FavMarker("Yaman", 7, true, false))
+        favs.saveFav(FavMarker("Mohanam", 7, true, true))
         assertEquals(listOf("Yaman"), favs.getAllFavs(false, true).map { it.rname })
-        favs.deleteFav(FavMarker("Yaman", 7, false, false))
+        favs.saveFav(FavMarker("Yaman", 7, false, false))
         assertTrue(favs.getAllFavs(false, true).isEmpty())
         assertEquals(listOf("Mohanam"), favs.getAllFavs(true, true).map { it.rname })
     }
