@@ -65,10 +65,10 @@ class IncrementCountInMgeCoroutine(
 
                 if (isCorrect) {
                     guessResultComposite.countVal = guessResultComposite.countVal + 1
-                    monthlyGraphDao.delete(guessResultComposite)
+                    monthlyGraphDao.update(guessResultComposite)
                 } else {
                     guessResultComposite2.countVal = guessResultComposite2.countVal + 1
-                    monthlyGraphDao.delete(guessResultComposite2)
+                    monthlyGraphDao.update(guessResultComposite2)
                 }
             }
 

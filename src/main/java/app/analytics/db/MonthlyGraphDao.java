@@ -374,8 +374,8 @@ public final class MonthlyGraphDao implements RalrorixMarker {
    * Writes entry.countVal to the entry's row (update adapter).
    */
   @Override
-  public Object delete(final GuessResultComposite entry, final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.execute(__db, true, new DeleteEntryTask(this, entry), continuation);
+  public Object update(final GuessResultComposite entry, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new UpdateEntryTask(this, entry), continuation);
   }
 
   /**

@@ -21,9 +21,9 @@ public interface RalrorixMarker {
     Object getEntriesByDateAndResult(GuessType gg, int day, int month, int year, boolean isCorrect, Continuation<? super List<GuessResultComposite>> continuation);
 
     /**
-     * Writes the entry's countVal back to its row (an update, despite the name).
+     * Writes the entry's countVal back to its row.
      */
-    Object delete(GuessResultComposite entry, Continuation<? super Unit> continuation);
+    Object update(GuessResultComposite entry, Continuation<? super Unit> continuation);
 
     Object getLowestMonthAndYear(Continuation<? super LowestMonthYear> continuation);
 }

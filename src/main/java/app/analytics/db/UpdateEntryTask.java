@@ -7,11 +7,11 @@ import java.util.concurrent.Callable;
 /**
  * The result never depends on the adapter call; it is the same constant Unit.INSTANCE every time.
  */
-public class DeleteEntryTask implements Callable<Unit> {
+public class UpdateEntryTask implements Callable<Unit> {
   public final MonthlyGraphDao dao;
   public final GuessResultComposite entry;
 
-  public DeleteEntryTask(MonthlyGraphDao dao,
+  public UpdateEntryTask(MonthlyGraphDao dao,
       GuessResultComposite entry) {
     this.dao = dao;
     this.entry = entry;
@@ -22,7 +22,7 @@ public class DeleteEntryTask implements Callable<Unit> {
     dao.__db.beginTransaction();
     try {
       dao.updateAdapter.handle(entry);
-      // h() runs only after the adapter call returns normally; e() in finally always runs.
+      // The transaction is marked successful only after the adapter call returns normally, and always ends.
       dao.__db.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {
