@@ -51,29 +51,29 @@ public final class AllDatabase_Impl extends AllDatabase {
    * The DAO fields are volatile so the unlocked read in each getter sees an object fully built by
    * another thread that set it under the lock.
    */
-  public volatile BlockerGroupDao _blockerDao;
+  public volatile BlockerGroupDao _blockerGroupDao;
 
-  public volatile MelakartaDao _levelAnalyticsDao;
+  public volatile MelakartaDao _melakartaDao;
 
-  public volatile RagaDao _questionDao;
+  public volatile RagaDao _ragaDao;
 
-  public volatile Trackable _instrumentDao;
+  public volatile Trackable _everyNoteAnalyticsDao;
 
   public volatile FavMarkerDao _favMarkerDao;
 
-  public volatile QuestionDao _qSetDao;
+  public volatile QuestionDao _questionDao;
 
-  public volatile RalrorixDao _lastLeftDao;
+  public volatile RalrorixDao _ralrorixDao;
 
-  public volatile RalrorixDao2 _hRalrorixDao;
+  public volatile RalrorixDao2 _lastLeftDao;
 
-  public volatile LevelSplAnalyticsDao _noteAnalyticsDao;
+  public volatile LevelSplAnalyticsDao _levelSplAnalyticsDao;
 
-  public volatile RalrorixMarker _melakartaDao;
+  public volatile RalrorixMarker _monthlyGraphDao;
 
-  public volatile QSetDao _graphDao;
+  public volatile QSetDao _qSetDao;
 
-  public volatile InstrumentSoundQueries _cRalrorixDao;
+  public volatile InstrumentSoundQueries _instrumentSoundDao;
 
   @Override
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
@@ -544,28 +544,28 @@ public final class AllDatabase_Impl extends AllDatabase {
    */
   @Override
   public BlockerGroupDao blockerGroupDao() {
-    if (_blockerDao != null) {
-      return _blockerDao;
+    if (_blockerGroupDao != null) {
+      return _blockerGroupDao;
     } else {
       synchronized(this) {
-        if(_blockerDao == null) {
-          _blockerDao = new BlockerGroupDaoImpl(this);
+        if(_blockerGroupDao == null) {
+          _blockerGroupDao = new BlockerGroupDaoImpl(this);
         }
-        return _blockerDao;
+        return _blockerGroupDao;
       }
     }
   }
 
   @Override
   public MelakartaDao melakartaDao() {
-    if (_levelAnalyticsDao != null) {
-      return _levelAnalyticsDao;
+    if (_melakartaDao != null) {
+      return _melakartaDao;
     } else {
       synchronized(this) {
-        if(_levelAnalyticsDao == null) {
-          _levelAnalyticsDao = new MelakartaDaoImpl(this);
+        if(_melakartaDao == null) {
+          _melakartaDao = new MelakartaDaoImpl(this);
         }
-        return _levelAnalyticsDao;
+        return _melakartaDao;
       }
     }
   }
@@ -575,14 +575,14 @@ public final class AllDatabase_Impl extends AllDatabase {
    */
   @Override
   public RagaDao ragaDao() {
-    if (_questionDao != null) {
-      return _questionDao;
+    if (_ragaDao != null) {
+      return _ragaDao;
     } else {
       synchronized(this) {
-        if(_questionDao == null) {
-          _questionDao = new RalrorixDaoImpl2(this);
+        if(_ragaDao == null) {
+          _ragaDao = new RalrorixDaoImpl2(this);
         }
-        return _questionDao;
+        return _ragaDao;
       }
     }
   }
@@ -592,14 +592,14 @@ public final class AllDatabase_Impl extends AllDatabase {
    */
   @Override
   public Trackable everyNoteAnalyticsDao() {
-    if (_instrumentDao != null) {
-      return _instrumentDao;
+    if (_everyNoteAnalyticsDao != null) {
+      return _everyNoteAnalyticsDao;
     } else {
       synchronized(this) {
-        if(_instrumentDao == null) {
-          _instrumentDao = new EveryNoteAnalyticsDaoImpl(this);
+        if(_everyNoteAnalyticsDao == null) {
+          _everyNoteAnalyticsDao = new EveryNoteAnalyticsDaoImpl(this);
         }
-        return _instrumentDao;
+        return _everyNoteAnalyticsDao;
       }
     }
   }
@@ -623,14 +623,14 @@ public final class AllDatabase_Impl extends AllDatabase {
    */
   @Override
   public QuestionDao questionDao() {
-    if (_qSetDao != null) {
-      return _qSetDao;
+    if (_questionDao != null) {
+      return _questionDao;
     } else {
       synchronized(this) {
-        if(_qSetDao == null) {
-          _qSetDao = new QuestionDaoImpl(this);
+        if(_questionDao == null) {
+          _questionDao = new QuestionDaoImpl(this);
         }
-        return _qSetDao;
+        return _questionDao;
       }
     }
   }
@@ -640,14 +640,14 @@ public final class AllDatabase_Impl extends AllDatabase {
    */
   @Override
   public RalrorixDao ralrorixDao() {
-    if (_lastLeftDao != null) {
-      return _lastLeftDao;
+    if (_ralrorixDao != null) {
+      return _ralrorixDao;
     } else {
       synchronized(this) {
-        if(_lastLeftDao == null) {
-          _lastLeftDao = new RalrorixDaoImpl(this);
+        if(_ralrorixDao == null) {
+          _ralrorixDao = new RalrorixDaoImpl(this);
         }
-        return _lastLeftDao;
+        return _ralrorixDao;
       }
     }
   }
@@ -657,14 +657,14 @@ public final class AllDatabase_Impl extends AllDatabase {
    */
   @Override
   public RalrorixDao2 ralrorixDao2() {
-    if (_hRalrorixDao != null) {
-      return _hRalrorixDao;
+    if (_lastLeftDao != null) {
+      return _lastLeftDao;
     } else {
       synchronized(this) {
-        if(_hRalrorixDao == null) {
-          _hRalrorixDao = new LastLeftAtDaoImpl(this);
+        if(_lastLeftDao == null) {
+          _lastLeftDao = new LastLeftAtDaoImpl(this);
         }
-        return _hRalrorixDao;
+        return _lastLeftDao;
       }
     }
   }
@@ -672,14 +672,14 @@ public final class AllDatabase_Impl extends AllDatabase {
   @Override
   public LevelSplAnalyticsDao levelSplAnalyticsDao() {
     // This getter builds a LevelSplAnalyticsDaoImpl.
-    if (_noteAnalyticsDao != null) {
-      return _noteAnalyticsDao;
+    if (_levelSplAnalyticsDao != null) {
+      return _levelSplAnalyticsDao;
     } else {
       synchronized(this) {
-        if(_noteAnalyticsDao == null) {
-          _noteAnalyticsDao = new LevelSplAnalyticsDaoImpl(this);
+        if(_levelSplAnalyticsDao == null) {
+          _levelSplAnalyticsDao = new LevelSplAnalyticsDaoImpl(this);
         }
-        return _noteAnalyticsDao;
+        return _levelSplAnalyticsDao;
       }
     }
   }
@@ -689,14 +689,14 @@ public final class AllDatabase_Impl extends AllDatabase {
    */
   @Override
   public RalrorixMarker monthlyGraphDao() {
-    if (_melakartaDao != null) {
-      return _melakartaDao;
+    if (_monthlyGraphDao != null) {
+      return _monthlyGraphDao;
     } else {
       synchronized(this) {
-        if(_melakartaDao == null) {
-          _melakartaDao = new MonthlyGraphDao(this);
+        if(_monthlyGraphDao == null) {
+          _monthlyGraphDao = new MonthlyGraphDao(this);
         }
-        return _melakartaDao;
+        return _monthlyGraphDao;
       }
     }
   }
@@ -706,14 +706,14 @@ public final class AllDatabase_Impl extends AllDatabase {
    */
   @Override
   public QSetDao qSetDao() {
-    if (_graphDao != null) {
-      return _graphDao;
+    if (_qSetDao != null) {
+      return _qSetDao;
     } else {
       synchronized(this) {
-        if(_graphDao == null) {
-          _graphDao = new QSetDaoImpl(this);
+        if(_qSetDao == null) {
+          _qSetDao = new QSetDaoImpl(this);
         }
-        return _graphDao;
+        return _qSetDao;
       }
     }
   }
@@ -723,14 +723,14 @@ public final class AllDatabase_Impl extends AllDatabase {
    */
   @Override
   public InstrumentSoundQueries instrumentSoundDao() {
-    if (_cRalrorixDao != null) {
-      return _cRalrorixDao;
+    if (_instrumentSoundDao != null) {
+      return _instrumentSoundDao;
     } else {
       synchronized(this) {
-        if(_cRalrorixDao == null) {
-          _cRalrorixDao = new InstrumentSoundDao(this);
+        if(_instrumentSoundDao == null) {
+          _instrumentSoundDao = new InstrumentSoundDao(this);
         }
-        return _cRalrorixDao;
+        return _instrumentSoundDao;
       }
     }
   }
