@@ -20,7 +20,7 @@ class SaveLastViewedQCoroutine(
     suspend fun run(){
         try {
             val dao =
-                AllDatabase.getInstance(context).ralrorixDao2()
+                AllDatabase.getInstance(context).lastLeftDao()
            val lastLeft =  LastLeft(levelGroup, questionId, answerIndex, AnswerState.SKIP)
             dao.insert(lastLeft)
         } catch (e: Exception) {

@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
  * Last level left at, for each group.
  */
 @SuppressWarnings("unused")
-public final class LastLeftAtDaoImpl implements RalrorixDao2 {
+public final class LastLeftAtDaoImpl implements LastLeftDao {
   public final RoomDatabase database;
 
   public final EntityInsertionAdapter<LastLeft> __insertionAdapterOfLastLeft_1;
@@ -157,7 +157,7 @@ public final class LastLeftAtDaoImpl implements RalrorixDao2 {
     return RoomDatabaseKt.withTransaction(database, new Function1<Continuation<? super Unit>, Object>() {
         @Override
         public Object invoke(Continuation<? super Unit> it) {
-            return RalrorixDao2.DefaultImpls.upsertLL(LastLeftAtDaoImpl.this, entry, it);
+            return LastLeftDao.DefaultImpls.upsertLL(LastLeftAtDaoImpl.this, entry, it);
         }
     }, continuation);
   }

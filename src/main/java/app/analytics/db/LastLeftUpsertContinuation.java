@@ -4,16 +4,16 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@DebugMetadata(c = "app.analytics.db.RalrorixDao2$DefaultImpls", f = "LastLeftDao.kt", l = {39, 41}, m = "upsertLL")
+@DebugMetadata(c = "app.analytics.db.LastLeftDao$DefaultImpls", f = "LastLeftDao.kt", l = {39, 41}, m = "upsertLL")
 public final class LastLeftUpsertContinuation extends ContinuationImpl {
     public Object composite;
-    public final RalrorixDao2 dao;
+    public final LastLeftDao dao;
     public Object lastLeft;
     public Object result;
     public int label;
     public long savedId;
 
-    public LastLeftUpsertContinuation(RalrorixDao2 dao, Continuation continuation) {
+    public LastLeftUpsertContinuation(LastLeftDao dao, Continuation continuation) {
         super(continuation);
         this.dao = dao;
     }
@@ -27,6 +27,6 @@ public final class LastLeftUpsertContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // The null arguments are ignored on resume because the state is read from this
         // continuation.
-        return RalrorixDao2.DefaultImpls.upsertLL((RalrorixDao2) null, (LastLeft) null, (Continuation) this);
+        return LastLeftDao.DefaultImpls.upsertLL((LastLeftDao) null, (LastLeft) null, (Continuation) this);
     }
 }

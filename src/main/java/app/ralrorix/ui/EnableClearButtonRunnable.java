@@ -9,7 +9,7 @@ import com.pelrevel.saatsurveer.activities.raagacenter.RalrorixCenterSearchTabFr
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Same effect as EnableClearSearchRunnable2: re-enables clearHindustaniSearch on the search tab
+ * Same effect as EnableClearHindustaniSearchRunnable: re-enables clearHindustaniSearch on the search tab
  * whenever it runs.
  */
 public final class EnableClearButtonRunnable implements Runnable {

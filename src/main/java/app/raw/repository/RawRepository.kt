@@ -243,7 +243,7 @@ object RawRepository  {
                                             qd.deleteAll()
                                             val qSetDao: QSetDao = AllDatabase.getInstance(ctxt)?.qsetDao() as QSetDao
                                             qSetDao.deleteAll()
-                                            AllDatabase.getInstance(ctxt)?.ralrorixDao2()?.deleteAll()
+                                            AllDatabase.getInstance(ctxt)?.lastLeftDao()?.deleteAll()
                                         }
                                     }
                                 }

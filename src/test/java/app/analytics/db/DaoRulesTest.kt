@@ -35,7 +35,7 @@ class DaoRulesTest {
 
     @Test
     fun lastLeftUpsertKeepsOneRowPerGroupAndStage() = runBlocking {
-        val lastLeft = db.ralrorixDao2()
+        val lastLeft = db.lastLeftDao()
         lastLeft.insert(LastLeft(GuessType.GUESS_SWAR_AQ, 2, 5, AnswerState.SKIP))
         lastLeft.insert(LastLeft(GuessType.GUESS_SWAR_AQ, 3, 1, AnswerState.SKIP))
         val row = lastLeft.findById(GuessType.GUESS_SWAR_AQ.code)!!

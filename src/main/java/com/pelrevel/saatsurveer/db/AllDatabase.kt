@@ -12,7 +12,7 @@ import app.analytics.db.QSetDao
 import app.analytics.db.QuestionDao
 import app.analytics.db.RagaDao
 import app.analytics.db.RalrorixDao
-import app.analytics.db.RalrorixDao2
+import app.analytics.db.LastLeftDao
 import app.analytics.db.RalrorixMarker
 import app.analytics.db.Trackable
 
@@ -26,7 +26,7 @@ abstract class AllDatabase : RoomDatabase() {
     abstract fun everyNoteAnalyticsDao(): Trackable
     abstract fun favMarkerDao(): FavMarkerDao
     abstract fun questionDao(): QuestionDao
-    abstract fun ralrorixDao2(): RalrorixDao2
+    abstract fun lastLeftDao(): LastLeftDao
     abstract fun ralrorixDao(): RalrorixDao
     abstract fun levelSplAnalyticsDao(): LevelSplAnalyticsDao
     abstract fun monthlyGraphDao(): RalrorixMarker
@@ -37,7 +37,7 @@ abstract class AllDatabase : RoomDatabase() {
     fun quizMarker() = questionDao()
     fun qsetDao() = qSetDao()
     fun crDao() = melakartaDao()
-    fun allDao() = ralrorixDao2()
+    fun allDao() = lastLeftDao()
     fun graphDao() = monthlyGraphDao()
     fun levelSplAnalytics() = levelSplAnalyticsDao()
     fun everyNoteAnalytics() = everyNoteAnalyticsDao()

@@ -22,9 +22,9 @@ import app.analytics.db.QuestionDao;
 import app.analytics.db.QuestionDaoImpl;
 import app.analytics.db.QuizMarker;
 import app.analytics.db.RalrorixDao;
-import app.analytics.db.RalrorixDao2;
+import app.analytics.db.LastLeftDao;
 import app.analytics.db.RalrorixDaoImpl;
-import app.analytics.db.RalrorixDaoImpl2;
+import app.analytics.db.RagaDaoImpl;
 import app.analytics.db.RalrorixMarker;
 import app.analytics.db.RagaDao;
 import app.analytics.db.Trackable;
@@ -65,7 +65,7 @@ public final class AllDatabase_Impl extends AllDatabase {
 
   public volatile RalrorixDao _ralrorixDao;
 
-  public volatile RalrorixDao2 _lastLeftDao;
+  public volatile LastLeftDao _lastLeftDao;
 
   public volatile LevelSplAnalyticsDao _levelSplAnalyticsDao;
 
@@ -571,7 +571,7 @@ public final class AllDatabase_Impl extends AllDatabase {
   }
 
   /**
-   * This getter builds a RalrorixDaoImpl2 and always returns that same object afterwards.
+   * This getter builds a RagaDaoImpl and always returns that same object afterwards.
    */
   @Override
   public RagaDao ragaDao() {
@@ -580,7 +580,7 @@ public final class AllDatabase_Impl extends AllDatabase {
     } else {
       synchronized(this) {
         if(_ragaDao == null) {
-          _ragaDao = new RalrorixDaoImpl2(this);
+          _ragaDao = new RagaDaoImpl(this);
         }
         return _ragaDao;
       }
@@ -656,7 +656,7 @@ public final class AllDatabase_Impl extends AllDatabase {
    * This getter builds a LastLeftAtDaoImpl.
    */
   @Override
-  public RalrorixDao2 ralrorixDao2() {
+  public LastLeftDao lastLeftDao() {
     if (_lastLeftDao != null) {
       return _lastLeftDao;
     } else {

@@ -22,7 +22,7 @@ import app.generator.RalrorixGenerator
 import app.generator.SearchedRalrorixLoader
 import app.generator.SoundHolder
 import app.ralrorix.ui.EnableClearButtonRunnable
-import app.ralrorix.ui.EnableClearSearchRunnable2
+import app.ralrorix.ui.EnableClearHindustaniSearchRunnable
 import app.ralrorix.ui.PurchasePromptCoroutine2
 import app.ralrorix.ui.RalrorixListAdapter2
 import app.ralrorix.ui.RalrorixSpinnerAdapter
@@ -860,7 +860,7 @@ class RalrorixCenterSearchTabFragment : Fragment() {
                     sqlQuery += " WHERE "
                 }
                 searchRalrorixSrchTabFragment.requireActivity().runOnUiThread(
-                    EnableClearSearchRunnable2(searchRalrorixSrchTabFragment)
+                    EnableClearHindustaniSearchRunnable(searchRalrorixSrchTabFragment)
                 )
                 // Once a query is built, the current note selection becomes the applied one, so
                 // the next call with the same notes and indices is skipped.

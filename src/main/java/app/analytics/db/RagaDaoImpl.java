@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
  * and passes it, with the continuation, to CoroutinesRoom.execute. Writes pass true as the second argument and
  * reads pass false.
  */
-public final class RalrorixDaoImpl2 implements RagaDao {
+public final class RagaDaoImpl implements RagaDao {
   public final RoomDatabase __db;
 
   /**
@@ -34,7 +34,7 @@ public final class RalrorixDaoImpl2 implements RagaDao {
 
   public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public RalrorixDaoImpl2(RoomDatabase __db) {
+  public RagaDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfRaga = new EntityInsertionAdapter<app.analytics.db.Raga>(__db) {
       @Override
@@ -248,7 +248,7 @@ public final class RalrorixDaoImpl2 implements RagaDao {
    * up by name, so any projection works. A column the query did not return gives -1, and the
    * matching field keeps whatever value the Raga constructor set.
    */
-  public static app.analytics.db.Raga cursorToRalrorix(RalrorixDaoImpl2 ralrorixDaoImpl2, android.database.Cursor cursor) {
+  public static app.analytics.db.Raga cursorToRalrorix(RagaDaoImpl ragaDaoImpl, android.database.Cursor cursor) {
     final android.database.Cursor _cursor = cursor;
     final int _cursorIndexOfId = _cursor.getColumnIndex("id");
     final int _cursorIndexOfMelakartaName = _cursor.getColumnIndex("melakartaName");
@@ -446,7 +446,7 @@ public final class RalrorixDaoImpl2 implements RagaDao {
           // as moveToNext advances.
           final List<app.analytics.db.Raga> _result = new ArrayList<app.analytics.db.Raga>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final app.analytics.db.Raga _item = cursorToRalrorix(app.analytics.db.RalrorixDaoImpl2.this, _cursor);
+            final app.analytics.db.Raga _item = cursorToRalrorix(app.analytics.db.RagaDaoImpl.this, _cursor);
             _result.add(_item);
           }
           return _result;

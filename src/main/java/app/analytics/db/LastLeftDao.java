@@ -8,7 +8,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 /**
  * Each method takes a continuation as its last parameter and returns Object.
  */
-public interface RalrorixDao2 {
+public interface LastLeftDao {
   Object insert(LastLeft t, Continuation<? super Unit> c);
 
   Object update(LastLeft t, Continuation<? super Unit> c);
@@ -23,7 +23,7 @@ public interface RalrorixDao2 {
    * Body of insert: inserts the entry, or updates its row when the key already exists.
    */
   final class DefaultImpls {
-    public static Object upsertLL(RalrorixDao2 dao, LastLeft entry, Continuation<? super Unit> completion) {
+    public static Object upsertLL(LastLeftDao dao, LastLeft entry, Continuation<? super Unit> completion) {
       LastLeftUpsertContinuation c;
       if (completion instanceof LastLeftUpsertContinuation && (((LastLeftUpsertContinuation) completion).label & Integer.MIN_VALUE) != 0) {
         c = (LastLeftUpsertContinuation) completion;

@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Runnable that re-enables the search tab's clearHindustaniSearch button each time it runs.
  */
-public final class EnableClearSearchRunnable2 implements Runnable {
+public final class EnableClearHindustaniSearchRunnable implements Runnable {
     public final RalrorixCenterSearchTabFragment fragment;
 
-    public EnableClearSearchRunnable2(RalrorixCenterSearchTabFragment fragment) {
+    public EnableClearHindustaniSearchRunnable(RalrorixCenterSearchTabFragment fragment) {
         this.fragment = fragment;
     }
 
