@@ -29,6 +29,7 @@ import com.pelrevel.saatsurveer.R
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -60,6 +61,8 @@ class CarnaticSearchTabFragment : Fragment() {
     private var spinnerItems: ArrayList<String> = ArrayList()
     private var melakartaIndex: Int = 0
     private var raagNameQuery: String = ""
+    private var searchJob: Job? = null
+    private var bindJob: Job? = null
     private var spinnerAdapter: RalrorixSpinnerAdapter? = null
     private var searchList: RecyclerView? = null
     private var searchAdapter: RalrorixListAdapter? = null
@@ -390,7 +393,8 @@ class CarnaticSearchTabFragment : Fragment() {
      * is a CarnaticCenterLanding.
      */
     fun bindRalrorixData(ragaResults: List<Raga>, arIds: Array<Int>, avIds: Array<Int>, namIds: Array<Int>) {
-        GlobalScope.launch(Dispatchers.IO) {
+        bindJob?.cancel()
+        bindJob = GlobalScope.launch(Dispatchers.IO) {
             var results: List<Raga> = ArrayList()
             if(!selectedNotes.any { it }){
                 results = ragaResults
@@ -442,7 +446,8 @@ class CarnaticSearchTabFragment : Fragment() {
     /** Re-runs the search when any of the search criteria changed. */
     fun queryRaagas(number: Int = 0, name: String = raagNameQuery, diffArohaAvaroh: Boolean = this.diffArohaAvaroh)
     {
-        GlobalScope.launch(Dispatchers.IO) {
+        searchJob?.cancel()
+        searchJob = GlobalScope.launch(Dispatchers.IO) {
             // Skip only when every argument matches the stored state and the note grid is
             // unchanged. With no melakarta and the flag off, the skip never applies, so that query
             // always reruns.
