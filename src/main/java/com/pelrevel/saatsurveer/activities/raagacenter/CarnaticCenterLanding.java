@@ -34,7 +34,8 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Carnatic ralrorix landing screen. It picks the prefs file, reads the saved notation, and loads
@@ -43,6 +44,8 @@ import kotlinx.coroutines.GlobalScope;
 public final class CarnaticCenterLanding extends NetworkAndPermissionActivity {
     public String[] raagas;
     public String defaultInstrument;
+    // The loading work runs in this scope and ends with the screen.
+    public final CoroutineScope landingScope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null));
 
     public boolean useJavaClass;
 
@@ -122,7 +125,7 @@ public final class CarnaticCenterLanding extends NetworkAndPermissionActivity {
         // Uses AudioDefaults.defaultCarnaticNotation when no notation has been saved.
         AudioDefaults.carnaticNotationEnum = ctx.getSharedPreferences(SargamHolder.PREF_FILE, 0).getInt("carnaticNotationEnum", AudioDefaults.defaultCarnaticNotation);
 
-        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CarnaticCenterLanding.RalrorixLoadTask(null));
+        BuildersKt.launch(this.landingScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CarnaticCenterLanding.RalrorixLoadTask(null));
     }
 
     /**
@@ -134,6 +137,12 @@ public final class CarnaticCenterLanding extends NetworkAndPermissionActivity {
         this.defaultInstrument = "";
         this.lastTabIndexKey = "LAST_RALRORIX_CARNATIC_TAB_INDX";
         this.raagas = new String[0];
+    }
+
+    @Override
+    protected void onDestroy() {
+        CoroutineScopeKt.cancel(this.landingScope, null);
+        super.onDestroy();
     }
 
     // Starts the default loaders, loads the saved instrument and fills the note names
@@ -166,9 +175,9 @@ public final class CarnaticCenterLanding extends NetworkAndPermissionActivity {
             Ref.ObjectRef defaultsJobRef = new Ref.ObjectRef();
             // The defaults job is stored before the init coroutine starts, so the init coroutine
             // always receives it.
-            defaultsJobRef.element = BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getDefault(), CoroutineStart.DEFAULT,
+            defaultsJobRef.element = BuildersKt.async(landing.landingScope, Dispatchers.getDefault(), CoroutineStart.DEFAULT,
                     (scope, continuation) -> CarnaticDefaultsCoroutineKt.carnaticDefaultsCoroutine(landing, continuation));
-            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,
+            BuildersKt.launch(landing.landingScope, Dispatchers.getMain(), CoroutineStart.DEFAULT,
                     (scope, continuation) -> CarnaticLandingInitCoroutineKt.carnaticLandingInitCoroutine(landing,
                             (Deferred) defaultsJobRef.element, (Deferred) defaultRalrorixRef.element, continuation));
 
