@@ -87,15 +87,14 @@ class InstrumentListAdapter(
             if (recyclerView?.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                 scrollToSelectedInstrument(instrMain, position)
             }
-            // 0 is View.VISIBLE.
-            holder.itemView.findViewById<ImageView>(R.id.is_instr_selected_tick).visibility = 0
+            holder.itemView.findViewById<ImageView>(R.id.is_instr_selected_tick).visibility = View.VISIBLE
             instrMain.apply {
                 setCurSelectedInstruView(holder.rootView)
             }
         } else {
-            // 4 is View.INVISIBLE. It keeps the tick's space, and the reset is needed because a
+            // INVISIBLE keeps the tick's space, and the reset is needed because a
             // recycled holder may still show a tick from an earlier position.
-            holder.itemView.findViewById<ImageView>(R.id.is_instr_selected_tick).visibility = 4
+            holder.itemView.findViewById<ImageView>(R.id.is_instr_selected_tick).visibility = View.INVISIBLE
         }
         // Throws if settingsManager is not set by the time rows are bound.
         val instructionMedium = instrMain.settingsManager!!.isInstructionMedium

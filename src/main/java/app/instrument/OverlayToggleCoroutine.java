@@ -63,13 +63,12 @@ public final class OverlayToggleCoroutine extends SuspendLambda implements Funct
       if (this.instruments.isWesternFixed ^= true) {
          ImageView overlay = (ImageView) this.overlayRef.element;
          Intrinsics.checkNotNullExpressionValue(overlay, "fixedOverlayImg");
-         // 4 is View.INVISIBLE: the image is hidden but keeps its layout space. 0 below is
-         // View.VISIBLE.
-         overlay.setVisibility(4);
+         // The image is hidden but keeps its layout space.
+         overlay.setVisibility(View.INVISIBLE);
       } else {
          ImageView overlay = (ImageView) this.overlayRef.element;
          Intrinsics.checkNotNullExpressionValue(overlay, "fixedOverlayImg");
-         overlay.setVisibility(0);
+         overlay.setVisibility(View.VISIBLE);
       }
 
       AllInstruments activity = this.instruments;

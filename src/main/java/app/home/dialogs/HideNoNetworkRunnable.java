@@ -1,5 +1,6 @@
 package app.home.dialogs;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import app.flags.ViewIds;
@@ -15,7 +16,7 @@ public final class HideNoNetworkRunnable implements Runnable {
         // id. The 8 passed below is View.GONE.
         FrameLayout view = (FrameLayout) this.this$0.parentActivity.findViewById(ViewIds.no_network_home_landing);
         Intrinsics.checkNotNullExpressionValue(view, "hLPActivity.no_network_home_landing");
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     public HideNoNetworkRunnable(NetworkBlockFragment networkBlockFragment) {

@@ -1,5 +1,6 @@
 package app.tuner.freq;
 
+import android.view.View;
 import android.widget.ImageButton;
 
 import com.pelrevel.saatsurveer.activities.tuner.FreqSoundLanding;
@@ -7,7 +8,7 @@ import com.pelrevel.saatsurveer.activities.tuner.FreqSoundLanding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Restores both octave buttons to enabled, fully opaque and visible (0 is View.VISIBLE).
+ * Restores both octave buttons to enabled, fully opaque and visible.
  */
 public final class EnableButtonsRunnable implements Runnable {
     public final FreqSoundLanding landing;
@@ -25,7 +26,7 @@ public final class EnableButtonsRunnable implements Runnable {
                 imageButton2.setAlpha(1.0f);
                 ImageButton imageButton3 = this.landing.decrOctaveButton;
                 if (imageButton3 != null) {
-                    imageButton3.setVisibility(0);
+                    imageButton3.setVisibility(View.VISIBLE);
                     ImageButton imageButton4 = this.landing.incrOctaveButton;
                     if (imageButton4 != null) {
                         imageButton4.setEnabled(true);
@@ -34,7 +35,7 @@ public final class EnableButtonsRunnable implements Runnable {
                             imageButton5.setAlpha(1.0f);
                             ImageButton imageButton6 = this.landing.incrOctaveButton;
                             if (imageButton6 != null) {
-                                imageButton6.setVisibility(0);
+                                imageButton6.setVisibility(View.VISIBLE);
                             } else {
                                 Intrinsics.throwNpe();
                                 throw null;

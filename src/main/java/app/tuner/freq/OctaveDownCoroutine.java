@@ -113,8 +113,8 @@ public final class OctaveDownCoroutine extends SuspendLambda implements Function
         ImageButton imageButton8 = landing.decrOctaveButton;
         if (null == imageButton8)
           Intrinsics.throwNpe();
-        // 4 is View.INVISIBLE, so the buttons keep their layout space while hidden.
-        imageButton8.setVisibility(4);
+        // INVISIBLE keeps the buttons' layout space while they are hidden.
+        imageButton8.setVisibility(View.INVISIBLE);
         ImageButton imageButton9 = landing.incrOctaveButton;
         if (null == imageButton9)
           Intrinsics.throwNpe();
@@ -126,7 +126,7 @@ public final class OctaveDownCoroutine extends SuspendLambda implements Function
         ImageButton imageButton11 = landing.incrOctaveButton;
         if (null == imageButton11)
           Intrinsics.throwNpe();
-        imageButton11.setVisibility(4);
+        imageButton11.setVisibility(View.INVISIBLE);
         // Handler() binds to the calling thread's looper and fails on a thread without one. The
         // enabler runs after 1450 ms.
         new Handler().postDelayed(new EnableButtonsRunnable(landing), 1450L);

@@ -116,7 +116,7 @@ public final class OctaveUpCoroutine extends SuspendLambda implements Function3<
         ImageButton imageButton6 = landing.decrOctaveButton;
         if (null == imageButton6)
           Intrinsics.throwNpe();
-        // Both buttons are disabled and hidden (4 is View.INVISIBLE) until the delayed enabler
+        // Both buttons are disabled and hidden (INVISIBLE) until the delayed enabler
         // runs.
         imageButton6.setEnabled(false);
         ImageButton imageButton7 = landing.decrOctaveButton;
@@ -126,7 +126,7 @@ public final class OctaveUpCoroutine extends SuspendLambda implements Function3<
         ImageButton imageButton8 = landing.decrOctaveButton;
         if (null == imageButton8)
           Intrinsics.throwNpe();
-        imageButton8.setVisibility(4);
+        imageButton8.setVisibility(View.INVISIBLE);
         ImageButton imageButton9 = landing.incrOctaveButton;
         if (null == imageButton9)
           Intrinsics.throwNpe();
@@ -138,7 +138,7 @@ public final class OctaveUpCoroutine extends SuspendLambda implements Function3<
         ImageButton imageButton11 = landing.incrOctaveButton;
         if (null == imageButton11)
           Intrinsics.throwNpe();
-        imageButton11.setVisibility(4);
+        imageButton11.setVisibility(View.INVISIBLE);
         // Handler() binds to the calling thread's looper. The enabler runs after 1450 ms.
         new Handler().postDelayed(new EnableButtonsRunnable(landing), 1450L);
       } else {
