@@ -223,9 +223,7 @@ class AcceptanceFragment : DialogFragment() {
                 layout.dividerDrawable = drawable
             }
             instructionTabListener?.let { tabLayout.removeOnTabSelectedListener(it) }
-            val tabListener = InstructionTabListener(this)
-            instructionTabListener = tabListener
-            tabLayout.addOnTabSelectedListener(tabListener);
+            instructionTabListener = InstructionTabListener(this).also { tabLayout.addOnTabSelectedListener(it) }
         }
     }
 

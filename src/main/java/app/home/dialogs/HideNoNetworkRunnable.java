@@ -12,8 +12,7 @@ public final class HideNoNetworkRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Reaches the activity through the fragment and looks up the view by
-        // id. The 8 passed below is View.GONE.
+        // Reaches the activity through the fragment and looks up the view by id.
         FrameLayout view = (FrameLayout) this.this$0.parentActivity.findViewById(ViewIds.no_network_home_landing);
         Intrinsics.checkNotNullExpressionValue(view, "hLPActivity.no_network_home_landing");
         view.setVisibility(View.GONE);

@@ -76,6 +76,8 @@ class RalrorixListFragment : Fragment() {
             recyclerView?.setHasFixedSize(true)
 
 
+            // The loaders take the context while the fragment is attached.
+            val ctx = requireContext()
             when (tabNo) {
                 0 -> {
                     val thaatNames =
@@ -91,7 +93,6 @@ class RalrorixListFragment : Fragment() {
                     if (thaatName != null) {
                         // Loading runs off the main thread; the adapter is only updated on the UI
                         // thread.
-                        val ctx = requireContext()
                         loadScope
                             .launch(Dispatchers.Default) {
                                 val values = ThaatRalrorixLoader(ctx, thaatName).run() as List<Ralrorix>
@@ -107,11 +108,10 @@ class RalrorixListFragment : Fragment() {
                         // A title that matches no entry gives null, and nothing is loaded.
                         val times = NotationHelper.findKeyByValue(getEnglishTimeNames, mainTxt)
                         if (times != null) {
-                            val ctx = requireContext()
                             loadScope
                                 .launch(Dispatchers.Default) {
                                     val values = TimeRalrorixLoader(ctx, times).run() as List<Ralrorix>
-                                    this@RalrorixListFragment.activity?.runOnUiThread {
+                                    activity?.runOnUiThread {
                                         adapter.setRalrorixData(values)
                                     }
                                 }
@@ -125,11 +125,10 @@ class RalrorixListFragment : Fragment() {
                         val levelIndex = NotationHelper.findKeyByValue(levelNames, mainTxt)
 
                         if (levelIndex != null) {
-                            val ctx = requireContext()
                             loadScope
                                 .launch(Dispatchers.Default) {
                                     val values = ExamRalrorixFetcher(ctx, levelIndex)() as List<Ralrorix>
-                                    this@RalrorixListFragment.activity?.runOnUiThread {
+                                    activity?.runOnUiThread {
                                         adapter.setRalrorixData(values)
                                     }
                                 }
