@@ -104,10 +104,8 @@ suspend fun CoroutineScope.runInitializer(context: Context) {
                     }
 
                     // This is an exact, case-sensitive match against sfInstrumentName. Harmonium
-                    // and Mouth_Organ both use "Harmonica", and indexOf returns the first hit, so
-                    // a font instrument named Harmonica is paired with only one of those two keys.
-                    val saveInstrument = instrumentList.indexOf(i.name)
-                    if (saveInstrument != -1) {
+                    // and Mouth_Organ both use "Harmonica", so each key that matches is saved.
+                    for (saveInstrument in instrumentList.indices.filter { instrumentList[it] == i.name }) {
 
                         // The icon at the same position as the instrument's name, a filler for
                         // instruments without one.

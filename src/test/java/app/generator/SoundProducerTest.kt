@@ -43,9 +43,11 @@ class SoundProducerTest {
     fun catalogueHoldsTheBanksPresetsWithTheirRangeFamilyAndIcon() = runBlocking {
         runInitializer(app)
         val rows = AllDatabase.getInstance(app).instrumentSoundDao().getAllSortedDesc1()
-        // one row for each of the bank's 22 presets, from the file "nd"
+        // one row for each of the app's 23 instruments, from the bank's 22 presets in the file "nd": Harmonium and
+        // Mouth Organ both sound its Harmonica
         assertEquals(22, rows.map { it.sfInstrumentName }.toSet().size)
-        assertTrue(rows.size == 22 && rows.all { it.velosityFN == "nd" })
+        assertTrue(rows.size == 23 && rows.all { it.velosityFN == "nd" })
+        assertEquals(setOf("Harmonium", "Mouth Organ/Harmonica"), rows.filter { it.sfInstrumentName == "Harmonica" }.map { it.displayName }.toSet())
         val sitar = TableOps.instrumentMap["Sitar"]!!
         assertEquals(listOf(104, 57, 94, 75, R.drawable.sitar), listOf(sitar.code12.program, sitar.playableKeyMin, sitar.playableKeyMax, sitar.midOctaveStartKey, sitar.imageID))
         assertEquals(InstrumentType.STRING.name, sitar.classification)
