@@ -306,7 +306,9 @@ class AllInstruments : NetworkAndPermissionActivity() {
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // Each create builds the screen's fragments afresh, below, once its views are set up. The
+        // ones that the system saved are not restored: they would be made before what they read.
+        super.onCreate(null)
         // Every preference read and write in this class uses Prefs.fileName, so it has to be set
         // before anything else.
         SargamHolder.PREF_FILE = prefFileName

@@ -12,7 +12,10 @@ import app.generator.TableOps
 import app.instrument.InstrumentListAdapter
 import com.pelrevel.saatsurveer.R
 
-class InstrumentTabFragment(private val tabPosition: Int = 0) : Fragment() {
+class InstrumentTabFragment(tabPosition: Int = 0) : Fragment() {
+    // Kept in the arguments, which a fragment that the system re-creates with no arguments gets back.
+    private val tabPosition: Int get() = requireArguments().getInt("tabPosition")
+    init { arguments = Bundle().apply { putInt("tabPosition", tabPosition) } }
     lateinit var listAdapter: InstrumentListAdapter
     private var inflater: LayoutInflater? = null
     private var container: ViewGroup? = null

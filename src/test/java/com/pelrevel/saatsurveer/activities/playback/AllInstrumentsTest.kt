@@ -26,7 +26,9 @@ import app.generator.SoundHolder
 import app.generator.SoundProducer
 import app.generator.TableOps
 import app.generator.runInitializer
+import app.instrument.InstrumentListAdapter
 import app.instrument.RecordingPermissions
+import app.midi.MidiEventRouter
 import app.model.ActionType
 import cn.sherlock.com.sun.media.sound.SoftSynthesizer
 import com.nbsp.materialfilepicker.ui.FilePickerActivity
@@ -45,6 +47,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -104,6 +107,8 @@ class AllInstrumentsTest {
         screen.pause().stop().destroy()
         field.set(SoundProducer.soundbankLoader, synth)
         SoundProducer.synth!!.removeMetaEventListener(tempo)
+        // a closed screen leaves no keyboard on the note router
+        assertNull(MidiEventRouter.listener)
     }
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -206,6 +211,15 @@ class AllInstrumentsTest {
         heard.clear()
         press(67)
         assertEquals(heard.toString(), program, heard.take(heard.indexOf("on 67 1")).last { it.startsWith("prog") })
+
+        // a screen that the system re-creates (turned, or back after its process ended) is built afresh: its second
+        // tab lists the other instruments, and its keys play
+        screen.recreate()
+        waitFor("the keys again") { key(60) }
+        assertEquals(TableOps.secondaryOrder, waitFor("the second tab") { (act.instrumentRecycler?.adapter as InstrumentListAdapter?)?.instrumentNames })
+        heard.clear()
+        press(64)
+        assertTrue(heard.toString(), "on 64 1" in heard)
     }
 
     @Test
