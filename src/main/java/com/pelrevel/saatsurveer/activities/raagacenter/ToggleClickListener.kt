@@ -14,8 +14,8 @@ class ToggleClickListener(val which: Int, val fragment: Any): View.OnClickListen
         get() = fragment as RalrorixInfoHSFragment
 
     /**
-     * Each click flips the flag. Enabled shows the active icon at full alpha, and disabled shows
-     * the disable icon at alpha 0.7.
+     * Each click flips the flag. Turning it off shows ic_reset_active_2 at full alpha, the look that
+     * the raga page gives a repeat that is off; turning it on shows ic_repeat_disbale_2 at 0.7.
      */
     override fun onClick(view: View?) {
         when (which) {
