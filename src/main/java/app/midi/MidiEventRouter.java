@@ -26,6 +26,16 @@ public final class MidiEventRouter implements MetaEventListener, ControllerEvent
         }
     }
 
+    /**
+     * Frees the slot only while it still holds this fragment; one that has registered since keeps
+     * it.
+     */
+    public static final void unregister(BaseCoroutineFragment implementingFrag) {
+        if (listener == implementingFrag) {
+            listener = null;
+        }
+    }
+
     @Override // MetaEventListener
     public void meta(MetaMessage metaMsg) {
         // 47 is the MIDI end-of-track meta type, so onEndOfTrack always receives 47.

@@ -177,7 +177,7 @@ class PianoKeysFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
     override fun onDestroyView() {
         super.onDestroyView()
         // A keyboard that replaced this one may already hold the router.
-        if (MidiEventRouter.listener === this) MidiEventRouter.listener = null
+        MidiEventRouter.unregister(this)
     }
 
     fun updateRangeBounds() {

@@ -486,7 +486,7 @@ class RalrorixInfoCarnaticFragment : BaseCoroutineFragment(), MidiEventRouter.Li
     override fun onStop() {
         println("***** Onstop of fragment getting called for Player. ***** ")
         // Both rows are stopped and reset whenever the fragment stops.
-        if (MidiEventRouter.listener === this) MidiEventRouter.listener = null
+        MidiEventRouter.unregister(this)
         stopOtherPlayStates(forAroha = true, forAvaroha = true)
         super.onStop()
     }

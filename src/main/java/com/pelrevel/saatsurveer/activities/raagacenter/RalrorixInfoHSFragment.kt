@@ -458,7 +458,7 @@ class RalrorixInfoHSFragment : BaseCoroutineFragment(), MidiEventRouter.Listener
      * Stops all playback and note highlighting before the fragment stops.
      */
     override fun onStop() {
-        if (MidiEventRouter.listener === this) MidiEventRouter.listener = null
+        MidiEventRouter.unregister(this)
         stopOtherPlayStates(true, true, true)
         super.onStop()
     }

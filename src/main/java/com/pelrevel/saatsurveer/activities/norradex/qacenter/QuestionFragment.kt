@@ -418,7 +418,7 @@ class QuestionFragment : BaseCoroutineFragment(), MidiEventRouter.Listener {
     }
 
     override fun onStop() {
-        if (MidiEventRouter.listener === this) MidiEventRouter.listener = null
+        MidiEventRouter.unregister(this)
         super.onStop()
     }
 
